@@ -1,0 +1,84 @@
+package cynorel.txtviewer;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import cynorel.txtviewer.db.Book;
+import cynorel.txtviewer.db.Bookcase;
+
+/**
+ * Positive button of the new-bookcase dialog. It adds the bookcase when the name is non-empty and
+ * unused, and can also file a book into it.
+ */
+final class AddBookcaseListener implements DialogInterface.OnClickListener {
+	
+	final MainActivity activity; 
+	
+    private final EditText nameInput;
+    private final boolean createFolder;
+    private final String folderPath;
+    private final String folderName;
+
+    AddBookcaseListener(MainActivity pActivity, EditText bookcaseName, boolean createFolder, String folderPath, String folderName) {
+		this.activity = pActivity;
+        this.nameInput = bookcaseName;
+        this.createFolder = createFolder;
+        this.folderPath = folderPath;
+        this.folderName = folderName;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+    	
+        String strBookcaseName = this.nameInput.getText().toString();
+        // An empty name does nothing and shows no warning.
+        if (strBookcaseName.length() != 0) {
+            Bookcase bookcase = activity.bookcaseDao.findByName(strBookcaseName);
+            // A negative id means no bookcase has this name. The same object is then filled in and
+            // inserted.
+            if (bookcase.id < 0) {
+                bookcase.name = strBookcaseName;
+                activity.bookcaseDao.insert(bookcase);
+                activity.bookcases = activity.bookcaseDao.getAll();
+                Book book;
+                // The new bookcase is taken to be the last entry getAll returns, so that order
+                // must put the newest last.
+                if (this.createFolder && activity.bookcases.size() > 0) {
+                    book = new Book();
+                    book.bookcaseId = activity.bookcases.get(activity.bookcases.size() - 1).id;
+                    // An empty folderPath or folderName falls back to the current file's folder or
+                    // name.
+                    if (folderPath.length() > 0) {
+                        book.folder = folderPath;
+                    } else {
+                        AppUtils appUtils = MainActivity.utils;
+                        book.folder = AppUtils.getCurrentFolder(activity.getApplicationContext());
+                    }
+                    if (folderName.length() > 0) {
+                        book.fileName = folderName;
+                    } else {
+                        AppUtils appUtils = MainActivity.utils;
+                        book.fileName = AppUtils.getCurrentFileName(activity.getApplicationContext());
+                    }
+                    activity.bookDao.insert(book);
+                    activity.infoToast.setText(R.string.added2);
+                    activity.infoToast.show();
+                }
+                // Every bookcase's count is recomputed on the freshly loaded list.
+                for (int i = 0; i < activity.bookcases.size(); i++) {
+                    activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
+                }
+                // The list is then shown with 0 (VISIBLE) and the help panel hidden with 8 (GONE).
+                activity.bookcaseAdapter.notifyDataSetChanged();
+                ((ListView) activity.findViewById(R.id.lvBookcase)).setVisibility(0);
+                ((LinearLayout) activity.findViewById(R.id.lyBookcaseHelp)).setVisibility(8);
+                return;
+            }
+            // Reached only when the name is already taken.
+            activity.warnToast.setText(R.string.exist_bookcase_name);
+            activity.warnToast.show();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+final class AudioFlagToggleListener implements View.OnClickListener {
+	final MainActivity activity;
+	
+    AudioFlagToggleListener(MainActivity activity) { this.activity = activity; }
+    @Override public final void onClick(View v) 
+    {
+        // Flips the shake paging option.
+        if (OptionPrefs.isUseCurlByShake(activity.getApplicationContext())) 
+        {
+            OptionPrefs.setUseCurlByShake(activity.getApplicationContext(), false);     
+        } 
+        else 
+        {
+            OptionPrefs.setUseCurlByShake(activity.getApplicationContext(), true);
+        }
+        // The stored value is read back, so the activity's cached flag matches what was saved.
+        activity.useCurlByShake = OptionPrefs.isUseCurlByShake(activity.getApplicationContext());
+        activity.refreshOptionViews();
+    }
+}

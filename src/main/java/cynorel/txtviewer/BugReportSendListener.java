@@ -1,0 +1,32 @@
+package cynorel.txtviewer;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Positive button of the bug-report dialog. It opens a send intent addressed to the feedback
+ * mailbox with a bug-report subject.
+ */
+final class BugReportSendListener implements android.content.DialogInterface.OnClickListener {
+    final BugReportClickListener parent;
+
+    BugReportSendListener(BugReportClickListener bugReportClickListener) {
+        parent = bugReportClickListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        try {
+            Intent emailIntent = new Intent("android.intent.action.SEND");
+            emailIntent.putExtra("android.intent.extra.SUBJECT", this.parent.activity.getString(R.string.bug_report));
+            emailIntent.setType("application/vnd.test.com");
+            emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@app.example"});
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            emailIntent.addFlags(268435456);
+            // Any exception from starting the intent is caught and ignored, so the dialog just
+            // closes.
+            this.parent.activity.startActivity(emailIntent);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package cynorel.txtviewer;
+
+import android.content.DialogInterface;
+
+final class ChapterItemClickListener implements DialogInterface.OnClickListener {
+            final ChapterDialogClickListener parent;
+            ChapterItemClickListener(ChapterDialogClickListener parent) {
+                this.parent = parent;
+            }
+
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                parent.parent.activity.bookmarkPage = which;
+                parent.parent.activity.saveProgress(parent.parent.activity.getApplicationContext(), -1, -1, -1, false);
+                parent.parent.activity.openCurrentFile();
+            }
+        }

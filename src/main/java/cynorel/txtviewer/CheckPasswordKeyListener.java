@@ -1,0 +1,27 @@
+package cynorel.txtviewer;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Backspace in an empty box clears and focuses the previous box. Must not be attached to box 0.
+ */
+final class CheckPasswordKeyListener implements View.OnKeyListener {
+
+    final PasswordCheckActivity activity;
+    private final int index;
+
+    CheckPasswordKeyListener(PasswordCheckActivity paramPasswordCheckActivity, int paramInt) {
+        this.activity = paramPasswordCheckActivity;
+        this.index = paramInt;
+    }
+
+    public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+        // 0 is ACTION_DOWN and 67 is KEYCODE_DEL.
+        if ((paramKeyEvent.getAction() == 0) && (paramInt == 67) && (this.activity.editFields[this.index].getText().toString().length() == 0)) {
+            this.activity.editFields[(-1 + this.index)].setText("");
+            this.activity.editFields[(-1 + this.index)].requestFocus();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package cynorel.txtviewer;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click and never reads the activity field.
+ */
+final class ColorDismissListener implements DialogInterface.OnClickListener {
+	
+	final MainActivity activity; 
+	
+    ColorDismissListener(MainActivity pActivity) {
+		this.activity = pActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+    	
+    }
+}

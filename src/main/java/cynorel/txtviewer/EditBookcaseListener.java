@@ -1,0 +1,42 @@
+package cynorel.txtviewer;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import cynorel.txtviewer.db.Bookcase;
+
+/**
+ * Renames the given bookcase from the dialog's text. An empty name leaves it unchanged.
+ */
+final class EditBookcaseListener implements DialogInterface.OnClickListener {
+	
+	final MainActivity activity; 
+	
+    private final EditText nameInput;
+    private final Bookcase entry;
+
+    EditBookcaseListener(MainActivity pActivity, EditText bookcaseName, Bookcase entry) {
+		this.activity = pActivity;
+        this.nameInput = bookcaseName;
+        this.entry = entry;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+    	
+        String strBookcaseName = this.nameInput.getText().toString();
+        if (strBookcaseName.length() != 0) {
+            // Unlike AddBookcaseListener, this does not look up whether the name already exists.
+            this.entry.name = strBookcaseName;
+            activity.bookcaseDao.update(this.entry);
+            activity.infoToast.setText(R.string.edit_done);
+            activity.infoToast.show();
+            // Reloads the list and recomputes every count before the adapter is notified.
+            activity.bookcases = activity.bookcaseDao.getAll();
+            for (int i = 0; i < activity.bookcases.size(); i++) {
+                activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
+            }
+            activity.bookcaseAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+import android.widget.ImageView;
+
+final class FlagCheckToggleListener implements View.OnClickListener
+{
+	final MainActivity activity;
+	final private ImageView checkBoxView;
+	FlagCheckToggleListener(MainActivity activity, ImageView checkBoxView) 
+	{
+		this.activity = activity; 
+		this.checkBoxView = checkBoxView;
+	}
+	@Override public final void onClick(View v) 
+	 {
+	     // The old value is read first. The new value is its negation, and the checkbox shows the
+	     // selected image when the new value is true.
+	     boolean isQuality1 = OptionPrefs.isImageQuality1(activity.getApplicationContext());
+	     OptionPrefs.setImageQuality1(activity.getApplicationContext(), !isQuality1);
+	     if(!isQuality1) checkBoxView.setBackgroundResource(R.drawable.list_checkbox_s);
+	     else            checkBoxView.setBackgroundResource(R.drawable.list_checkbox_n);
+	     // Display options are applied after the flag is saved.
+	     activity.applyDisplayOptions();
+	 }
+}

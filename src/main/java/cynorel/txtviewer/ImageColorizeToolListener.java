@@ -1,0 +1,20 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+/**
+ * Shows the image colorize tool when the button is clicked.
+ */
+final class ImageColorizeToolListener implements View.OnClickListener {
+
+    ImageColorizeToolListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    final MainActivity activity;
+
+    public final void onClick(View view) {
+        activity.showTool(ToolKind.TOOLS_IMAGE_COLORIZE);
+    }
+
+}

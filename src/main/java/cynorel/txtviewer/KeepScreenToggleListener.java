@@ -1,0 +1,19 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+final class KeepScreenToggleListener implements View.OnClickListener {
+	final MainActivity activity;
+	
+    KeepScreenToggleListener(MainActivity activity) { this.activity = activity; }
+    @Override public final void onClick(View v) 
+    {
+        // Flips the volume-key paging option. Unlike MuteToggleListener, it never changes the ring
+        // stream mute.
+        if(OptionPrefs.isUseSoundKeyForCurling(activity.getApplicationContext()))
+        	OptionPrefs.setUseSoundKeyForCurling(activity.getApplicationContext(), false);
+        else
+        	OptionPrefs.setUseSoundKeyForCurling(activity.getApplicationContext(), true);
+        activity.refreshOptionViews();
+    }
+}

@@ -1,0 +1,26 @@
+package cynorel.txtviewer;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Once the layout exists, recounts pages from readPosition and moves the curl view to the
+ * resulting page.
+ */
+final class LineGapRepaginateHandler extends Handler {
+
+	final LineGapDelayHandler outer;
+
+	LineGapRepaginateHandler(LineGapDelayHandler owner) {
+		outer = owner;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		final int reload = outer.outer.activity.analyzePages(outer.outer.activity.readPosition);
+		outer.outer.activity.curlView.updatePage(reload);
+		outer.outer.activity.endRelayout();
+		outer.outer.activity.refreshView();
+	}
+
+};

@@ -1,0 +1,45 @@
+package cynorel.txtviewer;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Draws a one-pixel black line with a white line just below it at lineY, inset 10 pixels from each
+ * side.
+ */
+public class LineView extends View
+{
+	private Context context = null;
+	private int lineY = 50;
+	private Paint blackPaint = null;
+	private Paint whitePaint = null;
+	private Paint redPaint = null;
+	
+	public LineView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        this.context = context;
+        this.blackPaint = new Paint() ;
+        this.blackPaint.setColor(Color.BLACK) ;
+        this.whitePaint = new Paint() ;
+        this.whitePaint.setColor(Color.WHITE) ;
+        this.redPaint = new Paint() ;
+        this.redPaint.setColor(Color.RED) ;
+    }
+    
+    @Override
+    protected void onDraw(Canvas canvas)
+    {
+    	// A negative lineY draws nothing.
+    	if ( this.lineY >= 0 )
+    	{
+			canvas.drawLine(10,lineY,this.getWidth()-10,lineY,blackPaint);
+			canvas.drawLine(10,lineY+1,this.getWidth()-10,lineY+1,whitePaint);
+    	}
+    	super.onDraw(canvas);
+    }
+}

@@ -1,0 +1,17 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+final class NateClickListener implements View.OnClickListener {
+	final PanelService panel;
+
+	NateClickListener(PanelService panel) {
+	  this.panel = panel;
+	}
+
+	@Override
+	public final void onClick(View view) {
+	  // Opens a fixed portal page over plain http in the web view.
+	  this.panel.webView.loadUrl("http://www.nate.com");
+	}
+}

@@ -1,0 +1,56 @@
+package cynorel.txtviewer;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import cynorel.txtviewer.db.BookmarkRecord;
+
+import java.io.File;
+
+/**
+ * Applies the confirmed next file. It stores the file, updates the title, removes any bookmark for
+ * the new path, and reloads the content and the file list.
+ */
+final class NextFileConfirmListener implements DialogInterface.OnClickListener {
+    final NextFileHandler owner;
+
+    private final String nextFileName;
+    private final String nextFilePath;
+    private final boolean resetFolder;
+
+    NextFileConfirmListener(NextFileHandler nextfilehandler, String s,
+			String s2, boolean flag) {
+        owner = nextfilehandler;
+        nextFileName = s;
+        nextFilePath=s2;
+        resetFolder=flag;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // The list view looks up the following file relative to the new name, so the next prompt
+        // can offer it.
+        AppUtils.setSelectedFile(owner.activity.getApplicationContext(), nextFileName);
+        AppUtils.setSelectedNextFile(owner.activity.getApplicationContext(), owner.activity.fileListView.getNextFileName(nextFileName));
+        // Only image mode stores nextFilePath as the selected folder; in other modes the folder
+        // stays as it was.
+        if (!owner.activity.fileListMode && !owner.activity.chapterMode && MainActivity.currentFileKind == FileKind.FILE_KIND_IMAGE) {
+        	new AppUtils();
+        	AppUtils.setSelectedFoler(owner.activity.getApplicationContext(), nextFilePath);
+        }
+        TextView textview = (TextView) owner.activity.findViewById(R.id.tvTitle);
+        textview.setText(AppUtils.stripExtension(AppUtils.getSelectedFile(owner.activity.getApplicationContext())));
+        // This path is built after the stores above, so it names the new file.
+        String s = AppUtils.getSelectedFolder(owner.activity.getApplicationContext()) + "/" + AppUtils.getSelectedFile(owner.activity.getApplicationContext());
+        BookmarkRecord bookmarkrecord = owner.activity.bookmarkDb.findByPath(s);
+        // Only a non-negative id is treated as an existing record.
+        if (bookmarkrecord.id >= 0L)
+            owner.activity.bookmarkDb.deleteRecord(bookmarkrecord.id);
+        owner.activity.refreshContent();
+        // The list is reloaded when the folder changed or the fallback name was used.
+        if (resetFolder) {
+        	owner.activity.fileListView.loadDirectory(new File(AppUtils.getSelectedFolder(owner.activity.getApplicationContext())));	
+        }
+        owner.activity.fileListView.setHighlight(AppUtils.getSelectedFile(owner.activity.getApplicationContext()));
+    }
+}

@@ -1,0 +1,18 @@
+package cynorel.txtviewer;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that does nothing except let the dialog close.
+ */
+final class NoOpDialogAltListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    NoOpDialogAltListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,9 @@
+package cynorel.txtviewer;
+
+/**
+ * Callback that receives the new integer value after a change.
+ */
+public abstract interface OnValueChangedListener
+{
+	public abstract void onValueChanged(int value);
+}

@@ -1,0 +1,29 @@
+package cynorel.txtviewer;
+
+import android.content.DialogInterface;
+
+import cynorel.txtviewer.curl.CurlView;
+
+final class OpenFailedCancelListener implements DialogInterface.OnClickListener{
+	final LayoutReadyHandler handler;
+
+	OpenFailedCancelListener(LayoutReadyHandler handler){
+		this.handler = handler;
+	}
+
+	/**
+	 * No forgets the selected file, drops the loaded text and shows an empty curl view at page 0.
+	 * This matches startup with no selection.
+	 */
+	public final void onClick(DialogInterface dialog, int id){
+		MainActivity.appUtils.setSelectedFile(handler.activity.getApplicationContext(), "");
+		MainActivity.textContent = null;
+		handler.activity.refreshDisplay();
+
+		handler.activity.curlView = (CurlView)handler.activity.findViewById(R.id.txtPage);
+		handler.activity.curlView.activity = handler.activity;
+		handler.activity.curlView.setPageProvider(handler.activity.new CurlPageProvider());
+		handler.activity.curlView.setPageListener(handler.activity.new CurlFlipListener());
+		handler.activity.curlView.setPageIndex(0);
+	}
+}

@@ -1,0 +1,19 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+import android.widget.ImageView;
+
+final class OptionMenuMode3HideListener implements View.OnClickListener {
+	final MainActivity activity;
+	
+    OptionMenuMode3HideListener(MainActivity activity) { this.activity = activity; }
+    @Override public final void onClick(View v) 
+    {
+        // Modes 0, 3 and 4 hide the option menu icon. The mode is stored before the menu update
+        // runs.
+        activity.optionMenuMode = 3;
+        activity.updateOptionMenu();
+        ImageView ivOption = (ImageView)activity.findViewById(R.id.ivOptionMenu);
+        ivOption.setVisibility(View.GONE);
+    }
+}

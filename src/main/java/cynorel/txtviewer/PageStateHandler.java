@@ -1,0 +1,61 @@
+package cynorel.txtviewer;
+
+import android.os.Handler;
+import android.os.Message;
+import cynorel.txtviewer.db.BookmarkRecord;
+import cynorel.txtviewer.db.HistoryDb;
+
+import java.util.Iterator;
+
+final class PageStateHandler extends Handler {
+    final PanelService panel;
+
+    PageStateHandler(PanelService panel) {
+      this.panel = panel;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+      PanelService.updatePanelState(this.panel, true);
+      // && binds first: restore the saved page for image files in image mode, or whenever
+      // savedPosition is set.
+      if(panel.fileKind == FileKind.FILE_KIND_IMAGE && panel.imageModeEnabled || panel.savedPosition) {
+        String path = String.valueOf(AppUtils.getSelectedFolder(panel.getApplicationContext())) + "/" + AppUtils.getSelectedFile(panel.getApplicationContext());
+        HistoryDb historyDb = new HistoryDb(panel.getApplicationContext());
+        BookmarkRecord record = historyDb.findByPath(path);
+        historyDb.close();
+        if(record.id >= 0L) {
+          // In landscape, an even saved image page steps back one, so 4 becomes 3; 0 becomes 1.
+          if(!AppUtils.isPortrait(panel.getApplicationContext()) && panel.fileKind == FileKind.FILE_KIND_IMAGE && record.page % 2L == 0L) {
+            record.page--;
+            if(record.page < 0L) {
+              record.page = 1L;
+            }
+          }
+
+          panel.restoredPage = (int) record.page;
+          panel.pageIndex = (int) record.page;
+        } else {
+          panel.restoredPage = 0;
+          panel.pageIndex = 0;
+        }
+      } else if(panel.fileKind == FileKind.FILE_KIND_IMAGE) {
+        // Bitmaps are recycled before the cache is cleared, to free their memory.
+        Iterator iterator = panel.pageCache.iterator();
+
+        while(iterator.hasNext()) {
+          PageBitmap page = (PageBitmap)iterator.next();
+          if(page.bitmap != null) {
+            page.bitmap.recycle();
+          }
+        }
+
+        panel.pageCache.clear();
+      }
+
+      if(TextViewerPanelActivity.panelHandler != null) {
+        panel.updatePanel();
+        TextViewerPanelActivity.panelHandler.sendEmptyMessageDelayed(0, 500L);
+      }
+    }
+  }

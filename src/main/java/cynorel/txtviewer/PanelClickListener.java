@@ -1,0 +1,31 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+final class PanelClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    PanelClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View v)
+    {
+        if(activity.panelPosition == PanelPosition.PANEL_POS_CENTER)
+        {   // Center panel
+            activity.animatePanel(activity, PanelAnimation.ANI_MOVE_TO_RIGHT);
+
+            if(activity.toolbarVisible)
+            {
+                activity.toolbarLayout.setSecondChildY(0);
+                activity.toolbarLayout.postInvalidate();
+                activity.setToolbarVisible(activity, false);
+                activity.resetPanel();
+            }
+        }
+        else if(activity.panelPosition == PanelPosition.PANEL_POS_RIGHT)
+        {   // Right panel
+            activity.animatePanel(activity, PanelAnimation.ANI_MOVE_RIGHT_TO_CENTER);
+        }
+    }
+}

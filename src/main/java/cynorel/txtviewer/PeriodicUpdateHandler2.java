@@ -1,0 +1,34 @@
+package cynorel.txtviewer;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class PeriodicUpdateHandler2 extends Handler
+{
+	final PanelService service;
+	
+	PeriodicUpdateHandler2(PanelService service)
+	{
+		this.service = service;
+	}
+	
+	public final void handleMessage(Message msg)
+	{
+		boolean needScrollBottom = msg.getData().getBoolean("added", false);
+		
+		// Relayout is skipped while refresh is paused, but the next refresh is still scheduled.
+		if (!PanelService.refreshPaused) {
+			if (PanelService.lockedPosition)
+				service.relayoutLockedPanel(service.panelLayoutParams);
+			else
+				service.relayoutPanel();
+		}
+		
+		if (needScrollBottom)
+			new ScrollToBottomHandler(this).sendEmptyMessageDelayed(0, 100);
+		
+		service.scheduleRefreshDelayed(2000);
+		
+		super.handleMessage(msg);
+	}
+}

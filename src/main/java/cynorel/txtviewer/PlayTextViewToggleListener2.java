@@ -1,0 +1,21 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+/**
+ * PlayTextActivity의 텍스트 뷰 상태 토글 버튼 이벤트 처리 구현 클래스
+ */
+final class PlayTextViewToggleListener2 implements View.OnClickListener {
+
+	final PlayTextActivity activity;
+
+	PlayTextViewToggleListener2(PlayTextActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Inverts the surface view's toggled state on every click.
+		activity.surfaceView.setToggled(!activity.surfaceView.isToggled());
+	}
+}

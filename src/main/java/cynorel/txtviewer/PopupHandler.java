@@ -1,0 +1,66 @@
+package cynorel.txtviewer;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+/**
+ * Each message closes one layer, in this order: popup, popup 2, option 2. After that it ends an
+ * app remove or move mode, opens the app panel in add mode, or closes the options and restores the
+ * panel.
+ */
+final class PopupHandler extends Handler
+{
+	final PanelService service;
+
+	PopupHandler(PanelService service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		LinearLayout popupLayout = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyPopup);
+		if (popupLayout.getVisibility() == 0) {
+			popupLayout.setVisibility(8);
+			popupLayout.startAnimation(AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.fade_out));
+		} else {
+			LinearLayout popup2Layout = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyPopup2);
+			if (popup2Layout.getVisibility() == 0) {
+				popup2Layout.setVisibility(8);
+				popup2Layout.startAnimation(AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.fade_out));
+			} else {
+				// The remaining branches run only when both popups are already GONE (8).
+				LinearLayout option2Layout = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption2);
+				if (option2Layout.getVisibility() == 0) {
+					option2Layout.setVisibility(8);
+					option2Layout.setAnimation(AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.fade_out));
+				} else if (this.service.menuSelect == MenuSelectMode.MENU_SELECT_APP_REMOVE)
+					this.service.finishAppRemove(true);
+				else if (this.service.menuSelect == MenuSelectMode.MENU_SELECT_APP_MOVE)
+					this.service.finishAppMove();
+				else if (this.service.menuSelect == MenuSelectMode.MENU_SELECT_APP_ADD)
+					this.service.showAppPanel();
+				else {
+					LinearLayout optionLayout = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption);
+					if (optionLayout.getVisibility() == 0) {
+						optionLayout.setVisibility(8);
+					}
+
+					LinearLayout secondOption2Layout = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption2);
+					if (secondOption2Layout.getVisibility() == 0) {
+						secondOption2Layout.setVisibility(8);
+					}
+
+					if (PanelService.lockedPosition) {
+						this.service.restoreLockedPanelPosition(this.service.panelLayoutParams);
+					} else {
+						this.service.restorePanelPosition();
+					}
+				}
+
+				super.handleMessage(message);
+			}
+		}
+	}
+}

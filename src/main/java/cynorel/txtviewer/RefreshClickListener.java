@@ -1,0 +1,19 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+/**
+ * Delegates every click to MainActivity.access$7700 with the owning activity.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    RefreshClickListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity.access$7700(this.activity);
+    }
+}

@@ -1,0 +1,18 @@
+package cynorel.txtviewer;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class RefreshHandler extends Handler {
+    final MainActivity activity;
+
+    RefreshHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void handleMessage(Message msg)
+    {
+        activity.fileBrowser.refresh();
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,38 @@
+package cynorel.txtviewer;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import cynorel.txtviewer.db.Bookcase;
+
+/**
+ * Removes the bookcase checked in the dialog's list, together with its books.
+ */
+final class RemoveBookcaseListener implements DialogInterface.OnClickListener {
+	
+	final MainActivity activity; 
+	
+	RemoveBookcaseListener(MainActivity pActivity) {
+		this.activity = pActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+    	
+    	// getCheckedItemPosition returns -1 when nothing is checked, and get(-1) then throws.
+    	int nSelectIndex = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
+    	
+        Bookcase bookcase = activity.bookcases.get(nSelectIndex);
+        // Books are deleted before their bookcase.
+        activity.bookDao.deleteByBookcase(bookcase.id);
+        activity.bookcaseDao.delete(bookcase.id);
+        activity.infoToast.setText(R.string.bookcase_name_remove2);
+        activity.infoToast.show();
+        // Reloads the list and recounts so the adapter shows current totals.
+        activity.bookcases = activity.bookcaseDao.getAll();
+        for (int i = 0; i < activity.bookcases.size(); i++) {
+            activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
+        }
+        activity.bookcaseAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,37 @@
+package cynorel.txtviewer;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * First digit box of the set screen. One char moves focus to box 2; extra chars are cut back to
+ * the newly typed one.
+ */
+final class SetPasswordWatcher1 implements TextWatcher {
+
+    final PasswordSetActivity activity;
+    int changeStart;
+
+    SetPasswordWatcher1(PasswordSetActivity paramPasswordSetActivity) {
+        this.activity = paramPasswordSetActivity;
+        this.changeStart = 0;
+    }
+
+    public final void afterTextChanged(Editable paramEditable) {
+        int length = this.activity.passwordDigit1.getText().toString().length();
+        if (length == 1) {
+            this.activity.passwordDigit2.requestFocus();
+        } else if (length > 1) {
+            // Keeps only the char typed at changeStart. The resulting setText fires this watcher
+            // again with length 1.
+            this.activity.passwordDigit1.setText(this.activity.passwordDigit1.getText().toString().substring(this.changeStart, 1 + this.changeStart));
+        }
+    }
+
+    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+        this.changeStart = paramInt1;
+    }
+}

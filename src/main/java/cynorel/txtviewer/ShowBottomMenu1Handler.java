@@ -1,0 +1,29 @@
+package cynorel.txtviewer;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+/**
+ * The handler is created inside a click, so it runs on the UI thread's looper and may touch views.
+ */
+final class ShowBottomMenu1Handler extends Handler {
+
+    ShowBottomMenu1Handler(HideBottomMenu4Listener hideBottomMenu4Listener) {
+        owner = hideBottomMenu4Listener;
+    }
+
+    final HideBottomMenu4Listener owner;
+    public final void handleMessage(Message message) {
+        LinearLayout lybottommenu1 = (LinearLayout) owner.activity.findViewById(R.id.lyBottomMenu1);
+        Animation animation = AnimationUtils.loadAnimation(owner.activity.getApplicationContext(), R.anim.push_bottom_in);
+        lybottommenu1.setVisibility(View.VISIBLE);
+        lybottommenu1.setAnimation(animation);
+        // Back at the first bottom menu, the zero-based index resets to 0.
+        MainActivity.bottomMenuIndex = 0;
+    }
+
+}

@@ -1,0 +1,20 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+/**
+ * Same action as SoundToolListener: it shows the sound tool.
+ */
+final class SoundMenuListener implements View.OnClickListener {
+
+    SoundMenuListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    final MainActivity activity;
+
+    public final void onClick(View view) {
+        activity.showTool(ToolKind.TOOLS_SOUND);
+    }
+
+}

@@ -1,0 +1,20 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+/**
+ * Passes ToolType.TOOLS_CURLING to MainActivity.access$18200, the same call as
+ * ToolsCurlingAltListener.
+ */
+final class ToolsCurlingListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ToolsCurlingListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity.access$18200(this.activity, ToolType.TOOLS_CURLING);
+    }
+}

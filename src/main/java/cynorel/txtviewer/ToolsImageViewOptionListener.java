@@ -1,0 +1,20 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+/**
+ * Passes ToolType.TOOLS_IMAGE_VIEW_OPTION to MainActivity.access$18200, the entry point shared by
+ * the tool buttons.
+ */
+final class ToolsImageViewOptionListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ToolsImageViewOptionListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity.access$18200(this.activity, ToolType.TOOLS_IMAGE_VIEW_OPTION);
+    }
+}

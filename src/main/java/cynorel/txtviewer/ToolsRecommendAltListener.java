@@ -1,0 +1,20 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+/**
+ * Passes ToolType.TOOLS_RECOMMAND to MainActivity.access$18200, the same call as
+ * ToolsRecommendListener.
+ */
+final class ToolsRecommendAltListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ToolsRecommendAltListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity.access$18200(this.activity, ToolType.TOOLS_RECOMMAND);
+    }
+}

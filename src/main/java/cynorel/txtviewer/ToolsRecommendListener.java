@@ -1,0 +1,20 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+/**
+ * Passes ToolType.TOOLS_RECOMMAND to MainActivity.access$18200, the same call as
+ * ToolsRecommendAltListener.
+ */
+final class ToolsRecommendListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ToolsRecommendListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity.access$18200(this.activity, ToolType.TOOLS_RECOMMAND);
+    }
+}

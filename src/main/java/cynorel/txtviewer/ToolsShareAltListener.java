@@ -1,0 +1,19 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+/**
+ * Passes ToolType.TOOLS_SHARE to MainActivity.access$18200, the same call as ToolsShareListener.
+ */
+final class ToolsShareAltListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ToolsShareAltListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity.access$18200(this.activity, ToolType.TOOLS_SHARE);
+    }
+}

@@ -1,0 +1,20 @@
+package cynorel.txtviewer;
+
+import android.view.View;
+
+/**
+ * Passes ToolType.TOOLS_SHARE to MainActivity.access$18200, the same call as
+ * ToolsShareAltListener.
+ */
+final class ToolsShareListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ToolsShareListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity.access$18200(this.activity, ToolType.TOOLS_SHARE);
+    }
+}

@@ -1,0 +1,19 @@
+package cynorel.txtviewer.curl;
+
+import android.graphics.Bitmap;
+
+/** Supplies the page bitmaps. */
+public interface PageProvider
+{
+	
+  /**
+   * Number of pages the provider can supply.
+   */
+  public int getPageCount();
+
+  /**
+   * @param width Bitmap width.
+   * @param height Bitmap height.
+   */
+  public Bitmap getBitmap(int width, int height);
+}
