@@ -21,7 +21,7 @@ final class ActionClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Every click, whichever view fired it, goes to performAction.
-		activity.performAction();
+		activity.toggleMenu();
 	}
 
 }

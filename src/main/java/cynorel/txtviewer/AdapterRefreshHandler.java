@@ -15,7 +15,7 @@ final class AdapterRefreshHandler extends Handler {
 		public final void handleMessage(Message m) {
 			// Dismisses confirmDialog first, then tells drawHelper that its data changed so the
 			// list redraws.
-			activity.confirmDialog.dismiss();
-			activity.drawHelper.notifyDataSetChanged();
+			activity.loadingDialog.dismiss();
+			activity.driveFileAdapter.notifyDataSetChanged();
 		}
 	}

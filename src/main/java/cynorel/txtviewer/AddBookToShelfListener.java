@@ -29,7 +29,7 @@ final class AddBookToShelfListener implements DialogInterface.OnClickListener {
         // The checked position indexes bookcaseList directly, so the list must match the dialog
         // items in the same order.
         index = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-        Bookcase bookcase = (Bookcase) this.activity.bookcaseList.get(index);
+        Bookcase bookcase = (Bookcase) this.activity.bookcases.get(index);
         // If either string is empty, the currently selected folder and file are used instead.
         if (this.name.length() <= 0 || this.path.length() <= 0) {
             BookDao bookDao = this.activity.bookDao;
@@ -41,8 +41,8 @@ final class AddBookToShelfListener implements DialogInterface.OnClickListener {
                 existedBook.directory = AppUtils.getSelectedFolder(this.activity.getApplicationContext());
                 // For loose images that are not from an archive, the first image's file name is
                 // stored instead of the selected file.
-                if (MainActivity.fileKind == FileKind.FILE_KIND_IMAGE && !this.activity.isArchive && this.activity.imageList.size() > 0) {
-                    existedBook.fileName = AppUtils.getFileName((String) this.activity.imageList.get(0));
+                if (MainActivity.fileKind == FileKind.FILE_KIND_IMAGE && !this.activity.isArchive && this.activity.imageFiles.size() > 0) {
+                    existedBook.fileName = AppUtils.getFileName((String) this.activity.imageFiles.get(0));
                 } else {
                     existedBook.fileName = AppUtils.getSelectedFile(this.activity.getApplicationContext());
                 }
@@ -51,8 +51,8 @@ final class AddBookToShelfListener implements DialogInterface.OnClickListener {
                 i = 0;
                 // Every bookcase's book list is reloaded, not only the target one, before the
                 // adapter is notified.
-                while (i < this.activity.bookcaseList.size()) {
-                    ((Bookcase) this.activity.bookcaseList.get(i)).books = this.activity.bookDao.listByBookcase(((Bookcase) this.activity.bookcaseList.get(i)).id);
+                while (i < this.activity.bookcases.size()) {
+                    ((Bookcase) this.activity.bookcases.get(i)).books = this.activity.bookDao.listByBookcase(((Bookcase) this.activity.bookcases.get(i)).id);
                     i++;
                 }
                 this.activity.bookcaseAdapter.notifyDataSetChanged();
@@ -73,8 +73,8 @@ final class AddBookToShelfListener implements DialogInterface.OnClickListener {
             existedBook.bookcaseId = bookcase.id;
             this.activity.bookDao.insert(existedBook);
             i = 0;
-            while (i < this.activity.bookcaseList.size()) {
-                ((Bookcase) this.activity.bookcaseList.get(i)).books = this.activity.bookDao.listByBookcase(((Bookcase) this.activity.bookcaseList.get(i)).id);
+            while (i < this.activity.bookcases.size()) {
+                ((Bookcase) this.activity.bookcases.get(i)).books = this.activity.bookDao.listByBookcase(((Bookcase) this.activity.bookcases.get(i)).id);
                 i++;
             }
             this.activity.bookcaseAdapter.notifyDataSetChanged();

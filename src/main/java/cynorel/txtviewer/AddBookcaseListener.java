@@ -41,7 +41,7 @@ final class AddBookcaseListener implements DialogInterface.OnClickListener {
             if (bookcase.id < 0) {
                 bookcase.name = strBookcaseName;
                 activity.bookcaseDao.insert(bookcase);
-                activity.bookcases = activity.bookcaseDao.getAll();
+                activity.bookcases = activity.bookcaseDao.listAll();
                 Book book;
                 // The new bookcase is taken to be the last entry getAll returns, so that order
                 // must put the newest last.
@@ -51,20 +51,20 @@ final class AddBookcaseListener implements DialogInterface.OnClickListener {
                     // An empty folderPath or folderName falls back to the current file's folder or
                     // name.
                     if (folderPath.length() > 0) {
-                        book.folder = folderPath;
+                        book.directory = folderPath;
                     } else {
-                        AppUtils appUtils = MainActivity.utils;
-                        book.folder = AppUtils.getCurrentFolder(activity.getApplicationContext());
+                        AppUtils appUtils = MainActivity.appUtils;
+                        book.directory = AppUtils.getSelectedFolder(activity.getApplicationContext());
                     }
                     if (folderName.length() > 0) {
                         book.fileName = folderName;
                     } else {
-                        AppUtils appUtils = MainActivity.utils;
-                        book.fileName = AppUtils.getCurrentFileName(activity.getApplicationContext());
+                        AppUtils appUtils = MainActivity.appUtils;
+                        book.fileName = AppUtils.getSelectedFile(activity.getApplicationContext());
                     }
                     activity.bookDao.insert(book);
-                    activity.infoToast.setText(R.string.added2);
-                    activity.infoToast.show();
+                    activity.toast.setText(R.string.added2);
+                    activity.toast.show();
                 }
                 // Every bookcase's count is recomputed on the freshly loaded list.
                 for (int i = 0; i < activity.bookcases.size(); i++) {
@@ -77,8 +77,8 @@ final class AddBookcaseListener implements DialogInterface.OnClickListener {
                 return;
             }
             // Reached only when the name is already taken.
-            activity.warnToast.setText(R.string.exist_bookcase_name);
-            activity.warnToast.show();
+            activity.toast.setText(R.string.exist_bookcase_name);
+            activity.toast.show();
         }
     }
 }

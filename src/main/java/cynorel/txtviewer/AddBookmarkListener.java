@@ -28,8 +28,8 @@ final class AddBookmarkListener implements android.content.DialogInterface.OnCli
     	
         Bookcase bookcase = activity.bookcaseDao.findByName(this.entryName);
         // The bookcase's id, negative or not, is passed on as the search key.
-        Book book = activity.bookDao.find(this.path, this.name, bookcase.id);
-        activity.bookDao.delete(book.id);
+        Book book = activity.bookDao.findByDirectoryAndFileName(this.path, this.name, bookcase.id);
+        activity.bookDao.deleteById(book.id);
         // Counts are updated in place on the existing list without reloading it.
         for (int i = 0; i < activity.bookcases.size(); i++) {
             activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);

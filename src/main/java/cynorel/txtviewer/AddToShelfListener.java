@@ -67,13 +67,13 @@ final class AddToShelfListener implements DialogInterface.OnClickListener {
                 ((Bookcase)activity.bookcases.get(i)).books =
                         activity.bookDao.listByBookcase(((Bookcase)activity.bookcases.get(i)).id);
             }
-            activity.shelfAdapter.notifyDataSetChanged();
+            activity.bookcaseAdapter.notifyDataSetChanged();
 
-            activity.messageView.setText(R.string.added2);
-            activity.messageView.show();
+            activity.toast.setText(R.string.added2);
+            activity.toast.show();
         } else {
-            activity.messageView.setText(R.string.exist_book_in_shelf);
-            activity.messageView.show();
+            activity.toast.setText(R.string.exist_book_in_shelf);
+            activity.toast.show();
         }
     }
 

@@ -512,7 +512,7 @@ public final class AppUtils
     {
         String rtnStr = null;
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            File file = (File) StoragePaths.getStorageDirectories().get("sdCard");
+            File file = (File) StoragePaths.getStorageMap().get("sdCard");
             if (file != null) {
                 rtnStr = file.getAbsolutePath();
             }

@@ -9,16 +9,16 @@ final class AudioFlagToggleListener implements View.OnClickListener {
     @Override public final void onClick(View v) 
     {
         // Flips the shake paging option.
-        if (OptionPrefs.isUseCurlByShake(activity.getApplicationContext())) 
+        if (AppUtils.isUseCurlByShake(activity.getApplicationContext())) 
         {
-            OptionPrefs.setUseCurlByShake(activity.getApplicationContext(), false);     
+            AppUtils.setUseCurlByShake(activity.getApplicationContext(), false);     
         } 
         else 
         {
-            OptionPrefs.setUseCurlByShake(activity.getApplicationContext(), true);
+            AppUtils.setUseCurlByShake(activity.getApplicationContext(), true);
         }
         // The stored value is read back, so the activity's cached flag matches what was saved.
-        activity.useCurlByShake = OptionPrefs.isUseCurlByShake(activity.getApplicationContext());
+        activity.useCurlByShake = AppUtils.isUseCurlByShake(activity.getApplicationContext());
         activity.refreshOptionViews();
     }
 }

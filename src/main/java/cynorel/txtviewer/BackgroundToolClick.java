@@ -11,6 +11,6 @@ final class BackgroundToolClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity.selectTool(activity, ToolType.TOOLS_BACKGROUND);
+        activity.showTool(ToolType.TOOLS_BACKGROUND);
     }
 }

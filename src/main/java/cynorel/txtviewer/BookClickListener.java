@@ -40,16 +40,16 @@ final class BookClickListener implements View.OnClickListener {
 			if (MainActivity.appUtils.isImageFile(adapter.activity.getApplicationContext(), fileName)) {
 				// For images, select the file last recorded in this folder
 				int i;
-				ArrayList<BookmarkRecord> records = adapter.activity.bookmarkRecordDb.getAll();
+				ArrayList<BookmarkRecord> records = adapter.activity.historyDb.getAll();
 				// The first record whose parent folder equals this directory wins; with no match
 				// the tapped file stays selected.
 				for (i = 0; i < records.size(); i++) {
 					action = MainActivity.appUtils;
-					if (AppUtils.getParentPath(records.get(i).path).equals(directory)) {
+					if (AppUtils.getParentPath(records.get(i).filePath).equals(directory)) {
 						action = MainActivity.appUtils;
 						Context applicationContext = adapter.activity.getApplicationContext();
 						action = MainActivity.appUtils;
-						AppUtils.setSelectedFile(applicationContext, AppUtils.getFileName(records.get(i).path));
+						AppUtils.setSelectedFile(applicationContext, AppUtils.getFileName(records.get(i).filePath));
 						break;
 					}
 				}
@@ -71,7 +71,7 @@ final class BookClickListener implements View.OnClickListener {
 			str = MainActivity.appUtils.getSelectedFolder(adapter.activity.getApplicationContext()) + "/" + MainActivity.appUtils.getSelectedFile(adapter.activity.getApplicationContext());
 			// An id of 0 or more means a record exists, so resume, restart and delete are offered;
 			// otherwise only read and delete.
-			if (adapter.activity.bookmarkRecordDb.findByPath(str).id >= 0) {
+			if (adapter.activity.historyDb.findByPath(str).id >= 0) {
 				new AlertDialog.Builder(adapter.activity).setIcon((int) R.drawable.book2).setTitle((int) R.string.bookcase).setMessage((int) R.string.select_want_to_do).setPositiveButton((int) R.string.read_from_last, new ReadLastListener(this)).setNegativeButton((int) R.string.del, new DeleteBookmarkedListener(this, shelfPosition, bookPosition)).setNeutralButton((int) R.string.read_from_first, new ReadFromFirstListener(this, str)).create().show();
 			} else {
 				new AlertDialog.Builder(adapter.activity).setIcon((int) R.drawable.book2).setTitle((int) R.string.bookcase).setMessage((int) R.string.select_want_to_do).setPositiveButton((int) R.string.read, new ReadListener(this)).setNegativeButton((int) R.string.del, new DeleteBookListener(this, shelfPosition, bookPosition)).create().show();

@@ -24,7 +24,7 @@ final class BookLongClickListener implements View.OnLongClickListener {
 		String directory = ((Bookcase) adapter.activity.bookcases.get(shelfPosition)).books.get(bookPosition).directory;
 		String fileName = ((Bookcase) adapter.activity.bookcases.get(shelfPosition)).books.get(bookPosition).fileName;
 		String str = ((Bookcase) adapter.activity.bookcases.get(shelfPosition)).name;
-		MainActivity.access$5300(adapter.activity, str, directory, fileName);
+		adapter.activity.showRemoveBookDialog(str, directory, fileName);
 		return true;
 	}
 }

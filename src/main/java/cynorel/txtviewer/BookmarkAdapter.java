@@ -56,8 +56,8 @@ public final class BookmarkAdapter extends BaseAdapter {
         textView = (TextView) view2.findViewById(R.id.tvTop);
         textView2 = (TextView) view2.findViewById(R.id.tvBottom);
         linearLayout = (LinearLayout) view2.findViewById(R.id.lyMain);
-        textView.setText(MainActivity.bookmarks.get(i).path);
-        textView2.setText(MainActivity.bookmarks.get(i).summary);
+        textView.setText(MainActivity.bookmarks.get(i).filePath);
+        textView2.setText(MainActivity.bookmarks.get(i).date);
         // Both listeners capture the position at bind time. They are replaced on each bind, so a
         // recycled row acts on its current bookmark.
         linearLayout.setOnClickListener(new BookmarkItemClickListener(this, i));

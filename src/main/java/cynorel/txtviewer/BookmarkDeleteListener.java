@@ -5,7 +5,7 @@ import android.view.View;
 import cynorel.txtviewer.db.BookmarkDao;
 
 /**
- * Deletes by this row position and then reloads the bookmark rows.
+ * Deletes the bookmark of this row (row n is the open file's bookmark n-1), then reloads the rows.
  */
 final class BookmarkDeleteListener implements android.view.View.OnClickListener {
 	
@@ -22,8 +22,8 @@ final class BookmarkDeleteListener implements android.view.View.OnClickListener 
     public final void onClick(View view) {
     	
         BookmarkDao bookmarkDao = new BookmarkDao(activity.getApplicationContext());
-        bookmarkDao.open();
-        bookmarkDao.delete(this.position);
+        bookmarkDao.ensureOpen();
+        bookmarkDao.deleteById(activity.favorites.get(this.position - 1).id);
         bookmarkDao.close();
         
         // Refreshes the rows after close, so the list reflects the deletion.

@@ -22,14 +22,14 @@ final class BookmarkItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppUtils appUtils = new AppUtils();
-        String fileName = appUtils.getFileName(MainActivity.bookmarks.get(position).path);
-        String substring = appUtils.getParentPath(MainActivity.bookmarks.get(position).path);
+        String fileName = appUtils.getFileName(MainActivity.bookmarks.get(position).filePath);
+        String substring = appUtils.getParentPath(MainActivity.bookmarks.get(position).filePath);
         // The stored view settings are six ';'-separated flags
-        if (MainActivity.bookmarks.get(position).viewSettings.length() > 0) {
+        if (MainActivity.bookmarks.get(position).temp2.length() > 0) {
             // There must be at least six fields. A field equal to "0" means off, and any other
             // value means on. For example, "0;1;0;0;1;0" gives image split 0, reversed, and only
             // fitway3 set.
-            String[] split = MainActivity.bookmarks.get(position).viewSettings.split(";");
+            String[] split = MainActivity.bookmarks.get(position).temp2.split(";");
             if (split[0].equals("0")) {
                 appUtils.setImageSplit(adapter.activity.getApplicationContext(), 0);
             } else {
@@ -70,10 +70,10 @@ final class BookmarkItemClickListener implements View.OnClickListener {
             appUtils.setSelectedFile(adapter.activity.getApplicationContext(), fileName);
             appUtils.setSelectedFoler(adapter.activity.getApplicationContext(), substring);
             ((TextView) adapter.activity.findViewById(R.id.tvTitle)).setText(appUtils.stripExtension(appUtils.stripFileExtension(fileName)));
-            adapter.activity.fileList.load(new File(appUtils.getSelectedFolder(adapter.activity.getApplicationContext())));
-            adapter.activity.fileList.load(new File(appUtils.getSelectedFolder(adapter.activity.getApplicationContext())));
+            adapter.activity.fileListView.loadDirectory(new File(appUtils.getSelectedFolder(adapter.activity.getApplicationContext())));
+            adapter.activity.fileListView.loadDirectory(new File(appUtils.getSelectedFolder(adapter.activity.getApplicationContext())));
             // The next file is looked up in the folder listing just loaded.
-            appUtils.setSelectedNextFile(adapter.activity.getApplicationContext(), adapter.activity.fileList.nextFileAfter(appUtils.getSelectedFile(adapter.activity.getApplicationContext())));
+            appUtils.setSelectedNextFile(adapter.activity.getApplicationContext(), adapter.activity.fileListView.getNextFileName(appUtils.getSelectedFile(adapter.activity.getApplicationContext())));
             adapter.activity.openSelectedFile();
             return;
         }

@@ -34,45 +34,45 @@ final class BookmarkJumpListener implements android.view.View.OnClickListener {
         String strFilePath = "";
         // For image files, row 0 also sends the pager back to page 0.
         if (this.position == 0) {
-            MainActivity.readPosition = 0;
+            MainActivity.currentPosition = 0;
             if (MainActivity.fileKind == FileKind.FILE_KIND_IMAGE) {
-                activity.imagePage = 0;
-                activity.pager.setPage(activity.imagePage);
+                activity.currentPage = 0;
+                activity.curlView.setPageIndex(activity.currentPage);
             }
             activity.goToReadPosition();
         } else if (this.position > 0) {
             Context context = activity.getApplicationContext();
             BookmarkDao bookmarkDao = new BookmarkDao(context);
-            bookmarkDao.open();
+            bookmarkDao.ensureOpen();
             // The lookup key is folder + "/" + name. In this image branch the name is the first
             // entry of imageFileNames, so that list must not be empty.
             if (MainActivity.fileKind == FileKind.FILE_KIND_IMAGE && !activity.imageFileOpened) {
-		        AppUtils appUtils = MainActivity.utils;
-		        strFilePath = String.valueOf(AppUtils.getCurrentFolder(activity.getApplicationContext()));
-                strFilePath = strFilePath + "/" + activity.imageFileNames.get(0);
+		        AppUtils appUtils = MainActivity.appUtils;
+		        strFilePath = String.valueOf(AppUtils.getSelectedFolder(activity.getApplicationContext()));
+                strFilePath = strFilePath + "/" + activity.imageFiles.get(0);
             } else {
-			        AppUtils appUtils = MainActivity.utils;
-			        strFilePath = String.valueOf(AppUtils.getCurrentFolder(activity.getApplicationContext()));
+			        AppUtils appUtils = MainActivity.appUtils;
+			        strFilePath = String.valueOf(AppUtils.getSelectedFolder(activity.getApplicationContext()));
 			        strFilePath = strFilePath + "/";
-			        AppUtils appUtils2 = MainActivity.utils;
-			        strFilePath = strFilePath + AppUtils.getCurrentFileName(activity.getApplicationContext());
+			        AppUtils appUtils2 = MainActivity.appUtils;
+			        strFilePath = strFilePath + AppUtils.getSelectedFile(activity.getApplicationContext());
             }
-	        ArrayList<Bookmark> bookmarkList = bookmarkDao.getByPath(strFilePath);
+	        ArrayList<Bookmark> bookmarkList = bookmarkDao.listByPath(strFilePath);
 	        // The list index is position - 1, so row 3 reads element 2. A shorter list falls back
 	        // to the stored reading record for the path.
 	        if (bookmarkList.size() > this.position - 1) {
 	            // A non-empty imageName marks an image bookmark, which is restored by page rather
 	            // than by text offset.
-	            if (bookmarkList.get(this.position - 1).imageName.length() > 0) {
-	                activity.imagePage = (int) bookmarkList.get(this.position - 1).page;
-	                activity.pager.setPage(activity.imagePage);
+	            if (bookmarkList.get(this.position - 1).temp1.length() > 0) {
+	                activity.currentPage = (int) bookmarkList.get(this.position - 1).page;
+	                activity.curlView.setPageIndex(activity.currentPage);
 	                activity.goToReadPosition();
 	            } else {
 	                int newTextSize;
 	                // An empty textSize gives -1, meaning no size is stored. A non-numeric value
 	                // makes parseInt throw.
-	                if (bookmarkList.get(this.position - 1).textSize.length() > 0) {
-	                    newTextSize = Integer.parseInt(bookmarkList.get(this.position - 1).textSize);
+	                if (bookmarkList.get(this.position - 1).temp2.length() > 0) {
+	                    newTextSize = Integer.parseInt(bookmarkList.get(this.position - 1).temp2);
 	                } else {
 	                    newTextSize = -1;
 	                }
@@ -80,25 +80,25 @@ final class BookmarkJumpListener implements android.view.View.OnClickListener {
 	                // instead of being jumped to.
 	                if (newTextSize != -1 && activity.textSize != newTextSize) {
 	                    activity.textSize = newTextSize;
-	                    activity.saveReadPosition(activity.getApplicationContext(), (int) bookmarkList.get(this.position - 1).page, (int) bookmarkList.get(this.position - 1).startPos, (int) bookmarkList.get(this.position - 1).endPos, false);
+	                    activity.saveReadPosition(activity.getApplicationContext(), (int) bookmarkList.get(this.position - 1).page, (int) bookmarkList.get(this.position - 1).offsetStart, (int) bookmarkList.get(this.position - 1).offsetEnd, false);
 	                    activity.reloadText();
 	                } else {
-	                    MainActivity.readPosition = (int) bookmarkList.get(this.position - 1).startPos;
+	                    MainActivity.currentPosition = (int) bookmarkList.get(this.position - 1).offsetStart;
 	                    activity.goToReadPosition();
 	                }
 	            }
 	        } else if (MainActivity.fileKind == FileKind.FILE_KIND_TEXT) {
-	            BookmarkRecord bookmarkRecord = activity.recordDao.findByPath(strFilePath);
+	            BookmarkRecord bookmarkRecord = activity.historyDb.findByPath(strFilePath);
 	            // A negative id means there is no record for the path, and nothing moves.
 	            if (bookmarkRecord.id >= 0) {
-	                MainActivity.readPosition = (int) bookmarkRecord.startPos;
+	                MainActivity.currentPosition = (int) bookmarkRecord.offsetStart;
 	                activity.goToReadPosition();
 	            }
 	        } else if (MainActivity.fileKind == FileKind.FILE_KIND_IMAGE) {
-	            BookmarkRecord bookmarkRecord = activity.recordDao.findByPath(strFilePath);
+	            BookmarkRecord bookmarkRecord = activity.historyDb.findByPath(strFilePath);
 	            if (bookmarkRecord.id >= 0) {
-	                activity.imagePage = (int) bookmarkRecord.page;
-	                activity.pager.setPage(activity.imagePage);
+	                activity.currentPage = (int) bookmarkRecord.page;
+	                activity.curlView.setPageIndex(activity.currentPage);
 	                activity.goToReadPosition();
 	            }
 	        }

@@ -37,7 +37,7 @@ final class BrightnessCheckListener implements CompoundButton.OnCheckedChangeLis
             ImageView ivBg = (ImageView)activity.findViewById(R.id.ivQuickMenu);
 	            
 	        // The visibility flag, the menu's GONE state and the arrow icon are changed together.
-	        activity.quickMenuVisible = false;
+	        activity.quickMenuOpen = false;
 	        quickMenu.setAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_out));
 	        quickMenu.setVisibility(LinearLayout.GONE);
 	        ivBg.setBackgroundResource(R.drawable.cicle_arrow_down);

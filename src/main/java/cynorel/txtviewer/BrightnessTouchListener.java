@@ -72,8 +72,8 @@ final class BrightnessTouchListener implements View.OnTouchListener{
 					param.screenBrightness = appUtils.getLCDBrightness(activity.getApplicationContext()) / 100f; // 0 ~ 1
 					activity.getWindow().setAttributes(param);
 
-					activity.indicatorToast.setText(nowValue + showUnit);
-					activity.indicatorToast.show();
+					activity.toast.setText(nowValue + showUnit);
+					activity.toast.show();
 
 					TextView tvLCDBrightness = (TextView)activity.findViewById(R.id.tvLCDBrightness);
 					tvLCDBrightness.setText(activity.getString(R.string.brightness) + " : " + appUtils.getLCDBrightness(activity.getApplicationContext()));
@@ -97,8 +97,8 @@ final class BrightnessTouchListener implements View.OnTouchListener{
 
 					lastY = location;
 
-					activity.indicatorToast.setText(activity.imageCenterValue + "%");
-					activity.indicatorToast.show();
+					activity.toast.setText(activity.imageCenterValue + "%");
+					activity.toast.show();
 
 					MainActivity.applyImageCenter(activity, activity.imageCenterValue);
 				}

@@ -66,7 +66,7 @@ final class ChangePasswordWatcher implements TextWatcher {
         } else {
             if (this.activity.editFields[this.index].getText().toString().length() == 1) {
                 // The last box saves the PIN from boxes 4–7 when isPasswordConfirmed agrees.
-                if (this.activity.isPasswordConfirmed()) {
+                if (this.activity.isNewPasswordConfirmed()) {
                     new AppUtils();
                     AppUtils.setPassword(this.activity.getApplicationContext(), Integer.parseInt(this.activity.editFields[4].getText().toString()) * 1000 +
                             Integer.parseInt(this.activity.editFields[5].getText().toString()) * 100 +

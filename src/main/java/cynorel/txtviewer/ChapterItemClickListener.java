@@ -10,8 +10,8 @@ final class ChapterItemClickListener implements DialogInterface.OnClickListener 
 
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-                parent.parent.activity.bookmarkPage = which;
-                parent.parent.activity.saveProgress(parent.parent.activity.getApplicationContext(), -1, -1, -1, false);
+                parent.parent.activity.chapterIndex = which;
+                parent.parent.activity.saveReadPosition(parent.parent.activity.getApplicationContext(), -1, -1, -1, false);
                 parent.parent.activity.openCurrentFile();
             }
         }

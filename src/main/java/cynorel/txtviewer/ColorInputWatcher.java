@@ -33,9 +33,9 @@ final class ColorInputWatcher implements TextWatcher {
 					activity.initColorPicker(activity.getApplicationContext(), colorInt);
 
                     new AppUtils();
-                    if (activity.toolsMode == ToolsMode.TOOLS_TEXT_COLOR) {
+                    if (activity.toolType == ToolType.TOOLS_TEXT_COLOR) {
                         AppUtils.setTextColor(activity.getApplicationContext(), colorInt);
-                    } else if (activity.toolsMode == ToolsMode.TOOLS_BACKGROUND_COLOR) {
+                    } else if (activity.toolType == ToolType.TOOLS_BACKGROUND_COLOR) {
                         AppUtils.setBackgroundColor(activity.getApplicationContext(), colorInt);
                     }
 					

@@ -5,7 +5,7 @@ import cynorel.txtviewer.curl.SizeListener;
 final class CurlFlipListener implements SizeListener {
 	final MainActivity activity;
 
-	private CurlFlipListener(MainActivity instance) {
+	CurlFlipListener(MainActivity instance) {
 		this.activity = instance;
 	}
 
@@ -17,11 +17,11 @@ final class CurlFlipListener implements SizeListener {
 		// Wider than tall uses curl type 2 with 10% and 5% margins; square or portrait uses type 1
 		// with no margins.
 		if (w > h) {
-			activity.pageView.setCurlType(2);
-			activity.pageView.setPageMargins(0.1f, 0.05f, 0.1f, 0.05f);
+			activity.curlView.setPageMode(2);
+			activity.curlView.setBounds(0.1f, 0.05f, 0.1f, 0.05f);
 		} else {
-			activity.pageView.setCurlType(1);
-			activity.pageView.setPageMargins(0, 0, 0, 0);
+			activity.curlView.setPageMode(1);
+			activity.curlView.setBounds(0, 0, 0, 0);
 		}
 	}
 }

@@ -32,11 +32,11 @@ final class CurlOptionToggleClickListener implements View.OnClickListener
 				|| MainActivity.appUtils.isReversed(activity.getApplicationContext()) == false
 				|| MainActivity.appUtils.isAdjustReverseCurling(activity.getApplicationContext()) == false)
 		{
-			activity.pageRenderer.setReverseCurling(false);
+			activity.curlView.setOffsetFirstPage(false);
 		}
 		else
 		{
-			activity.pageRenderer.setReverseCurling(true);
+			activity.curlView.setOffsetFirstPage(true);
 		}					
     }
 }

@@ -37,19 +37,19 @@ final class CurlPageProvider implements PageProvider {
 			{
 				/** make two page
 				 * */
-				return activity.imageList.size()*2;
+				return activity.imageFiles.size()*2;
 			}
 			else
 			{
-				return activity.imageList.size();
+				return activity.imageFiles.size();
 			}
 		}
 		else
 		{
 			// Reserved heights grow with lineScale and fontScale.
-			int extraHeight = (int)(40*activity.lineScale*activity.fontScale);
+			int extraHeight = (int)(40*activity.lineScale*activity.scale);
 			
-			int bottomGap = (int)(27*activity.fontScale);
+			int bottomGap = (int)(27*activity.scale);
 			
 			activity.findViewById(R.id.lyTextCapture);
 			final TextView tempText = (TextView) activity.findViewById(R.id.tvTempText);
@@ -68,7 +68,7 @@ final class CurlPageProvider implements PageProvider {
 			    	TextPaint p = tempText.getPaint();
 			    	float viewWidth;
 			    	viewWidth = activity.viewWidth;
-			    	int textWidth = (int)(viewWidth - AppUtils.dpToPx(activity.getApplicationContext(), 6*activity.fontScale)); //decrease scrollbar width
+			    	int textWidth = (int)(viewWidth - AppUtils.dpToPx(activity.getApplicationContext(), 6*activity.scale)); //decrease scrollbar width
 				    textWidth -= AppUtils.getLeftMargin(activity.getApplicationContext());
 				    textWidth -= AppUtils.getRightMargin(activity.getApplicationContext());
 				    
@@ -80,7 +80,7 @@ final class CurlPageProvider implements PageProvider {
 		    }
 		    // This first count is stored but then overwritten below.
 		    int nLineCountOnPage = (activity.viewHeight - extraHeight - bottomGap - activity.bottomOffset) /lineHeight;
-		    activity.lineCountOnPage = nLineCountOnPage;
+		    activity.linesPerPage = nLineCountOnPage;
 		    float percent;
 		    if (AppUtils.isPortrait(activity.getApplicationContext()))
 		    	percent = 0.92f;
@@ -95,19 +95,19 @@ final class CurlPageProvider implements PageProvider {
 		    else {
 		        nLineCountOnPage = (int)((activity.viewHeight * percent - activity.bottomOffset) / lineHeight);
 		    }
-		    activity.lineCountOnPage = nLineCountOnPage;
+		    activity.linesPerPage = nLineCountOnPage;
 		    
-		    Log.d("devtest13", "nLineCountOnPage = " + activity.lineCountOnPage);
+		    Log.d("devtest13", "nLineCountOnPage = " + activity.linesPerPage);
 		    
-		    activity.pageHeight = lineHeight*activity.lineCountOnPage;
+		    activity.pageHeight = lineHeight*activity.linesPerPage;
 		    // Integer division plus one: a 2300 px preview with 920 px pages gives 3 pages.
-		    activity.curlPageCount = (lineCount/activity.pageHeight) + 1;
-		    activity.totalLineCount = tempText.getLineCount();
+		    activity.pageCount = (lineCount/activity.pageHeight) + 1;
+		    activity.lineCount = tempText.getLineCount();
 		    
 		    // Outside curl mode a fixed large count is returned, but the page metrics above are
 		    // still updated.
 		    if (MainActivity.curlMode)
-			    return activity.curlPageCount;
+			    return activity.pageCount;
 		    else
 		    	return 10000000;
 		}

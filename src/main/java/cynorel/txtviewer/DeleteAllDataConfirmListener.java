@@ -48,7 +48,7 @@ final class DeleteAllDataConfirmListener implements DialogInterface.OnClickListe
             // --------------------------------------------------
             AppUtils appUtils = new AppUtils();
             // Set after the clear above, so these values are not removed by it.
-            appUtils.setRestart(owner.activity.getApplicationContext(), true);
+            appUtils.setIsRestart(owner.activity.getApplicationContext(), true);
 
             // 마지막 버전 정보 갱신
             // --------------------------------------------------

@@ -26,13 +26,13 @@ final class DeleteBookListener implements DialogInterface.OnClickListener {
 		String fileName = ((Bookcase) owner.adapter.activity.bookcases.get(shelfPosition)).books.get(bookPosition).fileName;
 		String shelfName = ((Bookcase) owner.adapter.activity.bookcases.get(shelfPosition)).name;
 		// The shelf is looked up by name, and the book by directory, file name and shelf id.
-		Bookcase bookcase = owner.adapter.activity.bookcaseDb.findByName(shelfName);
-		cynorel.txtviewer.db.Book book = owner.adapter.activity.bookDb.find(directory, fileName, bookcase.id);
-		owner.adapter.activity.bookDb.delete(book.id);
+		Bookcase bookcase = owner.adapter.activity.bookcaseDao.findByName(shelfName);
+		cynorel.txtviewer.db.Book book = owner.adapter.activity.bookDao.findByDirectoryAndFileName(directory, fileName, bookcase.id);
+		owner.adapter.activity.bookDao.deleteById(book.id);
 		for (i2 = 0; i2 < owner.adapter.activity.bookcases.size(); i2++) {
-			((Bookcase) owner.adapter.activity.bookcases.get(i2)).books = owner.adapter.activity.bookDb.getBooks(((Bookcase) owner.adapter.activity.bookcases.get(i2)).id);
+			((Bookcase) owner.adapter.activity.bookcases.get(i2)).books = owner.adapter.activity.bookDao.listByBookcase(((Bookcase) owner.adapter.activity.bookcases.get(i2)).id);
 		}
 		// Redraw so listeners capture the new indices.
-		owner.adapter.activity.shelfAdapter.notifyDataSetChanged();
+		owner.adapter.activity.bookcaseAdapter.notifyDataSetChanged();
 	}
 }

@@ -27,13 +27,13 @@ final class DeleteBookmarkedListener implements DialogInterface.OnClickListener 
 		String shelfName = ((Bookcase) owner.adapter.activity.bookcases.get(shelfPosition)).name;
 		// The shelf is found by name, and the book row by directory, file name and that shelf's
 		// id.
-		Bookcase bookcase = owner.adapter.activity.bookcaseDb.findByName(shelfName);
-		cynorel.txtviewer.db.Book book = owner.adapter.activity.bookDb.find(directory, fileName, bookcase.id);
-		owner.adapter.activity.bookDb.delete(book.id);
+		Bookcase bookcase = owner.adapter.activity.bookcaseDao.findByName(shelfName);
+		cynorel.txtviewer.db.Book book = owner.adapter.activity.bookDao.findByDirectoryAndFileName(directory, fileName, bookcase.id);
+		owner.adapter.activity.bookDao.deleteById(book.id);
 		for (i2 = 0; i2 < owner.adapter.activity.bookcases.size(); i2++) {
-			((Bookcase) owner.adapter.activity.bookcases.get(i2)).books = owner.adapter.activity.bookDb.getBooks(((Bookcase) owner.adapter.activity.bookcases.get(i2)).id);
+			((Bookcase) owner.adapter.activity.bookcases.get(i2)).books = owner.adapter.activity.bookDao.listByBookcase(((Bookcase) owner.adapter.activity.bookcases.get(i2)).id);
 		}
 		// Redraw so rows and their listeners pick up the reloaded lists.
-		owner.adapter.activity.shelfAdapter.notifyDataSetChanged();
+		owner.adapter.activity.bookcaseAdapter.notifyDataSetChanged();
 	}
 }

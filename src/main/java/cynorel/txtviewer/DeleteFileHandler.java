@@ -15,7 +15,7 @@ final class DeleteFileHandler extends Handler {
     {
         Bundle b = msg.getData();
         String deletedFile = b.getString("delfile");
-        activity.fileBrowser.deleteFile(deletedFile);
+        activity.fileListView.removeItemByPath(deletedFile);
         super.handleMessage(msg);
     }
 }

@@ -23,17 +23,17 @@ final class DictionaryToggleListener2 implements View.OnClickListener
 		ImageView ivDict = (ImageView) activity.findViewById(R.id.ivReadWord);
 		ImageView ivReadWord = (ImageView) activity.findViewById(R.id.ivDictionary2);
 		
-		if (MainActivity.prefs.isReadWord(activity.getApplicationContext()) == true)
+		if (MainActivity.appUtils.isReadWord(activity.getApplicationContext()) == true)
 		{
 			ivDict.setBackgroundResource(R.drawable.speaker_off2);
 			ivReadWord.setBackgroundResource(R.drawable.speaker_off2);
-			MainActivity.prefs.setReadWord(activity.getApplicationContext(), false);
+			MainActivity.appUtils.setReadWord(activity.getApplicationContext(), false);
 		}
 		else
 		{
 			ivDict.setBackgroundResource(R.drawable.speaker_on);
 			ivReadWord.setBackgroundResource(R.drawable.speaker_on);
-			MainActivity.prefs.setReadWord(activity.getApplicationContext(), true);			
+			MainActivity.appUtils.setReadWord(activity.getApplicationContext(), true);			
 		}
 	}
 }

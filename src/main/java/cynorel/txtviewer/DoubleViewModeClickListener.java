@@ -31,14 +31,14 @@ final class DoubleViewModeClickListener implements View.OnClickListener
     			activity.currentPage++;
     		
     		// Caps at the last half index: with 4 pages, at most 7.
-    		if(activity.currentPage >= activity.pageList.size()*2)
-    			activity.currentPage = activity.pageList.size()*2 - 1;
+    		if(activity.currentPage >= activity.imageFiles.size()*2)
+    			activity.currentPage = activity.imageFiles.size()*2 - 1;
     		
     		activity.updateDisplay();
     		MainActivity.refreshPageDisplay(activity, true);
     		if(MainActivity.fileKind == FileKind.FILE_KIND_IMAGE)
     		{
-    			activity.refreshImage(activity.getApplicationContext(), 0, 0, 0, true);
+    			activity.loadPage(activity.getApplicationContext(), 0, 0, 0, true);
     		}
 		}		
     }	

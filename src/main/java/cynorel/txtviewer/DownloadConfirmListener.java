@@ -15,10 +15,10 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     }
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        if(item.downloadUrl != null && item.downloadUrl.length() > 0)
+        if(item.downUrl != null && item.downUrl.length() > 0)
         {
             String downlaodPath = listener.activity.getDownloadPath();
-            String filePath = downlaodPath + "/" + item.name;
+            String filePath = downlaodPath + "/" + item.title;
             File targetFile = new File(filePath);
             try {
                 if(!isInsideFolder(new File(downlaodPath + "/"), targetFile))
@@ -28,7 +28,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
                 return;
             }
             FileDownloadTask downloadTask = new FileDownloadTask(listener.activity);
-            downloadTask.url = item.downloadUrl;
+            downloadTask.url = item.downUrl;
             downloadTask.file = targetFile;
             downloadTask.execute("");
         }

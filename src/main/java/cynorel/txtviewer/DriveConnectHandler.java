@@ -27,7 +27,7 @@ final class DriveConnectHandler extends Handler {
                 LinearLayout lyDriveConnect = (LinearLayout) activity.findViewById(R.id.lyDriveConnect);
                 lyDriveConnect.setVisibility(View.GONE);
 
-                activity.bookmarkController.notifyDataSetInvalidated();
+                activity.driveFileAdapter.notifyDataSetInvalidated();
             }
 
             super.handleMessage(msg);

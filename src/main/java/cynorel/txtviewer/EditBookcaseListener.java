@@ -29,10 +29,10 @@ final class EditBookcaseListener implements DialogInterface.OnClickListener {
             // Unlike AddBookcaseListener, this does not look up whether the name already exists.
             this.entry.name = strBookcaseName;
             activity.bookcaseDao.update(this.entry);
-            activity.infoToast.setText(R.string.edit_done);
-            activity.infoToast.show();
+            activity.toast.setText(R.string.edit_done);
+            activity.toast.show();
             // Reloads the list and recomputes every count before the adapter is notified.
-            activity.bookcases = activity.bookcaseDao.getAll();
+            activity.bookcases = activity.bookcaseDao.listAll();
             for (int i = 0; i < activity.bookcases.size(); i++) {
                 activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
             }

@@ -15,28 +15,28 @@ final class EditLineToggle implements View.OnClickListener {
     public final void onClick(View v) {
         ImageView mIvEditLineBtn = (ImageView) activity.findViewById(R.id.ivEditLineBtn);
         LinearLayout mLayEdit = (LinearLayout) activity.findViewById(R.id.lyEdit);
-        if (activity.editLineVisible) {
-            activity.editLineVisible = false;
+        if (activity.selectTextVisible) {
+            activity.selectTextVisible = false;
             mIvEditLineBtn.setBackgroundResource(R.drawable.editline_dis);
             mLayEdit.setVisibility(View.GONE);
             return;
         }
         int fLoading = 1;
-        if (MainActivity.currentFileKind == FileKind.FILE_KIND_TEXT) {
+        if (MainActivity.fileKind == FileKind.FILE_KIND_TEXT) {
             if (AppUtils.getSelectedFile(activity.getApplicationContext()).length() == 0) {
                 fLoading = 1;
-            } else if (MainActivity.textContent == null || MainActivity.textContent.length() <= 0) {
+            } else if (MainActivity.text == null || MainActivity.text.length() <= 0) {
                 fLoading = 1;
-            } else if (MainActivity.currentFileKind != FileKind.FILE_KIND_IMAGE || activity.imageFiles.size() != 0) {
+            } else if (MainActivity.fileKind != FileKind.FILE_KIND_IMAGE || activity.imageFiles.size() != 0) {
                 fLoading = 0;
             }
-        } else if (MainActivity.currentFileKind == FileKind.FILE_KIND_IMAGE && activity.imageFiles.size() == 0) {
+        } else if (MainActivity.fileKind == FileKind.FILE_KIND_IMAGE && activity.imageFiles.size() == 0) {
             fLoading = 1;
         } else {
             fLoading = 0;
         }
         if (fLoading == 0) {
-            activity.editLineVisible = true;
+            activity.selectTextVisible = true;
             mIvEditLineBtn.setBackgroundResource(R.drawable.editline);
             mLayEdit.setVisibility(View.VISIBLE);
             activity.findViewById(R.id.tvSelectText);

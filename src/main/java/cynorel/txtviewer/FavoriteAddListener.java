@@ -16,13 +16,13 @@ final class FavoriteAddListener implements DialogInterface.OnClickListener {
         if (((AlertDialog) dialog).getListView().getCheckedItemPosition() == 0) {
             int position = MainActivity.currentPosition;
             int posLoc = owner.activity.positionOffset;
-            PageInfo pi = owner.activity.getPageInfo(owner.activity.pageView.getCurrentPage());
+            PageInfo pi = owner.activity.getPageInfo(owner.activity.curlView.getPageIndex());
             if (pi != null) {
-                position = pi.position;
-                posLoc = pi.offset;
+                position = pi.start;
+                posLoc = pi.end;
             }
             if (MainActivity.addFavorite(owner.activity, owner.activity.getApplicationContext(), 0, position, posLoc)) {
-                owner.activity.refreshFavorites();
+                owner.activity.refreshBookmarks();
                 Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.added), 0).show();
             } else {
                 Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.already_added), 0).show();

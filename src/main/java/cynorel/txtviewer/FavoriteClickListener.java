@@ -16,7 +16,7 @@ final class FavoriteClickListener implements View.OnClickListener {
     final MainActivity activity;
     public final void onClick(View arg0) {
         // -1 means nothing is selected. The click then does nothing and no dialog opens.
-        if (activity.fileBrowser.getSelectedPosition() != -1) {
+        if (activity.fileListView.indexOfPath(activity.fileListView.getSelectedName()) != -1) {
             new AlertDialog.Builder(activity)
                     .setIcon(R.drawable.clip2) //아이콘 설정
                     .setTitle(R.string.menu_favorite)

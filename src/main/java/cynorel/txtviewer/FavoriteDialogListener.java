@@ -30,7 +30,7 @@ final class FavoriteDialogListener implements DialogInterface.OnClickListener {
             case 0: //즐겨찾기
                 // false shows the already-added toast and skips the shelf refresh.
                 boolean added = MainActivity.addFavorite(activity, activity.getApplicationContext(),
-                        activity.fileBrowser.getSelectedPosition());
+                        activity.fileListView.indexOfPath(activity.fileListView.getSelectedName()));
                 if (added) {
                     activity.refreshShelf();
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.added),

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import cynorel.txtviewer.db.BookmarkDao;
 import cynorel.txtviewer.db.ChangePos;
-import cynorel.txtviewer.data.Favorite;
+import cynorel.txtviewer.db.Bookmark;
 
 final class FavoriteRemoveListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -17,16 +17,16 @@ final class FavoriteRemoveListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Favorite favorite = activity.favoriteDao.findByPath(filePath);
-        activity.favoriteDao.delete(favorite.id);
+        Bookmark favorite = activity.favoriteDao.findByPath(filePath);
+        activity.favoriteDao.deleteById(favorite.id);
         BookmarkDao bookmarkDao = new BookmarkDao(activity.getApplicationContext());
-        bookmarkDao.open();
+        bookmarkDao.ensureOpen();
         long bookmarkId = bookmarkDao.findByPath(filePath).id;
         bookmarkDao.close();
         if (bookmarkId == -1) {
             ChangePos changePos = activity.changePosDao.findByPath(filePath);
             if (changePos.id >= 0) {
-                activity.changePosDao.delete(changePos.id);
+                activity.changePosDao.deleteById(changePos.id);
             }
         }
         activity.refreshFileList();

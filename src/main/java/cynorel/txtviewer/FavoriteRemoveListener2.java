@@ -18,7 +18,7 @@ final class FavoriteRemoveListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ArrayList<cynorel.txtviewer.db.FavoriteFolder> folders = MainActivity.favoriteFolderDb.getAll();
+		ArrayList<cynorel.txtviewer.db.FavoriteFolder> folders = MainActivity.favoriteFolderDb.listAll();
 		cynorel.txtviewer.db.FavoriteFolder favoriteFolder = new cynorel.txtviewer.db.FavoriteFolder();
 		// An id of -1 marks no match, so nothing is deleted when no row has this path.
 		favoriteFolder.id = -1;
@@ -34,7 +34,7 @@ final class FavoriteRemoveListener2 implements View.OnClickListener {
 		} catch (Exception e) {
 		}
 		if (favoriteFolder.id >= 0) {
-			MainActivity.favoriteFolderDb.delete(favoriteFolder.id);
+			MainActivity.favoriteFolderDb.deleteById(favoriteFolder.id);
 			this.adapter.activity.fileListView.refreshFavoriteMode();
 		}
 		// The refresh is sent whether or not anything was removed.

@@ -21,7 +21,7 @@ final class FileDownloadTask extends AsyncTask {
 
 	private Integer downloadFile() {
 		try {
-			InputStream content = MainActivity.driveService.c().a(new com.google.api.client.http.GenericUrl(this.url)).n().g();
+			InputStream content = MainActivity.driveService.getRequestFactory().buildGetRequest(new com.google.api.client.http.GenericUrl(this.url)).execute().getContent();
 			OutputStream fileOutputStream2 = new FileOutputStream(this.file);
 			// Copies in 1024-byte chunks until read returns -1 at end of stream.
 			byte[] bArr = new byte[1024];

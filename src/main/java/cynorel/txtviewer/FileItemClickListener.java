@@ -20,13 +20,13 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 	{
 		boolean fileZip = false;
 
-		if(activity.fileBrowser.selectItem(arg3))
+		if(activity.fileListView.onItemClicked(arg3))
 		{
-			boolean isZipFile = new AppUtils().isZipFile(activity.getApplicationContext(), activity.fileBrowser.getSelectedName());
+			boolean isZipFile = new AppUtils().isZipFile(activity.getApplicationContext(), activity.fileListView.getSelectedName());
 
 			if(isZipFile) {
 				try {
-					activity.openFile(new File(activity.fileBrowser.getCurrentPath() + "/" + activity.fileBrowser.getSelectedName()), false);
+					activity.openFile(new File(activity.fileListView.getCurrentPath() + "/" + activity.fileListView.getSelectedName()), false);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -39,7 +39,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 			{
                 final Dialog zipDialog = new Dialog(activity);
                 zipDialog.setContentView(R.layout.filelistinzip);
-                zipDialog.setTitle(activity.fileBrowser.getSelectedName());
+                zipDialog.setTitle(activity.fileListView.getSelectedName());
                 activity.selectedIndex = -1;
                 ListView lvFileInZip = (ListView) zipDialog.findViewById(R.id.lvFileList);
 				lvFileInZip.setOnItemClickListener(new ListItemClickListener(this));
@@ -54,17 +54,17 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			else
 			{
-					AppUtils.setSelectedFile(activity.getApplicationContext(), activity.fileBrowser.getSelectedName());
-					AppUtils.setSelectedFoler(activity.getApplicationContext(), activity.fileBrowser.getCurrentPath());
-					AppUtils.setSelectedNextFile(activity.getApplicationContext(), activity.fileBrowser.getNextFile(AppUtils.getSelectedFile(activity.getApplicationContext())));
+					AppUtils.setSelectedFile(activity.getApplicationContext(), activity.fileListView.getSelectedName());
+					AppUtils.setSelectedFoler(activity.getApplicationContext(), activity.fileListView.getCurrentPath());
+					AppUtils.setSelectedNextFile(activity.getApplicationContext(), activity.fileListView.getNextFileName(AppUtils.getSelectedFile(activity.getApplicationContext())));
 					activity.updateFileState();
 			}
 		}
 
 		TextView tvPath = (TextView) activity.findViewById(R.id.tvFolderPath);
-		tvPath.setText(activity.fileBrowser.getCurrentPath() + "/");
+		tvPath.setText(activity.fileListView.getCurrentPath() + "/");
 
 		TextView tvPathInFind = (TextView) activity.findViewById(R.id.tvFolderPathInFind);
-		tvPathInFind.setText(activity.fileBrowser.getCurrentPath() + "/");
+		tvPathInFind.setText(activity.fileListView.getCurrentPath() + "/");
 	}
 }

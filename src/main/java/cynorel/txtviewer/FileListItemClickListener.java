@@ -39,7 +39,7 @@ final class FileListItemClickListener implements AdapterView.OnItemClickListener
 
                 if(activity.currentList.size() > 0)
                 {
-                    if(activity.currentList.get(0).rootFlag.equals("Y"))
+                    if(activity.currentList.get(0).isParentRoot.equals("Y"))
                     {   // Drive root
                         activity.selectedDrive = null;
                     }
@@ -47,7 +47,7 @@ final class FileListItemClickListener implements AdapterView.OnItemClickListener
                     {   // Internal folder
                         for(i=0;i<activity.driveList.size();i++)
                         {   // find parent folder
-                            if(activity.driveList.get(i).id.equals(activity.currentList.get(0).parentId))
+                            if(activity.driveList.get(i).driveId.equals(activity.currentList.get(0).parentId))
                             {
                                 activity.selectedDrive = activity.driveList.get(i);
                                 break;
@@ -56,27 +56,27 @@ final class FileListItemClickListener implements AdapterView.OnItemClickListener
                     }
                 }
 
-                activity.listAdapter.notifyDataSetInvalidated();
+                activity.driveFileAdapter.notifyDataSetInvalidated();
             }
             else
             {
                 final Drive item = activity.currentList.get(position-2);
 
-                if(item.mimeType.indexOf("folder") >= 0)
+                if(item.type.indexOf("folder") >= 0)
                 {
                     activity.currentList.clear();
                     for(int i=0;i<activity.driveList.size();i++)
                     {
                         if(activity.driveList.get(i).parentId.length() > 0
-                                && activity.driveList.get(i).parentId.equals(item.id))
+                                && activity.driveList.get(i).parentId.equals(item.driveId))
                             activity.currentList.add(activity.driveList.get(i));
                     }
 
                     activity.selectedDrive = item;
-                    activity.listAdapter.notifyDataSetInvalidated();
+                    activity.driveFileAdapter.notifyDataSetInvalidated();
                 } else {
                     String folderPath = MainActivity.buildDrivePath(activity, item);
-                    final String path = folderPath + "/" + item.name;
+                    final String path = folderPath + "/" + item.title;
                     boolean fileExist = false;
                     final File file = new File(path);
 
@@ -84,14 +84,14 @@ final class FileListItemClickListener implements AdapterView.OnItemClickListener
 
                     if(fileExist)
                     {
-                        activity.fileBrowser.setFolder(new File(folderPath));
-                        activity.fileBrowser.selectFile(file.getAbsolutePath());
-                        activity.fileBrowser.refresh();
+                        activity.fileListView.loadDirectory(new File(folderPath));
+                        activity.fileListView.setFilter(file.getAbsolutePath());
+                        activity.fileListView.refresh();
 
                         TextView pathView = (TextView) activity.findViewById(R.id.tvFolderPath);
                         pathView.setText(folderPath + "/");
 
-                        activity.pageIndex = 0;
+                        activity.currentPage = 0;
 
                         activity.reloadList();
 

@@ -2,7 +2,7 @@ package cynorel.txtviewer;
 
 import android.os.AsyncTask;
 
-import cynorel.txtviewer.db.DriveFileItem;
+import cynorel.txtviewer.db.Drive;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,13 +25,13 @@ final class FileListLoadTask extends AsyncTask {
 		try {
 			// Only mode 1 loads anything.
 			if (i == 1) {
-				this.activity.driveFiles = MainActivity.access$3200(this.activity, MainActivity.driveService);
+				this.activity.driveFiles = this.activity.listDriveFiles(MainActivity.driveService);
 				// Replaced rather than cleared. If the fetch throws, driveFiles and
 				// downloadableFiles keep their previous values.
 				this.activity.downloadableFiles = new ArrayList();
 				for (int i2 = 0; i2 < this.activity.driveFiles.size(); i2++) {
-					if (((DriveFileItem) this.activity.driveFiles.get(i2)).downloadUrl.length() > 0 && ((DriveFileItem) this.activity.driveFiles.get(i2)).available.equals("Y")) {
-						this.activity.downloadableFiles.add((DriveFileItem) this.activity.driveFiles.get(i2));
+					if (((Drive) this.activity.driveFiles.get(i2)).downUrl.length() > 0 && ((Drive) this.activity.driveFiles.get(i2)).available.equals("Y")) {
+						this.activity.downloadableFiles.add((Drive) this.activity.driveFiles.get(i2));
 					}
 				}
 			}

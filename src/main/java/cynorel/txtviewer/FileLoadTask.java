@@ -51,19 +51,19 @@ final class FileLoadTask extends AsyncTask {
                 sb.append(AppUtils.getSelectedFile(activity.getApplicationContext()));
                 // The bookmark is found by folder + "/" + file from the settings. An id >= 0 means
                 // a record exists, and an empty page means page 0.
-                BookmarkRecord bookmarkRecord = activity.bookmarkDb.findByPath(sb.toString());
+                BookmarkRecord bookmarkRecord = activity.historyDb.findByPath(sb.toString());
                 // Resume at the bookmarked page, if any
                 if (bookmarkRecord.id >= 0) {
-                    if (bookmarkRecord.page.length() > 0) {
-                        activity.epubPage = Integer.parseInt(bookmarkRecord.page);
+                    if (bookmarkRecord.temp1.length() > 0) {
+                        activity.chapterIndex = Integer.parseInt(bookmarkRecord.temp1);
                     } else {
-                        activity.epubPage = 0;
+                        activity.chapterIndex = 0;
                     }
                 } else {
-                    activity.epubPage = 0;
+                    activity.chapterIndex = 0;
                 }
                 activity.scrollMode = false;
-                activity.showEpubPage(activity.epubPage);
+                activity.showEpubPage(activity.chapterIndex);
             } catch (IOException e2) {
                 Log.e("epublib", e2.getMessage());
             }
@@ -98,7 +98,7 @@ final class FileLoadTask extends AsyncTask {
             try {
                 int charsetIndex = AppUtils.getCharsetPosition(activity.getApplicationContext());
                 if (charsetIndex == 0) {
-                    charsetName = CharsetDetector.detect(file, 4096).displayName();
+                    charsetName = CharsetDetector.detectFile(file, 4096).displayName();
                 } else {
                     charsetName = CharsetDetector.charsetNames[charsetIndex];
                 }
@@ -154,7 +154,7 @@ final class FileLoadTask extends AsyncTask {
                 }
                 AppUtils.setFileOpenSuccess(activity.getApplicationContext(), false);
                 AppUtils.setFileOpenFailCount(activity.getApplicationContext(), AppUtils.getFileOpenFailCount(activity.getApplicationContext()) + 1);
-                MainActivity.openFailHandler.sendEmptyMessage(0);
+                MainActivity.errorHandler.sendEmptyMessage(0);
             }
         }
         // Always returns null; the Integer casts later accept null.
@@ -185,7 +185,7 @@ final class FileLoadTask extends AsyncTask {
             // The available width is the screen width minus 6 dp times scale, minus both margins.
             // For example, with a 1080 px screen, 18 px for the dp term and margins of 20 and 20,
             // the width is 1022.
-            int availWidth = (int) (activity.screenWidth - AppUtils.dpToPx(activity.getApplicationContext(), 6.0F * activity.scale));
+            int availWidth = (int) (activity.viewWidth - AppUtils.dpToPx(activity.getApplicationContext(), 6.0F * activity.scale));
             availWidth = availWidth - AppUtils.getLeftMargin(activity.getApplicationContext());
             availWidth = availWidth - AppUtils.getRightMargin(activity.getApplicationContext());
             tvParams.width = availWidth;
@@ -201,7 +201,7 @@ final class FileLoadTask extends AsyncTask {
                 int lineHeight = tempTextView.getLineHeight();
                 // getHeight reports the height from the last layout pass.
                 int tvHeight = tempTextView.getHeight();
-                int topGap = activity.screenHeight;
+                int topGap = activity.viewHeight;
                 int i = activity.barsHeight;
                 // Uses integer division, for example (1920 - 320) / 50 = 32 lines. pageHeight is
                 // then 1600, and a tvHeight of 4000 gives pageCount 3.
@@ -229,7 +229,7 @@ final class FileLoadTask extends AsyncTask {
                 }
                 int lineHeight = tempTextView.getLineHeight();
                 int tvHeight = tempTextView.getHeight();
-                int topGap = activity.screenHeight;
+                int topGap = activity.viewHeight;
                 int i2 = activity.barsHeight;
                 activity.linesPerPage = (topGap - i2) / lineHeight;
                 Log.d("jsptest13", "nLineCountOnPage = " + activity.linesPerPage);

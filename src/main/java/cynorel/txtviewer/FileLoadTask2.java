@@ -60,10 +60,10 @@ final class FileLoadTask2 extends AsyncTask {
                 db.close();
                 // A negative id means no history record exists, so reading starts at chapter 0.
                 if (record.id >= 0L) {
-                    if (record.savedPosition.length() > 0) {
+                    if (record.temp1.length() > 0) {
                         // The saved position is stored as decimal text and read back as a chapter
                         // index.
-                        this.service.savedChapterIndex = Integer.parseInt(record.savedPosition);
+                        this.service.savedChapterIndex = Integer.parseInt(record.temp1);
                     } else {
                         this.service.savedChapterIndex = 0;
                     }

@@ -21,7 +21,7 @@ final class FileSelectItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) 
 	{
 		// selectItem returns true only when a file is picked. Otherwise the activity stays open.
-		final boolean bFile = activity.adapter.selectItem(id);
+		final boolean bFile = activity.adapter.onItemClicked(id);
 		if (bFile) 
 		{
 			final Intent intent = new Intent();

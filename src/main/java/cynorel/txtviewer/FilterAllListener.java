@@ -12,7 +12,7 @@ final class FilterAllListener implements View.OnClickListener {
     {
     	// The stored positions are txt 0, all 1, image 2 and zip 3, which differs from the
     	// checkbox order.
-    	OptionPrefs.setFileFilterPos(activity.getApplicationContext(), 1);
+    	AppUtils.setFileFilterPos(activity.getApplicationContext(), 1);
     	
     	CheckBox rbFilterTxt    = (CheckBox)activity.findViewById(R.id.rbFilterTxt);
     	CheckBox rbFilterImage  = (CheckBox)activity.findViewById(R.id.rbFilterImage);
@@ -26,6 +26,6 @@ final class FilterAllListener implements View.OnClickListener {
     	rbFilterAll.setChecked(true); 
     	
         // Browsing the current folder again applies the new filter.
-        activity.fileBrowser.browseTo(new File(activity.fileBrowser.getCurrentPath()));
+        activity.fileListView.loadDirectory(new File(activity.fileListView.getCurrentPath()));
     }
 }

@@ -20,7 +20,7 @@ final class FindClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View btFind) {
-		if (MainActivity.fullText != null) {
+		if (MainActivity.text != null) {
 			final EditText etFind = (EditText)activity.findViewById(R.id.etFind);
 			String keyword = etFind.getText().toString();
 			if (keyword.length() > 0 && !" ".equals(keyword)) {

@@ -26,7 +26,7 @@ final class FindRunnable implements Runnable {
 		
 		/** Search; the first entry holds the start position
 		 * */
-        int index = MainActivity.fullText.indexOf(keyword);
+        int index = MainActivity.text.indexOf(keyword);
         // Entry 0 is always findStartPos, so real matches start at index 1.
         listener.activity.findPositions[listener.activity.findCount++] = MainActivity.findStartPos;
         while (index >= 0) {

@@ -17,7 +17,7 @@ final class FindWordGlobalSearchListener implements View.OnClickListener {
         	FileSearchTask task = new FileSearchTask(activity);
         	// The search starts at the storage path, not the current folder. startSearch sets the
         	// path and word before execute starts the task.
-        	task.startSearch(OptionPrefs.getStoragePath(), etFindWord.getText().toString());
+        	task.startSearch(AppUtils.getStoragePath(), etFindWord.getText().toString());
         	task.execute("");            
         }
         else

@@ -17,7 +17,7 @@ final class FindWordInDirListener implements View.OnClickListener {
         	FileSearchTask task = new FileSearchTask(activity);
         	// The search starts in the browser's current folder. startSearch sets the path and
         	// word before execute starts the task.
-        	task.startSearch(activity.fileBrowser.getCurrentPath(), etFindWord.getText().toString());
+        	task.startSearch(activity.fileListView.getCurrentPath(), etFindWord.getText().toString());
         	task.execute("");            
         }
         else

@@ -22,7 +22,7 @@ final class FirstResultClickListener implements View.OnClickListener {
 		activity.findIndex = 0;
 		if (MainActivity.curlMode) {
 			int pos = activity.convPosFromOrgtoEnc(activity.findPositions[activity.findIndex]);
-			activity.pageView.moveToPosition(pos);
+			activity.curlView.setPageIndex(activity.analyzePages(pos));
 			((TextView)activity.findViewById(R.id.tvFindResult)).setText("(" + activity.getString(R.string.start_position) + "/" + (activity.findCount - 1) + ")");
 		}
 		else {

@@ -16,8 +16,8 @@ final class FlagCheckToggleAltListener implements View.OnClickListener
 	 {
 	     // This does the same as FlagCheckToggleListener. The new value is the negation of the old
 	     // one, and the checkbox image follows the new value.
-	     boolean isQuality1 = OptionPrefs.isImageQuality1(activity.getApplicationContext());
-	     OptionPrefs.setImageQuality1(activity.getApplicationContext(), !isQuality1);
+	     boolean isQuality1 = AppUtils.isImageQuality1(activity.getApplicationContext());
+	     AppUtils.setImageQuality1(activity.getApplicationContext(), !isQuality1);
 	     if(!isQuality1) checkBoxView.setBackgroundResource(R.drawable.list_checkbox_s);
 	     else checkBoxView.setBackgroundResource(R.drawable.list_checkbox_n);
 	     // Display options are applied after the flag is saved.

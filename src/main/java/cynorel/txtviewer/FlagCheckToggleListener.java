@@ -16,8 +16,8 @@ final class FlagCheckToggleListener implements View.OnClickListener
 	 {
 	     // The old value is read first. The new value is its negation, and the checkbox shows the
 	     // selected image when the new value is true.
-	     boolean isQuality1 = OptionPrefs.isImageQuality1(activity.getApplicationContext());
-	     OptionPrefs.setImageQuality1(activity.getApplicationContext(), !isQuality1);
+	     boolean isQuality1 = AppUtils.isImageQuality1(activity.getApplicationContext());
+	     AppUtils.setImageQuality1(activity.getApplicationContext(), !isQuality1);
 	     if(!isQuality1) checkBoxView.setBackgroundResource(R.drawable.list_checkbox_s);
 	     else            checkBoxView.setBackgroundResource(R.drawable.list_checkbox_n);
 	     // Display options are applied after the flag is saved.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cynorel.txtviewer.db.DriveFileItem;
+import cynorel.txtviewer.db.Drive;
 
 import java.io.File;
 
@@ -66,16 +66,16 @@ public final class FolderListAdapter extends BaseAdapter {
 			((ImageView) view.findViewById(R.id.ivIcon)).setImageResource(R.drawable.uponelevel);
 		} else {
 			// Positions from 2 on map to file i - 2.
-			DriveFileItem item = (DriveFileItem) this.activity.downloadableFiles.get(i - 2);
+			Drive item = (Drive) this.activity.downloadableFiles.get(i - 2);
 			String str = item.title;
 			((TextView) view.findViewById(R.id.tvFileName)).setText(str);
 			ImageView imageView2 = (ImageView) view.findViewById(R.id.ivIcon);
 			// Any mime type containing "folder" gets the folder icon and skips the download and
 			// type checks.
-			if (item.mimeType.indexOf("folder") >= 0) {
+			if (item.type.indexOf("folder") >= 0) {
 				imageView2.setImageResource(R.drawable.folder);
 			} else {
-				String localDir = MainActivity.access$3000(this.activity, item);
+				String localDir = MainActivity.buildDrivePath(this.activity, item);
 				// The mark shows when a file with this title exists in the folder access$3000
 				// gives for the item.
 				if (new File(localDir + "/" + item.title).exists()) {
@@ -84,27 +84,27 @@ public final class FolderListAdapter extends BaseAdapter {
 				// Extension groups are tried in order: text, image, audio, web, movie. The first
 				// match sets the icon, and the generic icon is used otherwise.
 				stringArray = this.activity.getResources().getStringArray(R.array.fileEndingText);
-				boolean matches = MainActivity.access$6300(this.activity, str, stringArray);
+				boolean matches = MainActivity.endsWithAny(str, stringArray);
 				if (matches) {
 					i2 = R.drawable.text;
 				} else {
 					stringArray = this.activity.getResources().getStringArray(R.array.fileEndingImages);
-					matches = MainActivity.access$6300(this.activity, str, stringArray);
+					matches = MainActivity.endsWithAny(str, stringArray);
 					if (matches) {
 						i2 = R.drawable.picture;
 					} else {
 						stringArray = this.activity.getResources().getStringArray(R.array.fileEndingAudio);
-						matches = MainActivity.access$6300(this.activity, str, stringArray);
+						matches = MainActivity.endsWithAny(str, stringArray);
 						if (matches) {
 							i2 = R.drawable.audio;
 						} else {
 							stringArray = this.activity.getResources().getStringArray(R.array.fileEndingWebText);
-							matches = MainActivity.access$6300(this.activity, str, stringArray);
+							matches = MainActivity.endsWithAny(str, stringArray);
 							if (matches) {
 								i2 = R.drawable.web;
 							} else {
 								stringArray = this.activity.getResources().getStringArray(R.array.fileEndingMovie);
-								matches = MainActivity.access$6300(this.activity, str, stringArray);
+								matches = MainActivity.endsWithAny(str, stringArray);
 								i2 = matches ? R.drawable.movie : R.drawable.etc;
 							}
 						}

@@ -17,13 +17,13 @@ final class FontRefreshHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (MainActivity.layoutPaging) {
-			final int reload = outer.outer.activity.analyzePages(outer.outer.activity.readPosition);
-			outer.outer.activity.curlView.updatePage(reload);
+			final int reload = outer.outer.activity.analyzePages(outer.outer.activity.currentPosition);
+			outer.outer.activity.curlView.setPageIndex(reload);
 		}
 		
 		outer.outer.activity.endRelayout();
 		outer.outer.activity.pageCache.clear();
-		outer.outer.activity.refreshView();
+		outer.outer.activity.updateDisplay();
 	}
 
 };

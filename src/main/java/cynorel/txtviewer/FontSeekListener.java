@@ -18,7 +18,7 @@ final class FontSeekListener implements SeekBar.OnSeekBarChangeListener {
 		if (activity.settingMode == 2) {
 			activity.toast.setText(R.string.font_select_msg);
 			activity.toast.show();
-			MainActivity.settings.setFontPos3(activity.getApplicationContext(), progress);
+			MainActivity.appUtils.setFontPos3(activity.getApplicationContext(), progress);
 			activity.updateFontName();
 		}
 	}

@@ -28,8 +28,8 @@ final class FontSelectCallback implements IntValueCallback {
 				listener.activity.startActivityForResult(intent, 6);
 			}
 			else {
-				listener.activity.fontToast.setText(R.string.font_select_msg);
-				listener.activity.fontToast.show();
+				listener.activity.toast.setText(R.string.font_select_msg);
+				listener.activity.toast.show();
 				
 			    // Same save, refresh and seek-bar update as the font step in TextSettingHandler.
 			    AppUtils.setFontPos3(listener.activity.getApplicationContext(), position);
@@ -40,7 +40,7 @@ final class FontSelectCallback implements IntValueCallback {
 				seekBar.setProgress(position);
 				
 				listener.activity.pendingItems.clear();
-		    	listener.activity.refreshDisplay();
+		    	listener.activity.updateDisplay();
 			}
 		}
 	}

@@ -22,6 +22,6 @@ final class HideFindToolbarListener implements View.OnClickListener {
         containerFindToolbar.setAnimation(AnimationUtils.loadAnimation(
                 activity.getApplicationContext(), R.anim.fade_out));
         // The flag is cleared so that the activity's state matches the hidden toolbar.
-        activity.findToolbarShown = false;
+        activity.findBarVisible = false;
     }
 }

@@ -28,8 +28,8 @@ final class HistoryItemClickListener implements View.OnClickListener {
         ((TextView) this.adapter.activity.findViewById(R.id.tvTitle)).setText(appUtils.stripExtension(appUtils.stripFileExtension(fileName)));
         // The folder listing must be loaded before nextFileAfter runs, because the next file is
         // looked up in that listing.
-        this.adapter.activity.fileList.load(new File(appUtils.getSelectedFolder(this.adapter.activity.getApplicationContext())));
-        appUtils.setSelectedNextFile(this.adapter.activity.getApplicationContext(), this.adapter.activity.fileList.nextFileAfter(appUtils.getSelectedFile(this.adapter.activity.getApplicationContext())));
+        this.adapter.activity.fileListView.loadDirectory(new File(appUtils.getSelectedFolder(this.adapter.activity.getApplicationContext())));
+        appUtils.setSelectedNextFile(this.adapter.activity.getApplicationContext(), this.adapter.activity.fileListView.getNextFileName(appUtils.getSelectedFile(this.adapter.activity.getApplicationContext())));
         this.adapter.activity.openSelectedFile();
     }
 }

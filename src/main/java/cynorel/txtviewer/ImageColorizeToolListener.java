@@ -14,7 +14,7 @@ final class ImageColorizeToolListener implements View.OnClickListener {
     final MainActivity activity;
 
     public final void onClick(View view) {
-        activity.showTool(ToolKind.TOOLS_IMAGE_COLORIZE);
+        activity.showTool(ToolType.TOOLS_IMAGE_COLORIZE);
     }
 
 }

@@ -41,7 +41,7 @@ final class ImageCropApplyListener implements View.OnClickListener {
         activity.cropMarginRight = AppUtils.getCropMarginRight(activity.getApplicationContext());
         activity.cropMarginBottom = AppUtils.getCropMarginBottom(activity.getApplicationContext());
         activity.cropZoom = zoom;
-        activity.showTool(ToolKind.TOOLS_IMAGE_CROP);
+        activity.showTool(ToolType.TOOLS_IMAGE_CROP);
     }
 
 }

@@ -97,7 +97,7 @@ public class ImageEditActivity extends Activity{
   setContentView(R.layout.activity_canvas_new);
   drawing = (DrawingView) findViewById(R.id.drawing);
   LinearLayout ll = (LinearLayout) findViewById(R.id.lyTools);
-  ll.setOnClickListener(new ToolsToggleListener(this));
+  ll.setOnClickListener(new HideToolsClick(this));
   Intent intent = getIntent();
   String textImgPath = intent.getStringExtra("imagepath");
   LinearLayout backLy = (LinearLayout) findViewById(R.id.drawingBack);            
@@ -115,9 +115,9 @@ public class ImageEditActivity extends Activity{
   pencilTool = (LinearLayout) findViewById(R.id.lyToolPancil);
   brushTool = (LinearLayout) findViewById(R.id.lyToolBrush);
   eraserTool = (LinearLayout) findViewById(R.id.lyToolEraser);
-  pencilTool.setOnClickListener(new PencilClickListener(this));
-  brushTool.setOnClickListener(new BrushClickListener(this));
-  eraserTool.setOnClickListener(new EraserClickListener(this));
+  pencilTool.setOnClickListener(new ImageEditResetListener(this));
+  brushTool.setOnClickListener(new ImageEditApplyListener(this));
+  eraserTool.setOnClickListener(new ImageModeClickListener(this));
   
   // Must run after drawing is assigned above, because it calls drawing.setPaintColor.
   updateColorSelection();
@@ -127,12 +127,12 @@ public class ImageEditActivity extends Activity{
   LinearLayout blue = (LinearLayout) findViewById(R.id.lyColorBlue);
   LinearLayout violet = (LinearLayout) findViewById(R.id.lyColorViolet);
   LinearLayout black = (LinearLayout) findViewById(R.id.lyColorBlack);
-  yellow.setOnClickListener(new YellowColorListener(this));
-  red.setOnClickListener(new RedColorListener(this));
-  green.setOnClickListener(new GreenColorListener(this));
-  blue.setOnClickListener(new BlueColorListener(this));
-  violet.setOnClickListener(new VioletColorListener(this));
-  black.setOnClickListener(new BlackColorListener(this));
+  yellow.setOnClickListener(new ResetClickListener(this));
+  red.setOnClickListener(new ImageEditClickListener(this));
+  green.setOnClickListener(new ImageEditModeTwoListener(this));
+  blue.setOnClickListener(new ImageEditColorThreeClickListener(this));
+  violet.setOnClickListener(new ImageEditModeClickListener(this));
+  black.setOnClickListener(new SaveImageClick(this));
   
  }
   

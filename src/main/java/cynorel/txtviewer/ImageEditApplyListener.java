@@ -14,7 +14,7 @@ final class ImageEditApplyListener implements android.view.View.OnClickListener 
         // Sets toolMode to 1 before calling access$000. Afterwards the drawing has both draw mode
         // and erase mode switched off.
         this.activity.toolMode = 1;
-        ImageEditActivity.access$000(this.activity);
+        this.activity.updateToolSelection();
         this.activity.drawing.setDrawMode(false);
         this.activity.drawing.setEraseMode(false);
     }

@@ -13,7 +13,7 @@ final class ImageEditResetListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Mode 0 goes with pan on and draw off. The buttons refresh to match the new mode.
         activity.toolMode = 0;
-        activity.updateToolButtons();
+        activity.updateToolSelection();
 
         activity.drawing.setPanEnabled(true);
         activity.drawing.setDrawEnabled(false);

@@ -16,7 +16,7 @@ final class ImageModeClickListener implements android.view.View.OnClickListener 
     @Override
     public final void onClick(View view) {
     	activity.toolMode = 2;
-        activity.updateToolButtons();
+        activity.updateToolSelection();
         // Erase is turned off before draw is turned on.
         activity.drawing.setEraseMode(false);
         activity.drawing.setDrawMode(true);

@@ -14,7 +14,7 @@ final class ImageQualityToolListener implements View.OnClickListener {
     final MainActivity activity;
 
     public final void onClick(View view) {
-        activity.showTool(ToolKind.TOOLS_IMAGE_QUALITY);
+        activity.showTool(ToolType.TOOLS_IMAGE_QUALITY);
     }
 
 }

@@ -10,10 +10,10 @@ final class KeepScreenToggleListener implements View.OnClickListener {
     {
         // Flips the volume-key paging option. Unlike MuteToggleListener, it never changes the ring
         // stream mute.
-        if(OptionPrefs.isUseSoundKeyForCurling(activity.getApplicationContext()))
-        	OptionPrefs.setUseSoundKeyForCurling(activity.getApplicationContext(), false);
+        if(AppUtils.isUseSoundKeyForCurling(activity.getApplicationContext()))
+        	AppUtils.setUseSoundKeyForCurling(activity.getApplicationContext(), false);
         else
-        	OptionPrefs.setUseSoundKeyForCurling(activity.getApplicationContext(), true);
+        	AppUtils.setUseSoundKeyForCurling(activity.getApplicationContext(), true);
         activity.refreshOptionViews();
     }
 }

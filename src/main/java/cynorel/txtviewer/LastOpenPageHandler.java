@@ -30,25 +30,25 @@ final class LastOpenPageHandler extends Handler
 			// The lookup key is the selected folder, a slash, then the selected file name.
 			final String strIndex =
 				MainActivity.appUtils.getSelectedFolder(activity.getApplicationContext())+"/"+MainActivity.appUtils.getSelectedFile(activity.getApplicationContext());
-			final BookmarkRecord hr = activity.bookDatabase.findRecord(strIndex);
+			final BookmarkRecord hr = activity.historyDb.findByPath(strIndex);
 			// The bookmark is shown only when the id, position and both offsets are non-negative.
-			if(hr.nId >= 0
-				&& hr.nPosition >= 0
-				&& hr.nOffsetEnd >= 0
-				&& hr.nOffsetStart >= 0)
+			if(hr.id >= 0
+				&& hr.page >= 0
+				&& hr.offsetEnd >= 0
+				&& hr.offsetStart >= 0)
 			{
 				final TextView tvPage = (TextView)activity.lastOpenView.findViewById(R.id.tvPage);
 				final TextView tvDate = (TextView)activity.lastOpenView.findViewById(R.id.tvDate);
 				final TextView tvText = (TextView)activity.lastOpenView.findViewById(R.id.tvText);											
 				tvPage.setText(activity.getString(R.string.last_open_page));
-				tvDate.setText(hr.strDate);
-				Log.d("jsptest12", "hr.nOffsetStart = "+hr.nOffsetStart+", hr.nOffsetEnd = "+hr.nOffsetEnd);
+				tvDate.setText(hr.date);
+				Log.d("jsptest12", "hr.nOffsetStart = "+hr.offsetStart+", hr.nOffsetEnd = "+hr.offsetEnd);
 				// The excerpt is set only when the end offset lies inside the loaded text. The
 				// offsets are cast to int and need start not greater than end.
-				if(MainActivity.bookText != null
-					&& MainActivity.bookText.length() > hr.nOffsetEnd)
+				if(MainActivity.text != null
+					&& MainActivity.text.length() > hr.offsetEnd)
 				{
-					tvText.setText(MainActivity.bookText.substring((int)hr.nOffsetStart, (int)hr.nOffsetEnd));
+					tvText.setText(MainActivity.text.substring((int)hr.offsetStart, (int)hr.offsetEnd));
 				}
 			}
 		}

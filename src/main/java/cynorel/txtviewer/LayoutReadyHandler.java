@@ -50,7 +50,7 @@ final class LayoutReadyHandler extends Handler{
 		}else{
 			// Both are reset so the next layout pass starts counting from zero.
 			activity.readyRetries = 0;
-			MainActivity.appUtils.setRestart(activity.getApplicationContext(), false);
+			MainActivity.appUtils.setIsRestart(activity.getApplicationContext(), false);
 
 			activity.layoutContainer = (MyLayout)activity.findViewById(R.id.lyContainer);
 			// Width is the frame's right edge and height is the frame height.
@@ -95,8 +95,8 @@ final class LayoutReadyHandler extends Handler{
 				activity.curlView = (CurlView)activity.findViewById(R.id.txtPage);
 				activity.curlView.activity = activity;
 				activity.curlView.setZoom(MainActivity.appUtils.getImageZoom(activity.getApplicationContext()));
-				activity.curlView.setPageProvider(activity.new CurlPageProvider());
-				activity.curlView.setPageListener(activity.new CurlFlipListener());
+				activity.curlView.setPageProvider(new CurlPageProvider(activity, (byte) 0));
+				activity.curlView.setPageListener(new PageTurnListener(activity));
 			}
 
 			MainActivity.onLayoutFinished(activity);

@@ -14,7 +14,7 @@ final class LcdToolListener implements View.OnClickListener {
     final MainActivity activity;
 
     public final void onClick(View view) {
-        activity.showTool(ToolKind.TOOLS_LCD);
+        activity.showTool(ToolType.TOOLS_LCD);
     }
 
 }

@@ -22,7 +22,7 @@ final class LineGapDelayHandler extends Handler {
 		if (outer.activity.settingMode == 1) {
 			TextView tvView = (TextView)outer.activity.findViewById(R.id.tvTempText);
 			// Extra spacing is the gap plus 3, so a gap of 0 still adds 3.
-			tvView.setLineSpacing(MainActivity.settings.getLineGap(outer.activity.getApplicationContext()) + 3, 1.0F);
+			tvView.setLineSpacing(MainActivity.appUtils.getLineGap(outer.activity.getApplicationContext()) + 3, 1.0F);
 		}
 		// With layout paging, pages are counted only after polling finds a layout.
 		if (MainActivity.layoutPaging) {
@@ -33,7 +33,7 @@ final class LineGapDelayHandler extends Handler {
 		else {
 			outer.activity.endRelayout();
 			outer.activity.pageCache.clear();
-			outer.activity.refreshView();
+			outer.activity.updateDisplay();
 		}
 	}
 };

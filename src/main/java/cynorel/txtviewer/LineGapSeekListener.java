@@ -17,7 +17,7 @@ final class LineGapSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// Acts only in line gap mode (settingMode 1). Progress is stored directly as the gap in
 		// points.
 		if (activity.settingMode == 1) {
-			MainActivity.settings.setLineGap(activity.getApplicationContext(), progress);
+			MainActivity.appUtils.setLineGap(activity.getApplicationContext(), progress);
 			((TextView)activity.findViewById(R.id.tvTextSize)).setText(activity.getString(R.string.line_gap)+" : "+(progress)+" pt");
 		}
 	}

@@ -18,6 +18,12 @@ public class LineView extends View
 	private Paint blackPaint = null;
 	private Paint whitePaint = null;
 	private Paint redPaint = null;
+	/** The red underline under a selected word: its ends and its width, in this view's pixels. */
+	public int startX = 0;
+	public int startY = 0;
+	public int endX = 0;
+	public int endY = 0;
+	public int lineWidth = 3;
 	
 	public LineView(Context context, AttributeSet attrs)
     {
@@ -39,6 +45,11 @@ public class LineView extends View
     	{
 			canvas.drawLine(10,lineY,this.getWidth()-10,lineY,blackPaint);
 			canvas.drawLine(10,lineY+1,this.getWidth()-10,lineY+1,whitePaint);
+    	}
+    	if ( this.endX > this.startX )
+    	{
+    		this.redPaint.setStrokeWidth(this.lineWidth);
+			canvas.drawLine(this.startX, this.startY, this.endX, this.endY, redPaint);
     	}
     	super.onDraw(canvas);
     }

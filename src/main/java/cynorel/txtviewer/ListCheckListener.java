@@ -20,6 +20,6 @@ final class ListCheckListener implements CompoundButton.OnCheckedChangeListener{
 			activity.checkedItems.clear();
 		}
 
-		activity.refreshDisplay();
+		activity.updateDisplay();
 	}
 }

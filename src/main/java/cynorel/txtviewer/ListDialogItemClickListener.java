@@ -22,6 +22,6 @@ final class ListDialogItemClickListener implements AdapterView.OnItemClickListen
 	{
 		 	 
 		Log.d("ListViewDialog", "list index = [ " + index + " ] " );
-		owner.listener.onItemSelected(index);
+		owner.listener.accept(index);
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 final class MainGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final MainActivity activity;
 
-	private MainGestureListener(MainActivity instance) {
+	MainGestureListener(MainActivity instance) {
 		this.activity = instance;
 	}
 	
@@ -31,27 +31,27 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 		int nClickWay = MainActivity.appUtils.getClickWay(activity.getApplicationContext());
 		if(nClickWay == 0) {
 			// Double taps are ignored while a flip animation is still running.
-			if (!activity.pageView.isFlipping()) {
-				if(activity.pageView.zoomed) {
-					activity.pageView.flipForward(false);
+			if (!activity.curlView.isTurning()) {
+				if(activity.curlView.getZoom() > 1) {
+					activity.curlView.flipToPrev(false);
 				} else if(!MainActivity.appUtils.isPortrait(activity.getApplicationContext())) {
 					if(MainActivity.appUtils.isAdjustReverseCurling(activity.getApplicationContext())) {
 						if(MainActivity.appUtils.isReversed(activity.getApplicationContext())) {
-							activity.pageView.flipForward(false);
+							activity.curlView.flipToPrev(false);
 						} else {
-							activity.pageView.flipBack(false);
+							activity.curlView.flipToNext(false);
 						}
 					} else {
-						activity.pageView.flipBack(false);
+						activity.curlView.flipToNext(false);
 					}
 				} else {
-					activity.pageView.flipBack(false);
+					activity.curlView.flipToNext(false);
 				}
 			}
 		} else if(nClickWay == 1) {
 			if (activity.menuShown) {
 				activity.hideToolbar();
-				activity.runAnimation(AnimationType.ANI_MOVE_CENTER_DOWN);
+				activity.startAnimation(AnimationType.ANI_MOVE_CENTER_DOWN);
 				activity.toggleMenu(false);
 				activity.updatePage();
 			} else {
@@ -87,7 +87,7 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 			final float velocityX, final float velocityY) {
 
 		// A locked page swallows flings but still reports them as handled.
-		if (activity.pageView.locked) {
+		if (activity.curlView.locked) {
 		} else {
 			try {
 				// A vertical drift over 250 px is not treated as a horizontal swipe; returning
@@ -99,17 +99,17 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 				// while flipping when reverse curl is off, and on page 0 when it is on.
 				if (e1.getX() - e2.getX() > 120 && Math.abs(velocityX) > 200) {
 					boolean bReverse = MainActivity.appUtils.isAdjustReverseCurling(activity.getApplicationContext()); 
-					if((activity.pageView.isFlipping() && !bReverse) || (activity.pageView.getCurrentPage() == 0 && bReverse)) {
+					if((activity.curlView.isTurning() && !bReverse) || (activity.curlView.getPageIndex() == 0 && bReverse)) {
 						
 					} else {
-						activity.pageView.flipBack(false);
+						activity.curlView.flipToNext(false);
 					}
 				} else if (e2.getX() - e1.getX() > 120 && Math.abs(velocityX) > 200) {
 					boolean bReverse = MainActivity.appUtils.isAdjustReverseCurling(activity.getApplicationContext()); 
-					if((activity.pageView.isFlipping() && bReverse) || (activity.pageView.getCurrentPage() == 0 && !bReverse)) {
+					if((activity.curlView.isTurning() && bReverse) || (activity.curlView.getPageIndex() == 0 && !bReverse)) {
 						
 					} else {
-						activity.pageView.flipForward(false);
+						activity.curlView.flipToPrev(false);
 					}
 				} else if (e1.getY() - e2.getY() > 120 && Math.abs(velocityY) > 200) {
 					// vertical flings are ignored
@@ -136,7 +136,7 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 			try {
 				// Word lookup runs only for text files with non-empty book text, no active
 				// selection and the dictionary option on.
-				if(MainActivity.fileKind == FileKind.FILE_KIND_TEXT && !activity.pageView.selecting && MainActivity.bookText != null && MainActivity.bookText.length() > 0 && MainActivity.appUtils.isUseDictionary(activity.getApplicationContext())) {
+				if(MainActivity.fileKind == FileKind.FILE_KIND_TEXT && !activity.curlView.selecting && MainActivity.text != null && MainActivity.text.length() > 0 && MainActivity.appUtils.isUseDictionary(activity.getApplicationContext())) {
 					final int nXPos = ((int)e.getX());
 					final int nYPos = ((int)e.getY());
 					Log.d("jsptest12", "y = " + nYPos);
@@ -177,10 +177,10 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 					String strDisplay;
 					// tvTempText gets the current page text so its Layout can map a line index to
 					// character offsets. Without page info it keeps its previous text.
-					PageInfo pageInfo = activity.getPageInfo(activity.pageView.getCurrentPage());
+					PageInfo pageInfo = activity.getPageInfo(activity.curlView.getPageIndex());
 					if(pageInfo != null) {
 						if(pageInfo.start >= 0 && pageInfo.end >= 0) {
-							strDisplay = MainActivity.bookText.subSequence(pageInfo.start, pageInfo.end).toString();
+							strDisplay = MainActivity.text.subSequence(pageInfo.start, pageInfo.end).toString();
 							
 							if(MainActivity.appUtils.isArrangeLineFeed(activity.getApplicationContext())) {
 								strDisplay = activity.convertForDisplay(strDisplay);
@@ -200,13 +200,13 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 					int nLine = (int) (nRealTop / fLineHeight);
 					
 					// prefer the measured line offsets of the current page
-					if(activity.pageInfos != null && activity.pageInfos.size() > 0 && activity.pageView != null && activity.pageView.getCurrentPage() >= 0) {
+					if(activity.pageInfos != null && activity.pageInfos.size() > 0 && activity.curlView != null && activity.curlView.getPageIndex() >= 0) {
 						for(int i=0 ; i<activity.pageInfos.size() ; i++) {
-							if(activity.pageInfos.get(i).page == activity.pageView.getCurrentPage() && activity.pageInfos.get(i).lineCount > 1) {
+							if(activity.pageInfos.get(i).page == activity.curlView.getPageIndex() && activity.pageInfos.get(i).lineCount > 1) {
 								// View y is scaled to page coordinates, minus the top margin. Line
 								// height is the offset of line 1, hence lineCount > 1. The first
 								// line whose band holds y wins; if none does, the estimate stays.
-								int nYInPage = (int)((int)(nYPos * ((float)activity.pageHeight / activity.pageView.getHeight())) - activity.topMargin);
+								int nYInPage = (int)((int)(nYPos * ((float)activity.pageHeight / activity.curlView.getHeight())) - activity.topMargin);
 								int nLineHeight = activity.pageInfos.get(i).lineOffsets[1];
 								for(int j=0 ; j<activity.pageInfos.get(i).lineCount ; j++) {
 									if(activity.pageInfos.get(i).lineOffsets[j] <= nYInPage && activity.pageInfos.get(i).lineOffsets[j] + nLineHeight > nYInPage) {
@@ -262,9 +262,9 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 						float fTop = nLine * (fLineHeight / activity.lineSpacing);
 						boolean bFound = false;
 						
-						if(activity.pageInfos != null && activity.pageInfos.size() > 0 && activity.pageView != null && activity.pageView.getCurrentPage() >= 0) {
+						if(activity.pageInfos != null && activity.pageInfos.size() > 0 && activity.curlView != null && activity.curlView.getPageIndex() >= 0) {
 							for(int i=0 ; i<activity.pageInfos.size() ; i++) {
-								if(activity.pageInfos.get(i).page == activity.pageView.getCurrentPage() && activity.pageInfos.get(i).lineCount > nLine) {
+								if(activity.pageInfos.get(i).page == activity.curlView.getPageIndex() && activity.pageInfos.get(i).lineCount > nLine) {
 									fTop = activity.pageInfos.get(i).lineOffsets[nLine];
 									bFound = true;
 									break;
@@ -373,17 +373,17 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 						boolean bResult = activity.highlightWord(fWidth, fTop, strWord);
 						
 						if(bResult) {
-							activity.pageView.highlighted = true;
+							activity.curlView.highlighted = true;
 						}
 					}
 				} else if(MainActivity.fileKind == FileKind.FILE_KIND_IMAGE && MainActivity.appUtils.isUseLongTapToZoom(activity.getApplicationContext())) {
 					// For images, a long tap toggles the zoom between 1.0 and 1.5.
-					if(activity.pageView.getZoom() == 1 && !MainActivity.imageZoomed) {
+					if(activity.curlView.getZoom() == 1 && !MainActivity.imageZoomed) {
 						MainActivity.imageZoomed = true;
-						activity.pageView.setZoom(1.5f);
+						activity.curlView.setZoom(1.5f);
 					} else if(MainActivity.imageZoomed) {
 						MainActivity.imageZoomed = false;
-						activity.pageView.setZoom(1.0f);
+						activity.curlView.setZoom(1.0f);
 					}
 				}
 			} catch(IndexOutOfBoundsException e1) {
@@ -404,16 +404,16 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
 		// With taps disabled, the event goes straight to the default handling.
-		if (activity.pageView.tapEnabled) {
+		if (activity.curlView.tapEnabled) {
 			final int y = (int) e.getY();
 			int x = (int) e.getX();
-			int height = activity.pageView.getHeight();
-			int nDicPos1 = activity.pageView.getWidth();
+			int height = activity.curlView.getHeight();
+			int nDicPos1 = activity.curlView.getWidth();
 			
 			// A tap in the bottom 30 dp strip acts on the last dictionary entry. On the right 80%
 			// with a note, it shows the note; otherwise it opens a media search for the entry name
 			// with a language suffix.
-			if (height - MainActivity.appUtils.dipToPixels(activity.getApplicationContext(), 30) < y && activity.dictEntries.size() > 0) {
+			if (height - MainActivity.appUtils.dpToPxInt(activity.getApplicationContext(), 30) < y && activity.dictEntries.size() > 0) {
 				if (activity.dictEntries.get(activity.dictEntries.size() - 1).note.length() > 0 && (nDicPos1 * 0.2f) < x) {
 					TextView tvDic = (TextView)activity.findViewById(R.id.tvDic);
 					tvDic.setText(activity.dictEntries.get(activity.dictEntries.size() - 1).note);
@@ -428,11 +428,11 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 	
 					Intent intent = new Intent();
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.setAction(Intent.ACTION_MEDIA_SEARCH);
+					intent.setAction(android.provider.MediaStore.INTENT_ACTION_MEDIA_SEARCH);
 					intent.putExtra("query", query);
 	
 					activity.dictIntent = MainActivity.createDictIntent(activity, intent);
-					activity.dictChooser = MainActivity.createDictDialog(activity, query,
+					activity.appChooserDialog = MainActivity.createDictDialog(activity, query,
 							activity.dictIntent, activity.dictSetting);
 				}
 				
@@ -463,7 +463,7 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 							}
 						}
 						activity.hideToolbar();
-						activity.runAnimation(AnimationType.ANI_MOVE_CENTER_DOWN);
+						activity.startAnimation(AnimationType.ANI_MOVE_CENTER_DOWN);
 						activity.toggleMenu(false);
 						activity.updatePage();
 						
@@ -471,15 +471,15 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 						activity.hideToolbar();
 					}
 				} else if(nClickWay == 1) {
-					if(activity.pageView.getWidth() / 2 > x) {
-						activity.pageView.flipForward(false);
+					if(activity.curlView.getWidth() / 2 > x) {
+						activity.curlView.flipToPrev(false);
 					} else {
-						activity.pageView.flipBack(false);
+						activity.curlView.flipToNext(false);
 					}
 				} else if(nClickWay == 2) {
 					if (activity.menuShown) {
 						activity.hideToolbar();
-						activity.runAnimation(AnimationType.ANI_MOVE_CENTER_DOWN);
+						activity.startAnimation(AnimationType.ANI_MOVE_CENTER_DOWN);
 						activity.toggleMenu(false);
 						activity.updatePage();
 					} else {

@@ -53,7 +53,7 @@ final class ModeTouchListener implements View.OnTouchListener{
 			case MotionEvent.ACTION_UP :
 				// Mode 1 refreshes the display once on release, not on every move.
 				if(AppUtils.specialMenuPos == 1){
-					activity.refreshDisplay();
+					activity.updateDisplay();
 				}
 				break;
 			case MotionEvent.ACTION_MOVE :
@@ -103,8 +103,8 @@ final class ModeTouchListener implements View.OnTouchListener{
 					param.screenBrightness = prefs.getLCDBrightness(activity.getApplicationContext()) / 100f; // 0 ~ 1
 					activity.getWindow().setAttributes(param);
 
-					activity.indicatorToast.setText(nowValue + "%");
-					activity.indicatorToast.show();
+					activity.toast.setText(nowValue + "%");
+					activity.toast.show();
 
 					TextView tvLCDBrightness = (TextView)activity.findViewById(R.id.tvLCDBrightness);
 					tvLCDBrightness.setText(activity.getString(R.string.brightness) + " : " + prefs.getLCDBrightness(activity.getApplicationContext()));
@@ -126,8 +126,8 @@ final class ModeTouchListener implements View.OnTouchListener{
 						}
 					}
 
-					activity.indicatorToast.setText(activity.imageCenterValue + "%");
-					activity.indicatorToast.show();
+					activity.toast.setText(activity.imageCenterValue + "%");
+					activity.toast.show();
 
 					MainActivity.applyImageCenter(activity, activity.imageCenterValue);
 				}else if(AppUtils.specialMenuPos == 4){
@@ -165,8 +165,8 @@ final class ModeTouchListener implements View.OnTouchListener{
 
 					activity.curlView.setZoom(fValue);
 
-					activity.indicatorToast.setText(activity.getString(R.string.ratio) + " : " + String.format("%.1f", fValue) + "x");
-					activity.indicatorToast.show();
+					activity.toast.setText(activity.getString(R.string.ratio) + " : " + String.format("%.1f", fValue) + "x");
+					activity.toast.show();
 				}
 
 				lastX = location;

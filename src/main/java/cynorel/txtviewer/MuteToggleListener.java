@@ -12,12 +12,12 @@ final class MuteToggleListener implements View.OnClickListener {
     {
         // Flips the volume-key paging option. Turning it on mutes the ring stream, and turning it
         // off unmutes it.
-        if(OptionPrefs.isUseSoundKeyForCurling(activity.getApplicationContext())) 
+        if(AppUtils.isUseSoundKeyForCurling(activity.getApplicationContext())) 
         {
-        	OptionPrefs.setUseSoundKeyForCurling(activity.getApplicationContext(), false);
+        	AppUtils.setUseSoundKeyForCurling(activity.getApplicationContext(), false);
         	// The ring stream is touched only when the ringer is normal, so silent and vibrate
         	// states are left alone.
-        	if(OptionPrefs.isRingerNormal(activity.getApplicationContext()))
+        	if(AppUtils.isRingerNormal(activity.getApplicationContext()))
         	{
 	    		AudioManager mAudioManager = ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE));
 	    		mAudioManager.setStreamMute(AudioManager.STREAM_RING, false); // 묵음해제.  			
@@ -25,8 +25,8 @@ final class MuteToggleListener implements View.OnClickListener {
         }
         else 
         {
-        	OptionPrefs.setUseSoundKeyForCurling(activity.getApplicationContext(), true);
-        	if(OptionPrefs.isRingerNormal(activity.getApplicationContext()))
+        	AppUtils.setUseSoundKeyForCurling(activity.getApplicationContext(), true);
+        	if(AppUtils.isRingerNormal(activity.getApplicationContext()))
         	{
 	    		AudioManager mAudioManager = ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE));
 	    		mAudioManager.setStreamMute(AudioManager.STREAM_RING, true); // 묵음설정.  			

@@ -34,7 +34,7 @@ final class NextFileConfirmListener implements DialogInterface.OnClickListener {
         AppUtils.setSelectedNextFile(owner.activity.getApplicationContext(), owner.activity.fileListView.getNextFileName(nextFileName));
         // Only image mode stores nextFilePath as the selected folder; in other modes the folder
         // stays as it was.
-        if (!owner.activity.fileListMode && !owner.activity.chapterMode && MainActivity.currentFileKind == FileKind.FILE_KIND_IMAGE) {
+        if (!owner.activity.fileListMode && !owner.activity.chapterMode && MainActivity.fileKind == FileKind.FILE_KIND_IMAGE) {
         	new AppUtils();
         	AppUtils.setSelectedFoler(owner.activity.getApplicationContext(), nextFilePath);
         }
@@ -42,10 +42,10 @@ final class NextFileConfirmListener implements DialogInterface.OnClickListener {
         textview.setText(AppUtils.stripExtension(AppUtils.getSelectedFile(owner.activity.getApplicationContext())));
         // This path is built after the stores above, so it names the new file.
         String s = AppUtils.getSelectedFolder(owner.activity.getApplicationContext()) + "/" + AppUtils.getSelectedFile(owner.activity.getApplicationContext());
-        BookmarkRecord bookmarkrecord = owner.activity.bookmarkDb.findByPath(s);
+        BookmarkRecord bookmarkrecord = owner.activity.historyDb.findByPath(s);
         // Only a non-negative id is treated as an existing record.
         if (bookmarkrecord.id >= 0L)
-            owner.activity.bookmarkDb.deleteRecord(bookmarkrecord.id);
+            owner.activity.historyDb.deleteById(bookmarkrecord.id);
         owner.activity.refreshContent();
         // The list is reloaded when the folder changed or the fallback name was used.
         if (resetFolder) {

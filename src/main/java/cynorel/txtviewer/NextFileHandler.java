@@ -40,7 +40,7 @@ final class NextFileHandler extends Handler {
                     s2 = AppUtils.getSelectedFolder(activity.getApplicationContext());
                     // In image mode the selected folder is treated as one volume of a numbered
                     // series, and the next sibling folder is opened.
-                    if (!activity.fileListMode && !activity.chapterMode && MainActivity.currentFileKind == FileKind.FILE_KIND_IMAGE) {
+                    if (!activity.fileListMode && !activity.chapterMode && MainActivity.fileKind == FileKind.FILE_KIND_IMAGE) {
                         try {
                             String s4 = AppUtils.getFileName(s2);
                             String s5 = AppUtils.getDirectoryPath(s2);
@@ -212,7 +212,7 @@ final class NextFileHandler extends Handler {
                     (new AlertDialog.Builder(activity)).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.alart).setMessage(R.string.want_to_read_next_file).setPositiveButton(R.string.ok, new NextFileConfirmListener(this, s2, s1, flag1)).setNegativeButton(R.string.cancel, new NextFileCancelListener(this)).create().show();
             }
         } else
-        if (activity.getString(R.string.lng).equals("kor") && MainActivity.readPosition == activity.pagePosition && MainActivity.textBuffer.length() - 1 == MainActivity.readPosition && activity.chapterIndex < activity.chapterList.size())
+        if (activity.getString(R.string.lng).equals("kor") && MainActivity.currentPosition == activity.pagePosition && MainActivity.text.length() - 1 == MainActivity.currentPosition && activity.chapterIndex < activity.chapterTitles.size())
             (new AlertDialog.Builder(activity)).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.alart).setMessage(R.string.want_to_read_next_chapter).setPositiveButton(R.string.ok, new NextChapterConfirmListener(this)).setNegativeButton(R.string.cancel, new NextChapterCancelListener(this)).create().show();
         super.handleMessage(message);
     }

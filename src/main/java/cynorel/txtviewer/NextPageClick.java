@@ -15,19 +15,19 @@ final class NextPageClick implements View.OnClickListener {
             AppUtils.setIsPortrait(activity.getApplicationContext(), true);
         } else {
             AppUtils.setIsPortrait(activity.getApplicationContext(), false);
-            if (MainActivity.currentFileKind == FileKind.FILE_KIND_IMAGE) {
-                activity.pageIndex = activity.pageView.getCurrentPage();
-                if (activity.pageIndex % 2 == 0) {
-                    activity.pageIndex = activity.pageIndex + 1;
+            if (MainActivity.fileKind == FileKind.FILE_KIND_IMAGE) {
+                activity.currentPage = activity.curlView.getPageIndex();
+                if (activity.currentPage % 2 == 0) {
+                    activity.currentPage = activity.currentPage + 1;
                     int total = activity.imageFiles.size();
                     if (AppUtils.getImageSplit(activity.getApplicationContext()) == 1) {
                         total = total * 2;
                     }
-                    if (activity.pageIndex >= total) {
-                        activity.pageIndex = total - 1;
+                    if (activity.currentPage >= total) {
+                        activity.currentPage = total - 1;
                     }
-                    activity.pageView.setCurrentPage(activity.pageIndex);
-                    activity.reloadPages(activity.getApplicationContext(), 0, 0, 0, true);
+                    activity.curlView.setPageIndex(activity.currentPage);
+                    activity.loadPage(activity.getApplicationContext(), 0, 0, 0, true);
                 }
             }
         }

@@ -28,7 +28,7 @@ final class NextResultClickListener implements View.OnClickListener {
 		if (MainActivity.curlMode) {
 			// Positions go through convPosFromOrgtoEnc only in curl mode.
 			int pos = activity.convPosFromOrgtoEnc(activity.findPositions[activity.findIndex]);
-			activity.pageView.moveToPosition(pos);
+			activity.curlView.setPageIndex(activity.analyzePages(pos));
 			((TextView)activity.findViewById(R.id.tvFindResult)).setText("(" + scount + "/" + (activity.findCount - 1) + ")");
 		}
 		else {

@@ -19,7 +19,7 @@ final class OkClickListener implements View.OnClickListener {
 			Toast.makeText(parent.activity.getApplicationContext(), parent.activity.getString(R.string.no_file_selected), Toast.LENGTH_SHORT).show();
 		else
 		{
-			File file = new File(parent.activity.fileBrowser.getCurrentPath() + "/" + parent.activity.zipEntries.get(parent.activity.selectedIndex));
+			File file = new File(parent.activity.fileListView.getCurrentPath() + "/" + parent.activity.zipEntries.get(parent.activity.selectedIndex));
 
 			if(file.exists())
 			{
@@ -34,7 +34,7 @@ final class OkClickListener implements View.OnClickListener {
 			{
 				parent.activity.resetZipState(parent.activity);
 				AppUtils appUtils = new AppUtils();
-				parent.activity.fileBrowser.extractZip(appUtils.getSelectedFile(parent.activity.getApplicationContext()),
+				parent.activity.extractZip(appUtils.getSelectedFile(parent.activity.getApplicationContext()),
 						new File(appUtils.getSelectedFolder(parent.activity.getApplicationContext()) + "/" + appUtils.getSelectedFile(parent.activity.getApplicationContext())));
 			}
 

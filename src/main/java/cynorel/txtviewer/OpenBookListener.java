@@ -22,9 +22,9 @@ final class OpenBookListener implements DialogInterface.OnClickListener {
         if (this.name.length() <= 0 || this.path.length() <= 0) {
             MainActivity mainActivity = this.activity;
             String selectedFolder = AppUtils.getSelectedFolder(this.activity.getApplicationContext());
-            MainActivity.access$5700(mainActivity, true, selectedFolder, AppUtils.getSelectedFile(this.activity.getApplicationContext()));
+            mainActivity.showMakeBookcaseDialog(true, selectedFolder, AppUtils.getSelectedFile(this.activity.getApplicationContext()));
             return;
         }
-        MainActivity.access$5700(this.activity, true, this.name, this.path);
+        this.activity.showMakeBookcaseDialog(true, this.name, this.path);
     }
 }

@@ -17,13 +17,13 @@ final class OpenFailedCancelListener implements DialogInterface.OnClickListener{
 	 */
 	public final void onClick(DialogInterface dialog, int id){
 		MainActivity.appUtils.setSelectedFile(handler.activity.getApplicationContext(), "");
-		MainActivity.textContent = null;
-		handler.activity.refreshDisplay();
+		MainActivity.text = null;
+		handler.activity.updateDisplay();
 
 		handler.activity.curlView = (CurlView)handler.activity.findViewById(R.id.txtPage);
 		handler.activity.curlView.activity = handler.activity;
-		handler.activity.curlView.setPageProvider(handler.activity.new CurlPageProvider());
-		handler.activity.curlView.setPageListener(handler.activity.new CurlFlipListener());
+		handler.activity.curlView.setPageProvider(new CurlPageProvider(handler.activity, (byte) 0));
+		handler.activity.curlView.setPageListener(new PageTurnListener(handler.activity));
 		handler.activity.curlView.setPageIndex(0);
 	}
 }

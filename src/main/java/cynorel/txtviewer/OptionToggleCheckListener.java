@@ -21,6 +21,6 @@ final class OptionToggleCheckListener implements CompoundButton.OnCheckedChangeL
 		// Stores the choice and passes it to the renderer, so the saved setting and the current
 		// view agree.
 		MainActivity.appUtils.setReverseImageMovingDirection(activity.getApplicationContext(), isChecked);
-		activity.pageRenderer.setReverseMovingDirection(isChecked);
+		activity.curlView.setShowBack(isChecked);
 	}
 }

@@ -18,7 +18,7 @@ final class OverwriteDialogListener implements DialogInterface.OnClickListener {
 			switch(choice)
 			{
 				case DialogInterface.BUTTON_POSITIVE:
-					File dfile = new File(parent.parent.activity.fileBrowser.getCurrentPath() + "/" + parent.parent.activity.zipEntries.get(parent.parent.activity.selectedIndex));
+					File dfile = new File(parent.parent.activity.fileListView.getCurrentPath() + "/" + parent.parent.activity.zipEntries.get(parent.parent.activity.selectedIndex));
 					if(dfile.delete())
 					{
 						AlertDialog.Builder builder = new AlertDialog.Builder(parent.parent.activity);

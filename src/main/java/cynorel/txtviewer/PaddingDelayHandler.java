@@ -21,7 +21,7 @@ final class PaddingDelayHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (outer.activity.settingMode == 3) {
 			TextView tvView = (TextView)outer.activity.findViewById(R.id.tvTempText);
-			tvView.setLineSpacing(MainActivity.settings.getLineGap(outer.activity.getApplicationContext()) + 3, 1.0F);
+			tvView.setLineSpacing(MainActivity.appUtils.getLineGap(outer.activity.getApplicationContext()) + 3, 1.0F);
 		}
 		if (MainActivity.layoutPaging) {
 			final Handler newsphandle = new PaddingRepaginateHandler(this);
@@ -31,7 +31,7 @@ final class PaddingDelayHandler extends Handler {
 		else {
 			outer.activity.endRelayout();
 			outer.activity.pageCache.clear();
-			outer.activity.refreshView();
+			outer.activity.updateDisplay();
 		}
 	}
 };

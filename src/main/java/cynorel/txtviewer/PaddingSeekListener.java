@@ -17,8 +17,8 @@ final class PaddingSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// In padding mode (settingMode 3), one value sets both the left and right margins, so they
 		// always stay equal.
 		if (activity.settingMode == 3) {
-			MainActivity.settings.setLeftMargin(activity.getApplicationContext(), progress);
-			MainActivity.settings.setRightMargin(activity.getApplicationContext(), progress);
+			MainActivity.appUtils.setLeftMargin(activity.getApplicationContext(), progress);
+			MainActivity.appUtils.setRightMargin(activity.getApplicationContext(), progress);
 			((TextView)activity.findViewById(R.id.tvTextSize)).setText(activity.getString(R.string.padding)+" : "+(progress)+" pt");
 		}
 	}

@@ -40,13 +40,13 @@ final class PageCurlToggleClickListener implements View.OnClickListener
 			if(MainActivity.appUtils.isPortrait(activity.getApplicationContext()))
 			{
 				if(MainActivity.appUtils.isAdjustReverseCurling(activity.getApplicationContext()))
-	    			activity.pageRenderer.setReverseCurling(true);
+	    			activity.curlView.setOffsetFirstPage(true);
     			else
-    				activity.pageRenderer.setReverseCurling(false);	    			
+    				activity.curlView.setOffsetFirstPage(false);	    			
 			}
 			else
 			{
-				activity.pageRenderer.setReverseCurling(false);
+				activity.curlView.setOffsetFirstPage(false);
 			}
 			cb.setVisibility(View.VISIBLE);
 			cb.setChecked(MainActivity.appUtils.isAdjustReverseCurling(activity.getApplicationContext()));
@@ -54,11 +54,11 @@ final class PageCurlToggleClickListener implements View.OnClickListener
 		else
 		{
 			cb.setVisibility(View.GONE);
-			activity.pageRenderer.setReverseCurling(false);	    			
+			activity.curlView.setOffsetFirstPage(false);	    			
 		}
 		
 		// Pages are reset before the display is updated, so the new curl direction is used.
-		activity.pageRenderer.resetPages();
+		activity.curlView.refresh();
 		activity.updateDisplay();
 		    		
 		boolean bPortrait = MainActivity.appUtils.isPortrait(activity.getApplicationContext());
@@ -71,15 +71,15 @@ final class PageCurlToggleClickListener implements View.OnClickListener
 			{
 				/* 가로로 이미지 보기일 때는 두 페이지를 합친 mosaic bitmap 생성 */
 				final ImageView iv = (ImageView)activity.findViewById(R.id.ivScrollingTemp);
-				Bitmap bitmap0 = activity.getPageBitmap(activity.pageRenderer.getCurrentPage());
+				Bitmap bitmap0 = activity.renderPage(activity.curlView.getPageIndex());
 								
-				int nSecondPage = activity.pageRenderer.getCurrentPage() - 1;
+				int nSecondPage = activity.curlView.getPageIndex() - 1;
 				// On page 0 the previous index clamps to 0, so page 0 is drawn on both sides.
 				if(nSecondPage < 0)
 				{
 					nSecondPage = 0;
 				}			
-				Bitmap bitmap1 = activity.getPageBitmap(nSecondPage);
+				Bitmap bitmap1 = activity.renderPage(nSecondPage);
 								
 				Bitmap newBitmap;
 				// Twice the current page's width, with its height. The second bitmap is drawn at
@@ -121,7 +121,7 @@ final class PageCurlToggleClickListener implements View.OnClickListener
 		// Image files are redrawn in every orientation and split mode.
 		if(MainActivity.fileKind == FileKind.FILE_KIND_IMAGE)
 		{
-			activity.refreshImage(activity.getApplicationContext(), 0, 0, 0, true);
+			activity.loadPage(activity.getApplicationContext(), 0, 0, 0, true);
 		}		
     }
 }

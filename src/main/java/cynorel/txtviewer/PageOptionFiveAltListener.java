@@ -8,8 +8,8 @@ final class PageOptionFiveAltListener implements View.OnClickListener {
     @Override public final void onClick(View v) 
     {
         // This does the same as PageOptionFiveListener: it stores way 5 and turns tap paging off.
-        OptionPrefs.setClickWay(activity.getApplicationContext(), 5);
+        AppUtils.setClickWay(activity.getApplicationContext(), 5);
         activity.refreshOptionViews();
-        activity.pageView.clickPaging = false;  
+        activity.curlView.tapToFlip = false;  
     }
 }

@@ -9,9 +9,9 @@ final class PageOptionFiveListener implements View.OnClickListener {
     @Override public final void onClick(View v) 
     {
         // Unlike ways 0, 1 and 3, click way 5 turns tap paging off.
-        OptionPrefs.setClickWay(activity.getApplicationContext(), 5);
+        AppUtils.setClickWay(activity.getApplicationContext(), 5);
         activity.refreshOptionViews();
         
-        activity.pageView.clickPaging = false;  
+        activity.curlView.tapToFlip = false;  
     }
 }

@@ -9,8 +9,8 @@ final class PageOptionOneAltListener implements View.OnClickListener {
     @Override public final void onClick(View v) 
     {
         // This does the same as PageOptionOneListener: it stores way 1 and turns on tap paging.
-        OptionPrefs.setClickWay(activity.getApplicationContext(), 1);
+        AppUtils.setClickWay(activity.getApplicationContext(), 1);
         activity.refreshOptionViews();
-        activity.pageView.clickPaging = true;    
+        activity.curlView.tapToFlip = true;    
     }
 }

@@ -9,8 +9,8 @@ final class PageOptionOneListener implements View.OnClickListener {
     @Override public final void onClick(View v) 
     {
         // Click way 1 uses tap paging, so the page view flag is set to true.
-        OptionPrefs.setClickWay(activity.getApplicationContext(), 1);
+        AppUtils.setClickWay(activity.getApplicationContext(), 1);
         activity.refreshOptionViews();
-        activity.pageView.clickPaging = true;    
+        activity.curlView.tapToFlip = true;    
     }
 }

@@ -9,8 +9,8 @@ final class PageOptionZeroAltListener implements View.OnClickListener {
     @Override public final void onClick(View v) 
     {
         // This does the same as PageOptionZeroListener: it stores way 0 and turns on tap paging.
-        OptionPrefs.setClickWay(activity.getApplicationContext(), 0);
+        AppUtils.setClickWay(activity.getApplicationContext(), 0);
         activity.refreshOptionViews();
-        activity.pageView.clickPaging = true;      
+        activity.curlView.tapToFlip = true;      
     }
 }

@@ -9,8 +9,8 @@ final class PageOptionZeroListener implements View.OnClickListener {
     @Override public final void onClick(View v) 
     {
         // Click way 0 uses tap paging, so the page view flag is set to true.
-        OptionPrefs.setClickWay(activity.getApplicationContext(), 0);
+        AppUtils.setClickWay(activity.getApplicationContext(), 0);
         activity.refreshOptionViews();
-        activity.pageView.clickPaging = true;  
+        activity.curlView.tapToFlip = true;  
     }
 }

@@ -73,13 +73,13 @@ final class PageSeekListener implements SeekBar.OnSeekBarChangeListener{
 				// Repaints up to 100 characters from the chosen offset, clamped to the last index
 				// of the text. Empty text clamps to 0.
 				int repaintEnd = MainActivity.seekProgress + 100;
-				if(repaintEnd >= MainActivity.textContent.length() - 1){
-					repaintEnd = MainActivity.textContent.length() - 1;
+				if(repaintEnd >= MainActivity.text.length() - 1){
+					repaintEnd = MainActivity.text.length() - 1;
 				}
 				if(repaintEnd < 0){
 					repaintEnd = 0;
 				}
-				activity.updatePageView(activity.getApplicationContext(), 0, MainActivity.seekProgress, repaintEnd, true);
+				activity.loadPage(activity.getApplicationContext(), 0, MainActivity.seekProgress, repaintEnd, true);
 			}
 		}else if(MainActivity.fileKind == FileKind.FILE_KIND_IMAGE){
 			TextView tvText = (TextView)activity.findViewById(R.id.tvTitle);
@@ -107,10 +107,10 @@ final class PageSeekListener implements SeekBar.OnSeekBarChangeListener{
 
 			// Image and PDF views move to the new page only on release, never while dragging.
 			activity.curlView.setPageIndex(activity.currentPage);
-			activity.updatePageView(activity.getApplicationContext(), 0, 0, 0, true);
+			activity.loadPage(activity.getApplicationContext(), 0, 0, 0, true);
 		}else if(MainActivity.fileKind == FileKind.FILE_KIND_PDF){
 			activity.curlView.setPageIndex(activity.currentPage);
-			activity.updatePageView(activity.getApplicationContext(), 0, 0, 0, true);
+			activity.loadPage(activity.getApplicationContext(), 0, 0, 0, true);
 		}
 	}
 }

@@ -44,7 +44,7 @@ final class PageStateHandler extends Handler {
         Iterator iterator = panel.pageCache.iterator();
 
         while(iterator.hasNext()) {
-          PageBitmap page = (PageBitmap)iterator.next();
+          BitmapHolder page = (BitmapHolder)iterator.next();
           if(page.bitmap != null) {
             page.bitmap.recycle();
           }

@@ -32,7 +32,7 @@ final class PageTurnListener implements EditMode {
 				if (reload >= 0) {
 					// Example: start 500 in a 550-character text gives an end of 549.
 					int ndPos = reload + 100;
-					if (ndPos >= MainActivity.textContent.length() - 1) ndPos = MainActivity.textContent.length() - 1;
+					if (ndPos >= MainActivity.text.length() - 1) ndPos = MainActivity.text.length() - 1;
 					if (ndPos < 0) ndPos = 0;
 					activity.loadPage(activity.getApplicationContext(), 0, reload, ndPos, true);
 				}
@@ -58,10 +58,10 @@ final class PageTurnListener implements EditMode {
 
 			// While speaking, pending speech messages are dropped and the new page's text is read
 			// instead.
-			if (MainActivity.speaking) {
-				if (MainActivity.speechHandler != null) MainActivity.speechHandler.removeMessages(0);
+			if (MainActivity.ttsPlaying) {
+				if (MainActivity.ttsSpeakHandler != null) MainActivity.ttsSpeakHandler.removeMessages(0);
 				PageInfo pi = activity.getPageInfo(pageIndex);
-				activity.speakText(MainActivity.textContent.substring(pi.start, pi.end));
+				activity.speak(MainActivity.text.substring(pi.start, pi.end));
 			}
 			if (activity.isAutoScrolling()) activity.autoScrollHandler.sendEmptyMessage(0);
 		}
@@ -70,7 +70,7 @@ final class PageTurnListener implements EditMode {
 			// count - 1, and the file index is page / 2, so page 5 shows file 2.
 			activity.currentPage = pageIndex;
 			activity.prepareImagePage();
-			if (MainActivity.settings.getImageSplit(activity.getApplicationContext()) == 1) {
+			if (MainActivity.appUtils.getImageSplit(activity.getApplicationContext()) == 1) {
 				if (activity.currentPage >= activity.imageFiles.size() * 2) activity.currentPage = activity.imageFiles.size() * 2 - 1;
 			}
 			else {
@@ -79,15 +79,15 @@ final class PageTurnListener implements EditMode {
 			// Also covers an empty file list, where the clamp above gives -1.
 			if (activity.currentPage < 0) activity.currentPage = 0;
 
-			if (MainActivity.settings.getImageSplit(activity.getApplicationContext()) == 1) {
+			if (MainActivity.appUtils.getImageSplit(activity.getApplicationContext()) == 1) {
 				// With keepCurrentFile set, the current selection is saved again instead of the
 				// file under the page.
-				if (activity.keepCurrentFile == false) MainActivity.settings.setSelectedFile(activity.getApplicationContext(), MainActivity.settings.getFileName(activity.imageFiles.get(activity.currentPage / 2)));
-				else MainActivity.settings.setSelectedFile(activity.getApplicationContext(), MainActivity.settings.getSelectedFile(activity.getApplicationContext()));
+				if (activity.keepCurrentFile == false) MainActivity.appUtils.setSelectedFile(activity.getApplicationContext(), MainActivity.appUtils.getFileName(activity.imageFiles.get(activity.currentPage / 2)));
+				else MainActivity.appUtils.setSelectedFile(activity.getApplicationContext(), MainActivity.appUtils.getSelectedFile(activity.getApplicationContext()));
 			}
 			else {
-				if (activity.keepCurrentFile == false) MainActivity.settings.setSelectedFile(activity.getApplicationContext(), MainActivity.settings.getFileName(activity.imageFiles.get(activity.currentPage)));
-				else MainActivity.settings.setSelectedFile(activity.getApplicationContext(), MainActivity.settings.getSelectedFile(activity.getApplicationContext()));
+				if (activity.keepCurrentFile == false) MainActivity.appUtils.setSelectedFile(activity.getApplicationContext(), MainActivity.appUtils.getFileName(activity.imageFiles.get(activity.currentPage)));
+				else MainActivity.appUtils.setSelectedFile(activity.getApplicationContext(), MainActivity.appUtils.getSelectedFile(activity.getApplicationContext()));
 			}
 			activity.loadPage(activity.getApplicationContext(), 0, 0, 0, true);
 		}

@@ -29,16 +29,16 @@ final class PageUpdateHandler extends Handler
 		final TextView tv = (TextView)activity.findViewById(R.id.tvTitle);
 		String strFile = "";
 		// With an empty page list the title is set to an empty name.
-		if(activity.pageList.size() > 0)
+		if(activity.imageFiles.size() > 0)
 		{
 			// In double view currentPage counts halves, so half 5 maps to pageList index 2.
 			if(MainActivity.appUtils.getImageSplit(activity.getApplicationContext()) == 1)
 			{					
-				strFile = MainActivity.appUtils.getFileName(activity.pageList.get(activity.currentPage / 2));
+				strFile = MainActivity.appUtils.getFileName(activity.imageFiles.get(activity.currentPage / 2));
 			}
 			else				
 			{				
-				strFile = MainActivity.appUtils.getFileName(activity.pageList.get(activity.currentPage));
+				strFile = MainActivity.appUtils.getFileName(activity.imageFiles.get(activity.currentPage));
 			}
 		}					
 		tv.setText(MainActivity.appUtils.stripExtension(strFile));			

@@ -13,19 +13,19 @@ final class PanelClickListener implements View.OnClickListener {
     {
         if(activity.panelPosition == PanelPosition.PANEL_POS_CENTER)
         {   // Center panel
-            activity.animatePanel(activity, PanelAnimation.ANI_MOVE_TO_RIGHT);
+            activity.startAnimation(AnimationType.ANI_MOVE_TO_RIGHT);
 
             if(activity.toolbarVisible)
             {
-                activity.toolbarLayout.setSecondChildY(0);
-                activity.toolbarLayout.postInvalidate();
+                activity.layoutContainer.setSecondChildY(0);
+                activity.layoutContainer.postInvalidate();
                 activity.setToolbarVisible(activity, false);
                 activity.resetPanel();
             }
         }
         else if(activity.panelPosition == PanelPosition.PANEL_POS_RIGHT)
         {   // Right panel
-            activity.animatePanel(activity, PanelAnimation.ANI_MOVE_RIGHT_TO_CENTER);
+            activity.startAnimation(AnimationType.ANI_MOVE_RIGHT_TO_CENTER);
         }
     }
 }

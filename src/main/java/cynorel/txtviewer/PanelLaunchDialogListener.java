@@ -60,7 +60,7 @@ final class PanelLaunchDialogListener implements DialogInterface.OnClickListener
                         AppUtils.setTempZoom(parent.activity.getApplicationContext(), parent.activity.fontScaleX);
                         AppUtils.setTempZoomPage(parent.activity.getApplicationContext(), parent.activity.aspectRatio);
 
-                        AppUtils.setTempTempZoom(parent.activity.getApplicationContext(), parent.activity.fontScale);
+                        AppUtils.setTempTempZoom(parent.activity.getApplicationContext(), parent.activity.scale);
 
                         // The panel is started before finish(), so the task is never left without
                         // an activity.

@@ -28,13 +28,13 @@ final class PanelTouchListener implements View.OnTouchListener {
                         if (activity.panelPosition == PanelPosition.PANEL_POS_LEFT && (activity.screenRect.width() - activity.screenRect.width() / 7 < X)) {
                             activity.lastTouchX = X;
                             ImageView ivScrollingTemp = (ImageView) activity.findViewById(R.id.ivScrollingTemp);
-                            ivScrollingTemp.setBackgroundDrawable(new BitmapDrawable(activity.renderPage(activity.ttsEngine.getPosition())));
+                            ivScrollingTemp.setBackgroundDrawable(new BitmapDrawable(activity.renderPage(activity.curlView.getPageIndex())));
                             ivScrollingTemp.setVisibility(View.VISIBLE);
                             consumed = true;
                         } else if (activity.panelPosition == PanelPosition.PANEL_POS_RIGHT && activity.screenRect.width() / 7 > X) {
                             activity.lastTouchX = X;
                             ImageView ivScrollingTemp = (ImageView) activity.findViewById(R.id.ivScrollingTemp);
-                            ivScrollingTemp.setBackgroundDrawable(new BitmapDrawable(activity.renderPage(activity.ttsEngine.getPosition())));
+                            ivScrollingTemp.setBackgroundDrawable(new BitmapDrawable(activity.renderPage(activity.curlView.getPageIndex())));
                             ivScrollingTemp.setVisibility(View.VISIBLE);
                             consumed = true;
                         }
@@ -43,16 +43,16 @@ final class PanelTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                activity.toolbarLayout.scrollChildren(X - activity.lastTouchX);
+                activity.layoutContainer.scrollChildren(X - activity.lastTouchX);
                 activity.lastTouchX = X;
                 consumed = true;
                 break;
 
             case MotionEvent.ACTION_UP:
                 if(activity.panelPosition == PanelPosition.PANEL_POS_LEFT)
-                    activity.toolbarLayout.alignChildren();
+                    activity.layoutContainer.alignChildren();
                 else if(activity.panelPosition == PanelPosition.PANEL_POS_RIGHT)
-                    activity.toolbarLayout.arrangeFromRight();
+                    activity.layoutContainer.arrangeFromRight();
 
                 ImageView ivScrollingTemp = (ImageView) activity.findViewById(R.id.ivScrollingTemp);
                 ivScrollingTemp.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 				
 				// In portrait the zoom strip is the bottom 40 dp, measured against screenHeight
 				// and the y coordinate, while the drag itself then tracks x.
-				leftEdge = PanelService.screenHeight - service.appUtils.dipToPixels(service.getApplicationContext(), 40);
+				leftEdge = PanelService.screenHeight - service.appUtils.dpToPxInt(service.getApplicationContext(), 40);
 				
 				// a touch on the strip along the screen edge starts a zoom drag
 				if (event.getY() > leftEdge) {
@@ -212,8 +212,8 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						// textPosition when no page info exists or its position is negative. If
 						// both are negative, no page is opened.
 						int startPos = PanelService.textPosition;
-						if (pi != null && pi.position >= 0) {
-							startPos = pi.position;
+						if (pi != null && pi.start >= 0) {
+							startPos = pi.start;
 						}
 						
 						if (startPos >= 0) {
@@ -308,8 +308,8 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						PageInfo pi = PanelService.findPageInfo(service, service.currentIndex);
 						
 						int startPos = PanelService.textPosition;
-						if (pi != null && pi.position >= 0) {
-							startPos = pi.position;
+						if (pi != null && pi.start >= 0) {
+							startPos = pi.start;
 						}
 						
 						if (startPos >= 0) {
@@ -390,7 +390,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 				
 				// In landscape the zoom strip is the rightmost 40 dp, measured against screenWidth
 				// and the x coordinate, while the drag itself then tracks y.
-				leftEdge = PanelService.screenWidth - service.appUtils.dipToPixels(service.getApplicationContext(), 40);
+				leftEdge = PanelService.screenWidth - service.appUtils.dpToPxInt(service.getApplicationContext(), 40);
 				
 				// a touch on the strip along the screen edge starts a zoom drag
 				if (event.getX() > leftEdge) {
@@ -526,8 +526,8 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						PageInfo pi = PanelService.findPageInfo(service, service.currentIndex);
 
 						int startPos = PanelService.textPosition;
-						if (pi != null && pi.position >= 0) {
-							startPos = pi.position;
+						if (pi != null && pi.start >= 0) {
+							startPos = pi.start;
 						}
 
 						if (startPos >= 0) {
@@ -608,8 +608,8 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						PageInfo pi = PanelService.findPageInfo(service, service.currentIndex);
 
 						int startPos = PanelService.textPosition;
-						if (pi != null && pi.position >= 0) {
-							startPos = pi.position;
+						if (pi != null && pi.start >= 0) {
+							startPos = pi.start;
 						}
 
 						if (startPos >= 0) {

@@ -65,17 +65,17 @@ public class PasswordSetActivity extends Activity
 		 // other password screens.
 		 this.passwordDigit1.addTextChangedListener(new SetPasswordWatcher1(this)) ;
 		 
-		 this.passwordDigit2.addTextChangedListener(new SetPasswordWatcher2(this)) ;
-		 this.passwordDigit2.setOnKeyListener(new SetPasswordKeyListener2(this));
+		 this.passwordDigit2.addTextChangedListener(new PasswordDigitWatcher1(this)) ;
+		 this.passwordDigit2.setOnKeyListener(new PasswordBackspaceListener1(this));
 		 
-		 this.passwordDigit3.addTextChangedListener(new SetPasswordWatcher3(this)) ;
-		 this.passwordDigit3.setOnKeyListener(new SetPasswordKeyListener3(this));
+		 this.passwordDigit3.addTextChangedListener(new PasswordDigitWatcher2(this)) ;
+		 this.passwordDigit3.setOnKeyListener(new PasswordBackspaceListener2(this));
 		 
-		 this.passwordDigit4.addTextChangedListener(new SetPasswordWatcher4(this)) ;
-		 this.passwordDigit4.setOnKeyListener(new SetPasswordKeyListener4(this));
+		 this.passwordDigit4.addTextChangedListener(new PasswordDigitWatcher3(this)) ;
+		 this.passwordDigit4.setOnKeyListener(new PasswordBackspaceListener3(this));
 		 
-		 this.passwordDigit5.addTextChangedListener(new SetPasswordWatcher5(this)) ;
-		 this.passwordDigit5.setOnKeyListener(new SetPasswordKeyListener5(this));
+		 this.passwordDigit5.addTextChangedListener(new PasswordDigitWatcher4(this)) ;
+		 this.passwordDigit5.setOnKeyListener(new PasswordBackspaceListener4(this));
 		 
 		 this.passwordDigit6.addTextChangedListener(new SetPasswordWatcher6(this)) ;
 		 this.passwordDigit6.setOnKeyListener(new SetPasswordKeyListener6(this));

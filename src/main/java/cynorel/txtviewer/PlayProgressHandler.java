@@ -11,12 +11,12 @@ final class PlayProgressHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		PlayTextActivity.progressSeekBar.setProgress(MainActivity.currentPosition);
+		PlayTextActivity.pageSeekBar.setProgress(MainActivity.currentPosition);
 
 		String perStr;
 		// Percent read with two decimals, e.g. position 250 of 1000 characters gives "25.00%".
-		perStr = String.format("%.2f", 100.0f * MainActivity.currentPosition / MainActivity.textContent.length()) + "%";
-		PlayTextActivity.progressText.setText(perStr);
+		perStr = String.format("%.2f", 100.0f * MainActivity.currentPosition / MainActivity.text.length()) + "%";
+		PlayTextActivity.percentText.setText(perStr);
 
 		super.handleMessage(msg);
 	}

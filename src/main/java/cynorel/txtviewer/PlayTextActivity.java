@@ -50,7 +50,7 @@ public class PlayTextActivity extends Activity
 
 	int displayWidth = 1024;
 
-	boolean isPlaying = false;
+	static boolean isPlaying = false;
 
 	AppUtils settings = new AppUtils();
 
@@ -61,6 +61,14 @@ public class PlayTextActivity extends Activity
 	boolean isColorReversed = false;
 
 	boolean isBlackWhite = false;
+
+	/** Touch state of the surface: dragged past the threshold, begun on the left half. */
+	boolean touchMoved = false;
+	boolean touchOnLeft = false;
+
+	/** Which settings panel is open: text size (first) or brightness (second). */
+	boolean firstPanelOpen = false;
+	boolean secondPanelOpen = false;
 
 	static TextView percentText;
 
@@ -115,8 +123,8 @@ public class PlayTextActivity extends Activity
 
 		// The bar counts characters: range is 0 to the buffer length, and progress is the
 		// character offset pageIndex.
-		pageSeekBar.setMax(MainActivity.textBuffer.length());
-		pageSeekBar.setProgress(MainActivity.pageIndex);
+		pageSeekBar.setMax(MainActivity.text.length());
+		pageSeekBar.setProgress(MainActivity.currentPosition);
 
 		pageSeekBar.setOnSeekBarChangeListener(new PlayTextProgressListener(
 						this));
@@ -125,8 +133,8 @@ public class PlayTextActivity extends Activity
 
 		// Percent read is 100 * pageIndex / length, e.g. offset 250 in 1000 characters shows
 		// "25.00%". An empty buffer makes this float division NaN, not an exception.
-		float per = 100 * (float) (MainActivity.pageIndex)
-						/ (float) MainActivity.textBuffer.length();
+		float per = 100 * (float) (MainActivity.currentPosition)
+						/ (float) MainActivity.text.length();
 
 		String txtPer = String.format("%.2f", per) + "%";
 

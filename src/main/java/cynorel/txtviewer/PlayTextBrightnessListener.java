@@ -20,10 +20,10 @@ final class PlayTextBrightnessListener implements SeekBar.OnSeekBarChangeListene
 		Log.d("jsptest11", "brightness5 " + seekBar.getProgress()+"1");
 		// Progress is stored plus one, so 0..N maps to 1..N+1 and the saved brightness is never
 		// zero.
-		activity.appUtils.setLCDBrightness(activity.getApplicationContext(), seekBar.getProgress()+1);
+		activity.settings.setLCDBrightness(activity.getApplicationContext(), seekBar.getProgress()+1);
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 		// Window brightness takes 0..1, so a stored 50 becomes 0.5.
-		lp.screenBrightness = activity.appUtils.getLCDBrightness(activity.getApplicationContext())/ 100.0f;
+		lp.screenBrightness = activity.settings.getLCDBrightness(activity.getApplicationContext())/ 100.0f;
 		activity.getWindow().setAttributes(lp);
 	}
 

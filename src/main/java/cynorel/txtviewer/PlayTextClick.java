@@ -12,7 +12,7 @@ final class PlayTextClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (MainActivity.textContent != null && MainActivity.textContent.length() > 0) {
+        if (MainActivity.text != null && MainActivity.text.length() > 0) {
             if (MainActivity.currentPosition == -1) {
                 MainActivity.currentPosition = 0;
             }

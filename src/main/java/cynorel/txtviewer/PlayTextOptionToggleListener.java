@@ -17,12 +17,12 @@ final class PlayTextOptionToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Flips the stored portrait preference and rebuilds the layout; the preference, not the
 		// current screen, decides the new state.
-		if (!activity.appUtils.isPlayTextPortrait(activity.getApplicationContext())) {
-			activity.appUtils.setIsPlayTextPortrait(activity.getApplicationContext(), true);
-			activity.refreshLayout();
+		if (!activity.settings.isPlayTextPortrait(activity.getApplicationContext())) {
+			activity.settings.setIsPlayTextPortrait(activity.getApplicationContext(), true);
+			activity.restart();
 		} else {
-			activity.appUtils.setIsPlayTextPortrait(activity.getApplicationContext(), false);
-			activity.refreshLayout();
+			activity.settings.setIsPlayTextPortrait(activity.getApplicationContext(), false);
+			activity.restart();
 		}
 	}
 }

@@ -18,13 +18,13 @@ final class PlayTextProgressListener implements SeekBar.OnSeekBarChangeListener 
 
 		// A position of 0 is never applied, so dragging to the very start leaves the current
 		// position unchanged.
-		if (activity.seekProgress > 0) {
-			MainActivity.currentPosition = activity.seekProgress;
-			MainActivity.startPosition = activity.seekProgress;
+		if (activity.pendingPosition > 0) {
+			MainActivity.currentPosition = activity.pendingPosition;
+			MainActivity.currentPosition = activity.pendingPosition;
 		}
 
-		activity.surfaceView.setTextPosition(MainActivity.currentPosition);
-		activity.surfaceView.invalidate();
+		activity.glView.setTextPosition(MainActivity.currentPosition);
+		activity.glView.invalidate();
 	}
 
 	@Override
@@ -34,10 +34,10 @@ final class PlayTextProgressListener implements SeekBar.OnSeekBarChangeListener 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Stored so onStopTrackingTouch can apply the last value when the drag ends.
-		activity.seekProgress = progress;
+		activity.pendingPosition = progress;
 
 		String perStr;
-		perStr = String.format("%.2f", 100.0f * activity.seekProgress / MainActivity.textContent.length()) + "%";
-		PlayTextActivity.progressText.setText(perStr);
+		perStr = String.format("%.2f", 100.0f * activity.pendingPosition / MainActivity.text.length()) + "%";
+		PlayTextActivity.percentText.setText(perStr);
 	}
 }

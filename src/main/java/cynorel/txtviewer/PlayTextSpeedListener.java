@@ -15,10 +15,10 @@ final class PlayTextSpeedListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		activity.appUtils.setTextSizeForPlayText(activity.getApplicationContext(), seekBar.getProgress());
+		activity.settings.setTextSizeForPlayText(activity.getApplicationContext(), seekBar.getProgress());
 		// Text size is inverted from the stored value: 20 minus the setting, e.g. progress 4 gives
 		// size 16.
-		activity.surfaceView.setTextSize(10 - activity.appUtils.getTextSizeForPlayText(activity.getApplicationContext()) + 10);
+		activity.glView.setTextSizeLevel(10 - activity.settings.getTextSizeForPlayText(activity.getApplicationContext()) + 10);
 	}
 
 	@Override

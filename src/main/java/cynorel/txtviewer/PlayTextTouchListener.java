@@ -37,7 +37,7 @@ final class PlayTextTouchListener implements View.OnTouchListener {
 				activity.touchMoved = false;
 				// The screen half where the touch began picks what a vertical drag adjusts: left
 				// for slope, right for speed.
-				if (activity.screenWidth/2 > eventX) {
+				if (activity.displayWidth/2 > eventX) {
 					activity.touchOnLeft = true;
 				} else {
 					activity.touchOnLeft = false;
@@ -49,15 +49,15 @@ final class PlayTextTouchListener implements View.OnTouchListener {
 				// A tap, with no drag beyond the threshold, toggles the control layout with a
 				// fade.
 				if (!activity.touchMoved) {
-					activity.controlsShown = !activity.controlsShown;
-					if (activity.controlsShown) {
-						activity.controlLayout.setVisibility(View.VISIBLE);
+					activity.showMenu = !activity.showMenu;
+					if (activity.showMenu) {
+						activity.menuLayout.setVisibility(View.VISIBLE);
 						animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_in);
-						activity.controlLayout.setAnimation(animation);
+						activity.menuLayout.setAnimation(animation);
 					} else {
-						activity.controlLayout.setVisibility(View.GONE);
+						activity.menuLayout.setVisibility(View.GONE);
 						animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_out);
-						activity.controlLayout.setAnimation(animation);
+						activity.menuLayout.setAnimation(animation);
 					}
 				}
 				break;
@@ -70,41 +70,41 @@ final class PlayTextTouchListener implements View.OnTouchListener {
 				}
 				if (activity.touchMoved) {
 					if (!activity.touchOnLeft) {
-						PlayTextActivity.textScrollSpeed = activity.appUtils.getTextScrollSpeed(activity.getApplicationContext());
+						PlayTextActivity.fontSize = activity.settings.getTextScrollSpeed(activity.getApplicationContext());
 						// Dragging up raises speed by one per step, clamped to 0..250; the toast
 						// adds 50, so 0..250 shows as 50%..300%.
 						if (touchY > eventY) {
-							PlayTextActivity.textScrollSpeed += 1;
-							if (PlayTextActivity.textScrollSpeed > 250) {
-								PlayTextActivity.textScrollSpeed = 250;
+							PlayTextActivity.fontSize += 1;
+							if (PlayTextActivity.fontSize > 250) {
+								PlayTextActivity.fontSize = 250;
 							}
-							activity.appUtils.setTextScrollSpeed(activity.getApplicationContext(), PlayTextActivity.textScrollSpeed);
+							activity.settings.setTextScrollSpeed(activity.getApplicationContext(), PlayTextActivity.fontSize);
 						} else if (touchY < eventY) {
-							PlayTextActivity.textScrollSpeed -= 1;
-							if (PlayTextActivity.textScrollSpeed < 0) {
-								PlayTextActivity.textScrollSpeed = 0;
+							PlayTextActivity.fontSize -= 1;
+							if (PlayTextActivity.fontSize < 0) {
+								PlayTextActivity.fontSize = 0;
 							}
-							activity.appUtils.setTextScrollSpeed(activity.getApplicationContext(), PlayTextActivity.textScrollSpeed);
+							activity.settings.setTextScrollSpeed(activity.getApplicationContext(), PlayTextActivity.fontSize);
 						}
-						activity.infoToast.setText("Speed " + (PlayTextActivity.textScrollSpeed + 50) + "%");
-						activity.infoToast.show();
+						activity.toast.setText("Speed " + (PlayTextActivity.fontSize + 50) + "%");
+						activity.toast.show();
 					} else {
-						PlayTextActivity.textScrollSlope = activity.appUtils.getTextScrollSlope(activity.getApplicationContext());
+						PlayTextActivity.bgColorIndex = activity.settings.getTextScrollSlope(activity.getApplicationContext());
 						if (touchY > eventY) {
-							PlayTextActivity.textScrollSlope += 1;
-							if (PlayTextActivity.textScrollSlope > 70) {
-								PlayTextActivity.textScrollSlope = 70;
+							PlayTextActivity.bgColorIndex += 1;
+							if (PlayTextActivity.bgColorIndex > 70) {
+								PlayTextActivity.bgColorIndex = 70;
 							}
-							activity.appUtils.setTextScrollSlope(activity.getApplicationContext(), PlayTextActivity.textScrollSlope);
+							activity.settings.setTextScrollSlope(activity.getApplicationContext(), PlayTextActivity.bgColorIndex);
 						} else if (touchY < eventY) {
-							PlayTextActivity.textScrollSlope -= 1;
-							if (PlayTextActivity.textScrollSlope < 0) {
-								PlayTextActivity.textScrollSlope = 0;
+							PlayTextActivity.bgColorIndex -= 1;
+							if (PlayTextActivity.bgColorIndex < 0) {
+								PlayTextActivity.bgColorIndex = 0;
 							}
-							activity.appUtils.setTextScrollSlope(activity.getApplicationContext(), PlayTextActivity.textScrollSlope);
+							activity.settings.setTextScrollSlope(activity.getApplicationContext(), PlayTextActivity.bgColorIndex);
 						}
-						activity.infoToast.setText("Slope " + PlayTextActivity.textScrollSlope);
-						activity.infoToast.show();
+						activity.toast.setText("Slope " + PlayTextActivity.bgColorIndex);
+						activity.toast.show();
 					}
 					touchY = eventY;
 				}

@@ -16,6 +16,6 @@ final class PlayTextViewToggleListener1 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Inverts the surface view's toggled state on every click.
-		activity.surfaceView.setToggled(!activity.surfaceView.isToggled());
+		activity.glView.setToggled(!activity.glView.isToggled());
 	}
 }

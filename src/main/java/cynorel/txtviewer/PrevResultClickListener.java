@@ -29,7 +29,7 @@ final class PrevResultClickListener implements View.OnClickListener {
 			// Curl mode moves the page view to the converted position; otherwise findStartPos is
 			// set and showFindPage is called.
 			int pos = activity.convPosFromOrgtoEnc(activity.findPositions[activity.findIndex]);
-			activity.pageView.moveToPosition(pos);
+			activity.curlView.setPageIndex(activity.analyzePages(pos));
 			((TextView)activity.findViewById(R.id.tvFindResult)).setText("(" + scount + "/" + (activity.findCount - 1) + ")");
 		}
 		else {

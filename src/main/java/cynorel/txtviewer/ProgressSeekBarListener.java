@@ -22,7 +22,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar bar, int nProgress, boolean isFromUser) {
         
     	// Runs for programmatic changes too, not only user drags.
-    	activity.pager.setPage(nProgress);
+    	activity.curlView.setPageIndex(nProgress);
         
         // Progress 25 of max 200 shows "12.50%".
         if (this.tracking) {
@@ -39,26 +39,26 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         
     	TextView tvTitle = (TextView) activity.findViewById(R.id.tvTitle);
-        AppUtils appUtils = MainActivity.utils;
-        AppUtils appUtils2 = MainActivity.utils;
+        AppUtils appUtils = MainActivity.appUtils;
+        AppUtils appUtils2 = MainActivity.appUtils;
         // The title is reset from the current file name once dragging ends.
-        tvTitle.setText(AppUtils.getTitle(AppUtils.getCurrentFileName(activity.getApplicationContext())));
+        tvTitle.setText(AppUtils.stripExtension(AppUtils.getSelectedFile(activity.getApplicationContext())));
         this.tracking = false;
         activity.updateDisplay();
         TextView tvTempText = (TextView) activity.findViewById(R.id.tvTempText);
         // Pages count from 1, so page p starts at line linesPerPage * (p - 1). With 30 lines per
         // page, page 3 starts at line 60.
-        int cutBegin = tvTempText.getLayout().getLineStart(activity.linesPerPage * (activity.pager.getPage() - 1));
-        int cutEnd = tvTempText.getLayout().getLineEnd(activity.linesPerPage * (activity.pager.getPage() - 1));
+        int cutBegin = tvTempText.getLayout().getLineStart(activity.linesPerPage * (activity.curlView.getPageIndex() - 1));
+        int cutEnd = tvTempText.getLayout().getLineEnd(activity.linesPerPage * (activity.curlView.getPageIndex() - 1));
         String cutString = tvTempText.getText().subSequence(cutBegin, cutEnd).toString();
         // extraLines counts lines after the page's first line, and the loop stops at lineCount.
         int extraLines = 1;
         // Extend the snippet line by line until it holds at least 50 characters
-        while (cutString.length() < 50 && activity.lineCount > activity.linesPerPage * (activity.pager.getPage() - 1) + extraLines) {
-            cutEnd = tvTempText.getLayout().getLineEnd((activity.linesPerPage * (activity.pager.getPage() - 1)) + extraLines);
+        while (cutString.length() < 50 && activity.lineCount > activity.linesPerPage * (activity.curlView.getPageIndex() - 1) + extraLines) {
+            cutEnd = tvTempText.getLayout().getLineEnd((activity.linesPerPage * (activity.curlView.getPageIndex() - 1)) + extraLines);
             cutString = tvTempText.getText().subSequence(cutBegin, cutEnd).toString();
             extraLines++;
         }
-        activity.saveReadPosition(activity.getApplicationContext(), activity.pager.getPage(), cutBegin, cutEnd, true);
+        activity.saveReadPosition(activity.getApplicationContext(), activity.curlView.getPageIndex(), cutBegin, cutEnd, true);
     }
 }

@@ -15,7 +15,7 @@ final class QualityChangeConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AppUtils.setQuility(owner.activity.getApplicationContext(), scale);
-        AppUtils.setRestart(owner.activity.getApplicationContext(), true);
+        AppUtils.setIsRestart(owner.activity.getApplicationContext(), true);
         Intent startActivity = owner.activity.getApplicationContext().getPackageManager().getLaunchIntentForPackage(owner.activity.getApplicationContext().getPackageName());
         startActivity.addFlags(335544320);
         owner.activity.startActivity(startActivity);

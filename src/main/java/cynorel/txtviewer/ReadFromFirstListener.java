@@ -21,8 +21,8 @@ final class ReadFromFirstListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		BookmarkRecord record = owner.adapter.activity.bookmarkRecordDb.findByPath(path);
-		owner.adapter.activity.bookmarkRecordDb.delete(record.id);
+		BookmarkRecord record = owner.adapter.activity.historyDb.findByPath(path);
+		owner.adapter.activity.historyDb.deleteById(record.id);
 		BookmarkDao bookmarkDao = new BookmarkDao(owner.adapter.activity.getApplicationContext());
 		// The DAO is opened only for this lookup and closed right after.
 		bookmarkDao.ensureOpen();
@@ -30,9 +30,9 @@ final class ReadFromFirstListener implements DialogInterface.OnClickListener {
 		bookmarkDao.close();
 		// An id of -1 means no bookmark; otherwise change-position data is kept.
 		if (bookmark.id == -1) {
-			ChangePos changePos = owner.adapter.activity.changePosDb.findByPath(path);
+			ChangePos changePos = owner.adapter.activity.changePosDao.findByPath(path);
 			if (changePos.id >= 0) {
-				owner.adapter.activity.changePosDb.delete(changePos.id);
+				owner.adapter.activity.changePosDao.deleteById(changePos.id);
 			}
 		}
 		owner.adapter.activity.openBook();

@@ -20,17 +20,17 @@ final class ReadWordToggleListener implements View.OnClickListener
 		ImageView ivReadWord = (ImageView) activity.findViewById(R.id.ivReadWord);
 		ImageView ivDict = (ImageView) activity.findViewById(R.id.ivDictionary2);
 		
-		if (MainActivity.prefs.isReadWord(activity.getApplicationContext()) == true)
+		if (MainActivity.appUtils.isReadWord(activity.getApplicationContext()) == true)
 		{
 			ivReadWord.setBackgroundResource(R.drawable.speaker_off2);
 			ivDict.setBackgroundResource(R.drawable.speaker_off2);
-			MainActivity.prefs.setReadWord(activity.getApplicationContext(), false);
+			MainActivity.appUtils.setReadWord(activity.getApplicationContext(), false);
 		}
 		else
 		{
 			ivReadWord.setBackgroundResource(R.drawable.speaker_on);
 			ivDict.setBackgroundResource(R.drawable.speaker_on);
-			MainActivity.prefs.setReadWord(activity.getApplicationContext(), true);			
+			MainActivity.appUtils.setReadWord(activity.getApplicationContext(), true);			
 		}
 	}
 }

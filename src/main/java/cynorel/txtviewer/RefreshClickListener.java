@@ -14,6 +14,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity.access$7700(this.activity);
+        this.activity.refreshFileList();
     }
 }

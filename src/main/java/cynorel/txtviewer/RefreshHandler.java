@@ -12,7 +12,7 @@ final class RefreshHandler extends Handler {
     @Override
     public final void handleMessage(Message msg)
     {
-        activity.fileBrowser.refresh();
+        activity.fileListView.refresh();
         super.handleMessage(msg);
     }
 }

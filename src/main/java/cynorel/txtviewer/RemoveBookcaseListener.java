@@ -25,11 +25,11 @@ final class RemoveBookcaseListener implements DialogInterface.OnClickListener {
         Bookcase bookcase = activity.bookcases.get(nSelectIndex);
         // Books are deleted before their bookcase.
         activity.bookDao.deleteByBookcase(bookcase.id);
-        activity.bookcaseDao.delete(bookcase.id);
-        activity.infoToast.setText(R.string.bookcase_name_remove2);
-        activity.infoToast.show();
+        activity.bookcaseDao.deleteById(bookcase.id);
+        activity.toast.setText(R.string.bookcase_name_remove2);
+        activity.toast.show();
         // Reloads the list and recounts so the adapter shows current totals.
-        activity.bookcases = activity.bookcaseDao.getAll();
+        activity.bookcases = activity.bookcaseDao.listAll();
         for (int i = 0; i < activity.bookcases.size(); i++) {
             activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
         }

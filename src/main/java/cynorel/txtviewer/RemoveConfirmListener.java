@@ -15,7 +15,7 @@ final class RemoveConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int whichButton) {
         // The database row is deleted first, while the list entry still supplies its id. The list
         // entry is removed next, then the adapter is refreshed so the count matches.
-        this.owner.adapter.activity.bookmarkDb.delete(MainActivity.bookmarks.get(this.position).id);
+        this.owner.adapter.activity.historyDb.deleteById(MainActivity.bookmarks.get(this.position).id);
         MainActivity.bookmarks.remove(this.position);
         this.owner.adapter.activity.bookmarkAdapter.notifyDataSetChanged();
     }

@@ -13,7 +13,7 @@ final class RestartAppListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         new AppUtils();
-        AppUtils.setRestart(activity.getApplicationContext(), true);
+        AppUtils.setIsRestart(activity.getApplicationContext(), true);
         Intent intent = activity.getApplicationContext().getPackageManager().getLaunchIntentForPackage(activity.getApplicationContext().getPackageName());
         intent.addFlags(335544320);
         activity.startActivity(intent);

@@ -35,15 +35,15 @@ final class SaturationTouchListener  implements View.OnTouchListener {
 		        activity.colorPreview.setBackgroundColor(activity.getCurrentColor());
 		        // The color is persisted only on UP; moves only update the preview.
 		        if (motionEvent.getAction() == 1) {
-		            if (activity.colorTool == ToolKind.TOOLS_TEXT_COLOR) {
-		                AppUtils appUtils = MainActivity.utils;
+		            if (activity.toolType == ToolType.TOOLS_TEXT_COLOR) {
+		                AppUtils appUtils = MainActivity.appUtils;
 		                // The saved color is read back as six hex digits, with 16777215 (0xFFFFFF)
 		                // masking off alpha.
-		                AppUtils.saveTextColor(activity.getApplicationContext(), activity.getCurrentColor());
+		                AppUtils.setTextColor(activity.getApplicationContext(), activity.getCurrentColor());
 		                ((EditText) activity.findViewById(R.id.etColorCode)).setText(String.format("%06X", new Object[]{Integer.valueOf(16777215 & AppUtils.getTextColor(activity.getApplicationContext()))}));
-		            } else if (activity.colorTool == ToolKind.TOOLS_BACKGROUND_COLOR) {
-		                AppUtils appUtils = MainActivity.utils;
-		                AppUtils.saveBackgroundColor(activity.getApplicationContext(), activity.getCurrentColor());
+		            } else if (activity.toolType == ToolType.TOOLS_BACKGROUND_COLOR) {
+		                AppUtils appUtils = MainActivity.appUtils;
+		                AppUtils.setBackgroundColor(activity.getApplicationContext(), activity.getCurrentColor());
 		                ((EditText) activity.findViewById(R.id.etColorCode)).setText(String.format("%06X", new Object[]{Integer.valueOf(16777215 & AppUtils.getBackgroundColor(activity.getApplicationContext()))}));
 		            }
 	                ((TextView) activity.findViewById(R.id.tvTempText)).setTextColor(activity.getCurrentColor());

@@ -3,8 +3,8 @@ package cynorel.txtviewer;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import cynorel.txtviewer.ScrapDb;
-import cynorel.txtviewer.ScrapEntry;
+import cynorel.txtviewer.db.ScrapDb;
+import cynorel.txtviewer.db.ScrapEntry;
 
 /**
  * Saves the captured text under the current folder and file path.
@@ -29,7 +29,7 @@ final class ScrapSaveClickListener implements DialogInterface.OnClickListener {
                 scrap.filePath = AppUtils.getSelectedFolder(parent.activity.getApplicationContext()) + "/" + AppUtils.getSelectedFile(parent.activity.getApplicationContext());
                 scrap.scrap = scrapText;
                 // The page index is read when the button is tapped, not when the dialog opened.
-                scrap.startPos = MainActivity.pageIndex;
+                scrap.startPos = MainActivity.currentPosition;
                 scrapDb.insert(scrap);
                 scrapDb.close();
 

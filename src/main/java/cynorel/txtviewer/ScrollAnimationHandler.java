@@ -29,7 +29,7 @@ final class ScrollAnimationHandler extends Handler{
         // ------------------------------------------------------------------
         if (activity.animationState == AnimationType.ANI_MOVE_TO_LEFT) {
 
-            float scrollX = activity.scrollView.getLeftWidth();
+            float scrollX = activity.layoutContainer.getFirstWidth();
             // Distance moved so far, leftWidth / frames * frame. For example, width 600, 20 frames
             // and frame 5 give 150.
             float continuous = (scrollX / activity.animationFrames) * activity.animationFrame;
@@ -46,7 +46,7 @@ final class ScrollAnimationHandler extends Handler{
                 ImageView ivScrollingTemp = (ImageView)activity.findViewById(R.id.ivScrollingTemp);
                 ivScrollingTemp.setVisibility(View.GONE);
 
-                MainActivity.panelItem = activity.makeLeftBookinfo(activity.panelSource.getCurrent());
+                MainActivity.panelItem = activity.makeLeftBookinfo(activity.fileListView.getCurrentPath());
                 activity.panelAdapter.notifyDataSetChanged();
 
                 // Snaps to the full width so the last offset lands exactly on 0.
@@ -60,12 +60,12 @@ final class ScrollAnimationHandler extends Handler{
             // Offset runs from -scrollX up to 0. For example, width 600 and continuous 150 give
             // -450. Positive values are clamped so the view never passes 0.
             if (move > 0) move = 0;
-            activity.scrollView.setOffsetX(move);
-            activity.scrollView.postInvalidate();
+            activity.layoutContainer.shiftChildren(move);
+            activity.layoutContainer.postInvalidate();
 
         } else if (activity.animationState == AnimationType.ANI_MOVE_LEFT_TO_CENTER) {
 
-            float scrollX = activity.scrollView.getLeftWidth();
+            float scrollX = activity.layoutContainer.getFirstWidth();
             float continuous = (scrollX / activity.animationFrames) * activity.animationFrame;
 
             // 애니메이션 완료 시 좌표 초기화, 패널 재배치
@@ -85,13 +85,13 @@ final class ScrollAnimationHandler extends Handler{
             activity.animationFrame++;
 
             // 애니메이션 실행
-            activity.scrollView.setOffsetX((int)(continuous * -1));
-            activity.scrollView.postInvalidate();
+            activity.layoutContainer.shiftChildren((int)(continuous * -1));
+            activity.layoutContainer.postInvalidate();
 
         } else if (activity.animationState == AnimationType.ANI_MOVE_TO_RIGHT) {
 
-            float scrollX = activity.scrollView.getLeftWidth();
-            float scrollXMax = activity.scrollView.getRightWidth();
+            float scrollX = activity.layoutContainer.getFirstWidth();
+            float scrollXMax = activity.layoutContainer.getFourthWidth();
             float continuous = (scrollXMax / activity.animationFrames) * activity.animationFrame;
 
             // 애니메이션 완료 시 좌표 초기화, 패널 재배치
@@ -112,13 +112,13 @@ final class ScrollAnimationHandler extends Handler{
             activity.animationFrame++;
 
             // 애니메이션 실행
-            activity.scrollView.setOffsetX((int)(-1 * continuous - scrollX));
-            activity.scrollView.postInvalidate();
+            activity.layoutContainer.shiftChildren((int)(-1 * continuous - scrollX));
+            activity.layoutContainer.postInvalidate();
 
         } else if (activity.animationState == AnimationType.ANI_MOVE_RIGHT_TO_CENTER) {
 
-            float scrollX = activity.scrollView.getLeftWidth();
-            float scrollXMax = activity.scrollView.getRightWidth();
+            float scrollX = activity.layoutContainer.getFirstWidth();
+            float scrollXMax = activity.layoutContainer.getFourthWidth();
             float continuous = (scrollXMax / activity.animationFrames) * activity.animationFrame;
 
             // 애니메이션 완료 시 좌표 초기화, 패널 재배치
@@ -138,8 +138,8 @@ final class ScrollAnimationHandler extends Handler{
             activity.animationFrame++;
 
             // 애니메이션 실행
-            activity.scrollView.setOffsetX((int)(continuous + (-scrollX - scrollXMax)));
-            activity.scrollView.postInvalidate();
+            activity.layoutContainer.shiftChildren((int)(continuous + (-scrollX - scrollXMax)));
+            activity.layoutContainer.postInvalidate();
 
         } else if (activity.animationState == AnimationType.ANI_MOVE_CENTER_UP) {
 
@@ -159,8 +159,8 @@ final class ScrollAnimationHandler extends Handler{
             activity.animationFrame++;
 
             // 애니메이션 실행, 상단 여백 제외하고 설정
-            activity.scrollView.setOffsetY((int)((activity.animationFrame * -activity.panelStep - 15)));
-            activity.scrollView.postInvalidate();
+            activity.layoutContainer.setSecondChildY((int)((activity.animationFrame * -activity.panelStep - 15)));
+            activity.layoutContainer.postInvalidate();
         } else if (activity.animationState == AnimationType.ANI_MOVE_CENTER_DOWN) {
 
             // 애니메이션 완료 시 좌표 초기화
@@ -173,12 +173,12 @@ final class ScrollAnimationHandler extends Handler{
                 ImageView ivScrollingTemp = (ImageView)activity.findViewById(R.id.ivScrollingTemp);
                 ivScrollingTemp.setVisibility(View.GONE);
 
-                activity.scrollView.setOffsetY(0);
-                activity.scrollView.postInvalidate();
+                activity.layoutContainer.setSecondChildY(0);
+                activity.layoutContainer.postInvalidate();
 
                 // 도구 창 초기화
                 activity.toolType = ToolType.TOOLS_NONE;
-                activity.showTools(activity.toolType);
+                activity.showTool(activity.toolType);
 
                 // Returning keeps the offset at 0 and skips the smooth scroll step for this tick.
                 return;
@@ -187,8 +187,8 @@ final class ScrollAnimationHandler extends Handler{
             activity.animationFrame++;
 
             // 애니메이션 실행, 상단 여백 제외하고 설정
-            activity.scrollView.setOffsetY((int)(((activity.animationFrames - activity.animationFrame) * -activity.panelStep - 15)));
-            activity.scrollView.postInvalidate();
+            activity.layoutContainer.setSecondChildY((int)(((activity.animationFrames - activity.animationFrame) * -activity.panelStep - 15)));
+            activity.layoutContainer.postInvalidate();
         }
 
         // ------------------------------------------------------------------
@@ -203,7 +203,7 @@ final class ScrollAnimationHandler extends Handler{
                 // Snaps to the exact target before handing off to the right-to-center slide.
                 svRight.scrollTo(0, activity.smoothTargetY);
 
-                activity.startPanelAnimation(AnimationType.ANI_MOVE_RIGHT_TO_CENTER);
+                activity.startAnimation(AnimationType.ANI_MOVE_RIGHT_TO_CENTER);
             } else {
                 // 애니메이션 처리
                 float moveSize = (float)(activity.smoothTargetY - activity.smoothStartY) / activity.smoothSteps;

@@ -11,6 +11,6 @@ final class SearchCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        handler.activity.searchCanceled = true;
+        handler.activity.searchStopped = true;
     }
 }

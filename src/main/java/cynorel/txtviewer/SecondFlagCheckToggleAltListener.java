@@ -15,8 +15,8 @@ final class SecondFlagCheckToggleAltListener implements View.OnClickListener {
 	 {
 	     // This does the same as SecondFlagCheckToggleListener. The new value is the negation of
 	     // the old one, and the checkbox image follows the new value.
-	     boolean isQuality2 = OptionPrefs.isImageQuality2(activity.getApplicationContext());
-	     OptionPrefs.setImageQuality2(activity.getApplicationContext(), !isQuality2);
+	     boolean isQuality2 = AppUtils.isImageQuality2(activity.getApplicationContext());
+	     AppUtils.setImageQuality2(activity.getApplicationContext(), !isQuality2);
 	     if(!isQuality2) checkBoxView.setBackgroundResource(R.drawable.list_checkbox_s);
 	     else            checkBoxView.setBackgroundResource(R.drawable.list_checkbox_n);
 	     // Display options are applied after the flag is saved.

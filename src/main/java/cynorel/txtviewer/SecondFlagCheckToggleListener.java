@@ -16,8 +16,8 @@ final class SecondFlagCheckToggleListener implements View.OnClickListener
 	 {
 	     // The old value is read first. The new value is its negation, and the checkbox shows the
 	     // selected image when the new value is true.
-	     boolean isQuality2 = OptionPrefs.isImageQuality2(activity.getApplicationContext());
-	     OptionPrefs.setImageQuality2(activity.getApplicationContext(), !isQuality2);
+	     boolean isQuality2 = AppUtils.isImageQuality2(activity.getApplicationContext());
+	     AppUtils.setImageQuality2(activity.getApplicationContext(), !isQuality2);
 	     if(!isQuality2) checkBoxView.setBackgroundResource(R.drawable.list_checkbox_s);
 	     else checkBoxView.setBackgroundResource(R.drawable.list_checkbox_n);
 	     // Display options are applied after the flag is saved.

@@ -19,7 +19,7 @@ final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
 	 */
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-        OptionPrefs.setBackgroundAlpha(activity.getApplicationContext(), seekBar.getProgress());
+        AppUtils.setBackgroundAlpha(activity.getApplicationContext(), seekBar.getProgress());
         activity.applyDisplayOptions();
 	}
 }

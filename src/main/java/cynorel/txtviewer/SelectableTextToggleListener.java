@@ -38,10 +38,10 @@ final class SelectableTextToggleListener implements View.OnClickListener {
                     float size = AppUtils.getTextSize(this.activity.getApplicationContext());
                     // textScale is capped at 1.6. For example, size 16 with scale 2.0 gives 25.6,
                     // not 32.
-                    tvSelectText.setTextSize((this.activity.textScale >= 1.6f ? 1.6f : this.activity.textScale) * size);
+                    tvSelectText.setTextSize((this.activity.scale >= 1.6f ? 1.6f : this.activity.scale) * size);
                     // The line gap is the configured gap plus 3, with a multiplier of 1.0.
                     tvSelectText.setLineSpacing((float) (AppUtils.getLineGap(this.activity.getApplicationContext()) + 3), 1.0f);
-                    int nPosNow = MainActivity.textPosition;
+                    int nPosNow = MainActivity.currentPosition;
                     if (nPosNow < 0) {
                         nPosNow = 0;
                     }

@@ -25,7 +25,7 @@ final class SensitivityDownClickListener implements View.OnClickListener
 			nNewSensitive = 20;
 		}
 		MainActivity.appUtils.setImageMoveSensitive(activity.getApplicationContext(), nNewSensitive);
-		activity.pageRenderer.setMoveSensitivity(nNewSensitive);
+		activity.curlView.setCurlSpeed(nNewSensitive);
 		final SeekBar sb = (SeekBar)activity.findViewById(R.id.sbSencitive);
 		// The seek bar uses the inverse offset: sensitivity 20 is progress 0.
 		sb.setProgress(nNewSensitive - 20);

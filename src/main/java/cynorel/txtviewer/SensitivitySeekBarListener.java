@@ -21,7 +21,7 @@ final class SensitivitySeekBarListener implements SeekBar.OnSeekBarChangeListene
 		// arrow buttons clamp to.
 		final int nNewSensitive = progress + 20;
 		MainActivity.appUtils.setImageMoveSensitive(activity.getApplicationContext(), nNewSensitive);
-		activity.pageRenderer.setMoveSensitivity(nNewSensitive);
+		activity.curlView.setCurlSpeed(nNewSensitive);
 	}
 
 	public final void onStartTrackingTouch(SeekBar seekBar) 

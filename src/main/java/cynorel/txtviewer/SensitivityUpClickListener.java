@@ -25,7 +25,7 @@ final class SensitivityUpClickListener implements View.OnClickListener
 			nNewSensitive = 39;
 		}
 		MainActivity.appUtils.setImageMoveSensitive(activity.getApplicationContext(), nNewSensitive);
-		activity.pageRenderer.setMoveSensitivity(nNewSensitive);
+		activity.curlView.setCurlSpeed(nNewSensitive);
 		final SeekBar sb = (SeekBar)activity.findViewById(R.id.sbSencitive);
 		// The seek bar uses the inverse offset: sensitivity 39 is progress 19.
 		sb.setProgress(nNewSensitive - 20);

@@ -18,6 +18,6 @@ final class SettingsToggleListener implements View.OnClickListener {
 		AppUtils au = new AppUtils();
 		// Stores the inverse of the current setting, then refreshes views to show the new state.
 		au.setUseWebOfPanel(activity.getApplicationContext(), !au.isUseWebOfPanel(activity.getApplicationContext()));
-		activity.refreshViews();
+		activity.refreshWebUseTitle();
 	}
 }

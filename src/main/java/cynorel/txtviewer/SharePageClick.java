@@ -1,5 +1,6 @@
 package cynorel.txtviewer;
 
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 
@@ -14,11 +15,11 @@ final class SharePageClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PageBitmap pb = MainActivity.getPageBitmap(activity, activity.pageView.getCurrentPage());
+        Bitmap pb = activity.renderPage(activity.curlView.getPageIndex());
         if (pb != null) {
             String sPath = Environment.getExternalStorageDirectory() + "/TextViewer_Share/" + System.currentTimeMillis() + ".jpg";
             new File(Environment.getExternalStorageDirectory() + "/TextViewer_Share").mkdir();
-            AppUtils.saveBitmapAsJpeg(pb.bitmap, sPath);
+            AppUtils.saveBitmapAsJpeg(pb, sPath);
             MainActivity.openFilePath(activity, sPath, true);
         }
     }

@@ -17,7 +17,7 @@ final class ShelfNameLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View view) {
-		MainActivity.access$5100(this.adapter.activity, this.shelfName);
+		this.adapter.activity.showEditBookcaseDialog(this.shelfName);
 		return false;
 	}
 }

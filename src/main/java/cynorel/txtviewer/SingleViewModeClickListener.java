@@ -49,7 +49,7 @@ final class SingleViewModeClickListener implements View.OnClickListener
     		MainActivity.refreshPageDisplay(activity, true);
     		if(MainActivity.fileKind == FileKind.FILE_KIND_IMAGE)
     		{
-    			activity.refreshImage(activity.getApplicationContext(), 0, 0, 0, true);
+    			activity.loadPage(activity.getApplicationContext(), 0, 0, 0, true);
     		}
 		}		
 	}

@@ -11,7 +11,7 @@ final class SortByOneListener implements View.OnClickListener {
     @Override public final void onClick(View v) 
     {
     	// The stored sort position is one less than the checkbox number, so rbSort1 stores 0.
-    	OptionPrefs.setFileSortPos(activity.getApplicationContext(), 0);
+    	AppUtils.setFileSortPos(activity.getApplicationContext(), 0);
     	
     	CheckBox rbSortBy1    = (CheckBox)activity.findViewById(R.id.rbSort1);
     	CheckBox rbSortBy2    = (CheckBox)activity.findViewById(R.id.rbSort2);
@@ -24,6 +24,6 @@ final class SortByOneListener implements View.OnClickListener {
     	rbSortBy3.setChecked(false);
     	rbSortBy4.setChecked(false);
         // Browsing the current folder again applies the new sort.
-        activity.fileBrowser.browseTo(new File(activity.fileBrowser.getCurrentPath()));        
+        activity.fileListView.loadDirectory(new File(activity.fileListView.getCurrentPath()));        
     }
 }

@@ -34,6 +34,6 @@ final class SortTypeThreeClickListener implements View.OnClickListener
 		cb3.setChecked(false);
 		cb4.setChecked(true);				
 		// Reopens the current folder so the listing follows the newly stored sort position.
-		activity.fileBrowser.showFolder(new File(activity.fileBrowser.getCurrentPath()));
+		activity.fileListView.loadDirectory(new File(activity.fileListView.getCurrentPath()));
     }
 }

@@ -34,6 +34,6 @@ final class SortTypeTwoClickListener implements View.OnClickListener
 		cb3.setChecked(true);
 		cb4.setChecked(false);					
 		// Reopens the current folder so the listing follows the newly stored sort position.
-		activity.fileBrowser.showFolder(new File(activity.fileBrowser.getCurrentPath()));
+		activity.fileListView.loadDirectory(new File(activity.fileListView.getCurrentPath()));
 	}
 }

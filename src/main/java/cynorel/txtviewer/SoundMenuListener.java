@@ -14,7 +14,7 @@ final class SoundMenuListener implements View.OnClickListener {
     final MainActivity activity;
 
     public final void onClick(View view) {
-        activity.showTool(ToolKind.TOOLS_SOUND);
+        activity.showTool(ToolType.TOOLS_SOUND);
     }
 
 }

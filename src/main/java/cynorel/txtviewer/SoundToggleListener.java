@@ -20,15 +20,15 @@ final class SoundToggleListener implements View.OnClickListener
 	{
 		ImageView ivSound = (ImageView) activity.findViewById(R.id.ivSoundOnOff);
 		
-		if (MainActivity.prefs.isPageCurlingSound(activity.getApplicationContext()) == true)
+		if (MainActivity.appUtils.isPageCurlingSound(activity.getApplicationContext()) == true)
 		{
 			ivSound.setBackgroundResource(R.drawable.speaker_off2);
-			MainActivity.prefs.setPageCurlingSound(activity.getApplicationContext(), false);
+			MainActivity.appUtils.setPageCurlingSound(activity.getApplicationContext(), false);
 		}
 		else
 		{
 			ivSound.setBackgroundResource(R.drawable.speaker_on);
-			MainActivity.prefs.setPageCurlingSound(activity.getApplicationContext(), true);
+			MainActivity.appUtils.setPageCurlingSound(activity.getApplicationContext(), true);
 		}
 	}
 }

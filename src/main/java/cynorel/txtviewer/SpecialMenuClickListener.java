@@ -14,7 +14,7 @@ final class SpecialMenuClickListener implements View.OnClickListener {
     final MainActivity activity;
 
     public final void onClick(View view) {
-        activity.showTool(ToolKind.TOOLS_SPECIAL_MENU);
+        activity.showTool(ToolType.TOOLS_SPECIAL_MENU);
     }
 
 }

@@ -16,8 +16,8 @@ final class StoragePermissionClickListener implements View.OnClickListener {
     {
         if(Build.VERSION.SDK_INT >= 23)
         {
-            if(android.support.v4.content.c_2.b(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED
-                    && android.support.v4.content.c_2.b(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED)
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED
+                    && android.support.v4.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED)
             {
                 activity.loadFileList(activity);
             }

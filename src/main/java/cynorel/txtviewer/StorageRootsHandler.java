@@ -30,7 +30,7 @@ final class StorageRootsHandler extends Handler{
     public final void handleMessage(Message msg) {
 
         // 북케이스 폴더 목록 조회
-        ArrayList<FavoriteFolder> bookcases = MainActivity.bookcaseDao.listAll();
+        ArrayList<FavoriteFolder> bookcases = MainActivity.favoriteFolderDb.listAll();
 
         // 스토리지 루트 목록 초기화
         activity.storageRoots.clear();

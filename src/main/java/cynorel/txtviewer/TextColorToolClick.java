@@ -11,6 +11,6 @@ final class TextColorToolClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity.selectTool(activity, ToolType.TOOLS_TEXT_COLOR);
+        activity.showTool(ToolType.TOOLS_TEXT_COLOR);
     }
 }

@@ -42,16 +42,16 @@ final class TextSelectionTouchListener implements View.OnTouchListener {
                 // widthScale and multiplies both by textScale.
                 x = (int) (((float) x) - AppUtils.dpToPx(this.activity.getApplicationContext(), 5.5f));
                 y = (int) (((float) y) - (AppUtils.dpToPx(this.activity.getApplicationContext(), 27.0f) * this.activity.heightScale));
-                x = (int) (((int) (x / this.activity.widthScale)) * this.activity.textScale);
-                y = (int) (((float) y) * this.activity.textScale);
-                pi = this.activity.getPageInfo(this.activity.pageView.getCurrentPage());
+                x = (int) (((int) (x / this.activity.widthScale)) * this.activity.scale);
+                y = (int) (((float) y) * this.activity.scale);
+                pi = this.activity.getPageInfo(this.activity.curlView.getPageIndex());
                 String pageText = "";
                 // Refills tvTempText with the current page, so its layout lines match the page.
                 // Without valid page info it keeps its previous text.
                 if (pi != null && pi.start >= 0 && pi.end >= 0) {
                     pageText = MainActivity.text.subSequence(pi.start, pi.end).toString();
                     if (AppUtils.isArrangeLineFeed(this.activity.getApplicationContext())) {
-                        tviewer.setText(MainActivity.access$11600(this.activity, pageText));
+                        tviewer.setText(this.activity.convertForDisplay(pageText));
                     } else {
                         tviewer.setText(pageText);
                     }
@@ -122,7 +122,7 @@ final class TextSelectionTouchListener implements View.OnTouchListener {
                     if (AppUtils.isArrangeLineFeed(this.activity.getApplicationContext())) {
                         // With line-feed arranging on, the offset is passed through access$2900
                         // along with the page text.
-                        i = MainActivity.access$2900(this.activity, pageText, i);
+                        i = this.activity.convPosFromEncToOrg(pageText, i);
                     }
                     // Without valid page info the selection is page-relative. Otherwise it is
                     // shifted by pi.start.

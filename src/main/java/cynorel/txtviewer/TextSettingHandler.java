@@ -35,7 +35,7 @@ final class TextSettingHandler extends Handler {
 	    		// The preview size is the value times the capped scale; for example, 20 pt at
 	    		// fontScale 2.0 gives 32.
 	    		float fsize;
-	    		fsize = (owner.activity.fontScale >= 1.6f) ? 1.6f : owner.activity.fontScale; //font scale is capped at 1.6
+	    		fsize = (owner.activity.scale >= 1.6f) ? 1.6f : owner.activity.scale; //font scale is capped at 1.6
 	    		text.setTextSize((float)value * fsize);
 	    		
 	    		/** text size text display 
@@ -125,6 +125,6 @@ final class TextSettingHandler extends Handler {
     	// This runs for every mode, even when nothing changed.
     	owner.activity.pendingItems.clear();
     	owner.activity.calculateTouchXY();
-    	owner.activity.refreshDisplay();
+    	owner.activity.updateDisplay();
     }
 }

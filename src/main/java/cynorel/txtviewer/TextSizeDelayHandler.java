@@ -20,7 +20,7 @@ final class TextSizeDelayHandler extends Handler {
 		if (outer.activity.settingMode == 0) {
 			TextView tvView = (TextView)outer.activity.findViewById(R.id.tvTempText);
 			// Scale is capped at 1.6, so size 20 with scale 2.0 becomes 32.
-			tvView.setTextSize(MainActivity.settings.getTextSize(outer.activity.getApplicationContext()) * (outer.activity.textScale >= 1.6F ? 1.6F : outer.activity.textScale));
+			tvView.setTextSize(MainActivity.appUtils.getTextSize(outer.activity.getApplicationContext()) * (outer.activity.scale >= 1.6F ? 1.6F : outer.activity.scale));
 		}
 		// With layout paging, the new layout is polled every 100 ms before pages are counted.
 		if (MainActivity.layoutPaging) {
@@ -32,7 +32,7 @@ final class TextSizeDelayHandler extends Handler {
 			// Without layout paging, the page cache is dropped and the view redrawn at once.
 			outer.activity.endRelayout();
 			outer.activity.pageCache.clear();
-			outer.activity.refreshView();
+			outer.activity.updateDisplay();
 		}
 	}
 };

@@ -17,10 +17,10 @@ final class TextSizeRepaginateHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		final int reload = outer.outer.activity.analyzePages(outer.outer.activity.readPosition);
-		outer.outer.activity.curlView.updatePage(reload);
+		final int reload = outer.outer.activity.analyzePages(outer.outer.activity.currentPosition);
+		outer.outer.activity.curlView.setPageIndex(reload);
 		outer.outer.activity.endRelayout();
-		outer.outer.activity.refreshView();
+		outer.outer.activity.updateDisplay();
 	}
 
 };

@@ -20,7 +20,7 @@ final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// Acts only in text size mode (settingMode 0). The size is minTextSize plus progress, so a
 		// minimum of 10 and progress 6 give 16 pt.
 		if (activity.settingMode == 0) {
-			MainActivity.settings.setTextSize(activity.getApplicationContext(), activity.minTextSize + progress);
+			MainActivity.appUtils.setTextSize(activity.getApplicationContext(), activity.minTextSize + progress);
 			((TextView)activity.findViewById(R.id.tvTextSize)).setText(activity.getString(R.string.text_size)+" : "+(activity.minTextSize + progress)+" pt");
 		}
 	}

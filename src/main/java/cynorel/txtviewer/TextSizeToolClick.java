@@ -11,6 +11,6 @@ final class TextSizeToolClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity.selectTool(activity, ToolType.TOOLS_TEXT_SIZE);
+        activity.showTool(ToolType.TOOLS_TEXT_SIZE);
     }
 }

@@ -14,7 +14,7 @@ final class ToolbarAnimHandler extends Handler {
     @Override
     public final void handleMessage(Message msg)
     {
-        activity.updateToolbar(activity, activity.currentTool);
+        activity.updateToolbar(activity, activity.toolType);
 
         Handler toolbarHandler = new ToolbarLayoutHandler(this);
         Timer toolbarPoll = new Timer();

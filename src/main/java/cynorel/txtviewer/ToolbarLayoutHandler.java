@@ -16,17 +16,17 @@ final class ToolbarLayoutHandler extends Handler {
         int toolbarHeight = 0;
         LinearLayout toolContainer = (LinearLayout) parent.activity.findViewById(R.id.lyToolContainer);
 
-        if(parent.activity.currentTool == ToolType.TOOLS_TEXT_COLOR || parent.activity.currentTool == ToolType.TOOLS_BACKGROUND || parent.activity.currentTool == ToolType.TOOLS_BACKGROUND_COLOR)
+        if(parent.activity.toolType == ToolType.TOOLS_TEXT_COLOR || parent.activity.toolType == ToolType.TOOLS_BACKGROUND || parent.activity.toolType == ToolType.TOOLS_BACKGROUND_COLOR)
         {
-            toolbarHeight = toolContainer.getHeight() + AppUtils.dipsToPixels(parent.activity.getApplicationContext(), 57);
-            parent.activity.toolbarLayout.setSecondChildY(0 - toolbarHeight);
+            toolbarHeight = toolContainer.getHeight() + AppUtils.dpToPxInt(parent.activity.getApplicationContext(), 57);
+            parent.activity.layoutContainer.setSecondChildY(0 - toolbarHeight);
         }
         else
         {
-            toolbarHeight = toolContainer.getHeight() + AppUtils.dipsToPixels(parent.activity.getApplicationContext(), 33);
-            parent.activity.toolbarLayout.setSecondChildY(0 - toolbarHeight);
+            toolbarHeight = toolContainer.getHeight() + AppUtils.dpToPxInt(parent.activity.getApplicationContext(), 33);
+            parent.activity.layoutContainer.setSecondChildY(0 - toolbarHeight);
         }
-        parent.activity.toolbarLayout.postInvalidate();
+        parent.activity.layoutContainer.postInvalidate();
 
         super.handleMessage(msg);
     }

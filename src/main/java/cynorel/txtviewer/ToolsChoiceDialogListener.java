@@ -19,7 +19,7 @@ final class ToolsChoiceDialogListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		// which is the item index 0 to 3; it is stored before the label update and before the help
 		// broadcast is sent.
-		owner.activity.panelPosition = which;
+		owner.activity.positionSetting = which;
 		if (which == 0) {
 			TextView txtView = (TextView) owner.activity.findViewById(R.id.tvPanelPositionMsg);
 			txtView.setText(R.string.tools_msg1);

@@ -15,6 +15,6 @@ final class ToolsImageViewOptionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity.access$18200(this.activity, ToolType.TOOLS_IMAGE_VIEW_OPTION);
+        this.activity.showTool(ToolType.TOOLS_IMAGE_VIEW_OPTION);
     }
 }

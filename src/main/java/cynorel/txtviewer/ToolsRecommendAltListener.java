@@ -15,6 +15,6 @@ final class ToolsRecommendAltListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity.access$18200(this.activity, ToolType.TOOLS_RECOMMAND);
+        this.activity.showTool(ToolType.TOOLS_RECOMMAND);
     }
 }

@@ -15,6 +15,6 @@ final class ToolsSettingListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity.access$18200(this.activity, ToolType.TOOLS_SETTING);
+        this.activity.showTool(ToolType.TOOLS_SETTING);
     }
 }

@@ -14,6 +14,6 @@ final class ToolsShareAltListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity.access$18200(this.activity, ToolType.TOOLS_SHARE);
+        this.activity.showTool(ToolType.TOOLS_SHARE);
     }
 }

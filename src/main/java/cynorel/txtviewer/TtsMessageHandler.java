@@ -18,26 +18,26 @@ final class TtsMessageHandler extends Handler {
         Bundle b = msg.getData();
         String errorMsg = b.getString("text");
 
-        if(errorMsg.equals(MainActivity.ttsErrorMarker))
+        if(errorMsg.equals(MainActivity.ttsText))
         {
             // A stop reported less than 200 ms after speaking started is treated as an engine error.
-            if(errorMsg.length() > 0 && (System.currentTimeMillis() - MainActivity.lastSpeakTime) < 200) {
+            if(errorMsg.length() > 0 && (System.currentTimeMillis() - MainActivity.lastTtsTime) < 200) {
                 ImageView ivTTSPlay = (ImageView) activity.findViewById(R.id.ivTTSPlay);
                 ivTTSPlay.setBackgroundResource(R.drawable.forwardnormal);
-                MainActivity.stopSpeaking(activity);
-                MainActivity.isSpeaking = false;
+                activity.stopSpeaking();
+                MainActivity.ttsPlaying = false;
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.tts_error), Toast.LENGTH_LONG).show();
             } else {
                 // Reset play button image
                 ImageView ivTTSPlay = (ImageView) activity.findViewById(R.id.ivTTSPlay);
 
-                if(MainActivity.isSpeaking)
+                if(MainActivity.ttsPlaying)
                 {
-                    if(activity.textPosition < MainActivity.fullText.length() - 1)
+                    if(activity.currentPosition < MainActivity.text.length() - 1)
                     {   // More text remains: continue with the next page
                         ivTTSPlay.setBackgroundResource(R.drawable.stopnormal);
-                        activity.ttsEngine.setPlaying(false);
-                        int index = activity.ttsEngine.getPosition();
+                        activity.invalidateTextSelectedMarking();
+                        int index = activity.curlView.getPageIndex();
 
                         MainActivity.ttsSpeakHandler = new TtsSpeakHandler(this, index);
                         MainActivity.ttsSpeakHandler.sendEmptyMessageDelayed(0, 1000);
@@ -45,8 +45,8 @@ final class TtsMessageHandler extends Handler {
                     else
                     {
                         ivTTSPlay.setBackgroundResource(R.drawable.forwardnormal);
-                        MainActivity.stopSpeaking(activity);
-                        MainActivity.isSpeaking = false;
+                        activity.stopSpeaking();
+                        MainActivity.ttsPlaying = false;
                     }
                 }
                 else

@@ -39,7 +39,7 @@ final class TtsPlayListener implements View.OnClickListener
 		{
 			// Speaking needs a pageIndex of zero or more and a chapterIndex of zero or more that
 			// differs from it.
-			if (MainActivity.pageIndex < 0 || MainActivity.pageIndex == activity.chapterIndex || activity.chapterIndex < 0)
+			if (MainActivity.currentPosition < 0 || MainActivity.currentPosition == activity.chapterIndex || activity.chapterIndex < 0)
 			{
 			    Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.can_not_play_title), Toast.LENGTH_SHORT);
 			    toast.show();
@@ -53,7 +53,7 @@ final class TtsPlayListener implements View.OnClickListener
 			MainActivity.ttsPlaying = true;
 
 			// The spoken text runs from pageIndex up to chapterIndex, exclusive.
-			String msg = MainActivity.textBuffer.substring(MainActivity.pageIndex, activity.chapterIndex);
+			String msg = MainActivity.text.substring(MainActivity.currentPosition, activity.chapterIndex);
 
 			activity.speak(msg);
 		}

@@ -14,15 +14,15 @@ final class TtsSpeakHandler extends Handler {
     @Override
     public final void handleMessage(Message msg)
     {
-        parent.activity.ttsEngine.setPosition(index + 1);
-        Bookmark bm = parent.activity.getPage(index + 1);
+        parent.activity.curlView.setPageIndex(index + 1);
+        PageInfo bm = parent.activity.getPageInfo(index + 1);
         if(bm.start == bm.end)
-            MainActivity.stopSpeaking(parent.activity);
+            parent.activity.stopSpeaking();
         else
         {
-            String curString = MainActivity.fullText.substring(bm.start, bm.end);
-            MainActivity.speakSentence(parent.activity, curString);
-            parent.activity.highlightText(parent.activity.getApplicationContext(), parent.activity.ttsEngine.getPosition(), bm.start, bm.end, true);
+            String curString = MainActivity.text.substring(bm.start, bm.end);
+            parent.activity.speak(curString);
+            parent.activity.highlightText(parent.activity.getApplicationContext(), parent.activity.curlView.getPageIndex(), bm.start, bm.end, true);
         }
 
         super.handleMessage(msg);

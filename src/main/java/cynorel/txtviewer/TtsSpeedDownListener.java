@@ -20,7 +20,7 @@ final class TtsSpeedDownListener implements View.OnClickListener
 	@Override 
 	public final void onClick(View v)
 	{
-		float speed = MainActivity.prefs.getTTSSpeed(activity.getApplicationContext());
+		float speed = MainActivity.appUtils.getTTSSpeed(activity.getApplicationContext());
 
 		// Round to one decimal; Locale.US keeps the text parseable as a float
 		speed = (Float.parseFloat(String.format(Locale.US, "%.1f", speed - 0.1f)));
@@ -31,7 +31,7 @@ final class TtsSpeedDownListener implements View.OnClickListener
 			speed = 0.5f;
 		}
 		
-		MainActivity.prefs.setTTSSpeed(activity.getApplicationContext(), speed);
+		MainActivity.appUtils.setTTSSpeed(activity.getApplicationContext(), speed);
 
 		// Inverse of the seek bar mapping, e.g. speed 1.0 gives progress 50.
 		int progress = (int)((speed * 100.0f) - 50.0f);

@@ -15,13 +15,13 @@ final class TtsSpeedIncreaseListener implements View.OnClickListener {
     TtsSpeedIncreaseListener(MainActivity activity) { this.activity = activity; }
     @Override public final void onClick(View v) 
     {
-        float speed = OptionPrefs.getTTSSpeed(activity.getApplicationContext());
+        float speed = AppUtils.getTTSSpeed(activity.getApplicationContext());
         speed = speed + 0.1f;
         // Rounding through text stops float drift from building up over many presses. For example,
         // 1.0 + 0.1 becomes "1.1". Locale.US keeps the '.' separator that parseFloat needs.
         float newval = Float.parseFloat(String.format(Locale.US, "%.1f", speed));
         if(newval > 2.0f) newval = 2.0f;
-        OptionPrefs.setTTSSpeed(activity.getApplicationContext(), newval); 
+        AppUtils.setTTSSpeed(activity.getApplicationContext(), newval); 
                 
         // SeekBar 에 Progress 값 설정.
         SeekBar skSpeed = (SeekBar)activity.findViewById(R.id.sbTTSSpeed);

@@ -22,7 +22,7 @@ final class TtsSpeedSeekListener implements SeekBar.OnSeekBarChangeListener
 		// Round to two decimals; Locale.US keeps the text parseable as a float
 		float speed = (Float.parseFloat(String.format(Locale.US, "%.2f", (progress + 50.0f) / 100.0f)));
 
-		MainActivity.prefs.setTTSSpeed(activity.getApplicationContext(), speed);
+		MainActivity.appUtils.setTTSSpeed(activity.getApplicationContext(), speed);
 
 		TextView tvMsg = (TextView) activity.findViewById(R.id.tvTTSSpeed);
 		tvMsg.setText(activity.getString(R.string.tts_speed) + " : " + String.format("%.2f", speed) + "x");
@@ -38,8 +38,8 @@ final class TtsSpeedSeekListener implements SeekBar.OnSeekBarChangeListener
 		// next page.
 		if (MainActivity.ttsPlaying == true)
 		{
-			activity.bottomToast.setText(R.string.speed_set_from_next_page);
-			activity.bottomToast.show();
+			activity.toast.setText(R.string.speed_set_from_next_page);
+			activity.toast.show();
 		}
 	}
 }

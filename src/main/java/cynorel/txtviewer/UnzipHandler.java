@@ -19,7 +19,7 @@ final class UnzipHandler extends Handler {
 		parent.parent.parent.activity.resetZipState(parent.parent.parent.activity);
 		alertDialog.cancel();
 		AppUtils appUtils = new AppUtils();
-		parent.parent.parent.activity.fileBrowser.extractZip(appUtils.getSelectedFile(parent.parent.parent.activity.getApplicationContext()),
+		parent.parent.parent.activity.extractZip(appUtils.getSelectedFile(parent.parent.parent.activity.getApplicationContext()),
 				new File(appUtils.getSelectedFolder(parent.parent.parent.activity.getApplicationContext()) + "/" + appUtils.getSelectedFile(parent.parent.parent.activity.getApplicationContext())));
 
 		super.handleMessage(msg);

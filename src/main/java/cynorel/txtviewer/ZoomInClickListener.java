@@ -33,7 +33,7 @@ final class ZoomInClickListener implements View.OnClickListener
 		MainActivity.appUtils.setImageZoom(activity.getApplicationContext(), fZoomRatio);
 		final TextView tv = (TextView)activity.findViewById(R.id.tvZoom);
 		tv.setText(activity.getString(R.string.ratio)+" : "+String.format("%.1f",fZoomRatio)+"x");
-		activity.pageRenderer.setZoom(fZoomRatio);
+		activity.curlView.setZoom(fZoomRatio);
 		final SeekBar sb = (SeekBar)activity.findViewById(R.id.sbZoom);
 		// Inverse of the seek bar mapping: 1.4x sets progress 40.
 		sb.setProgress((int) ((fZoomRatio-1.0f)*100.0f));				

@@ -34,7 +34,7 @@ final class ZoomOutClickListener implements View.OnClickListener
 		MainActivity.appUtils.setImageZoom(activity.getApplicationContext(), fZoomRatio);
 		final TextView tv = (TextView)activity.findViewById(R.id.tvZoom);
 		tv.setText(activity.getString(R.string.ratio)+" : "+String.format("%.1f",fZoomRatio)+"x");
-		activity.pageRenderer.setZoom(fZoomRatio);
+		activity.curlView.setZoom(fZoomRatio);
 		final SeekBar sb = (SeekBar)activity.findViewById(R.id.sbZoom);
 		// Inverse of the seek bar mapping: 1.2x sets progress 20.
 		sb.setProgress((int) ((fZoomRatio-1.0f)*100.0f));				

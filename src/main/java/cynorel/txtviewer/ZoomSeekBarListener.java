@@ -28,7 +28,7 @@ final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener
 		// The label uses the default locale, so the decimal separator may differ from the stored
 		// value's.
 		tv.setText(activity.getString(R.string.ratio)+" : "+String.format("%.1f",fZoomRatio)+"x");
-		activity.pageRenderer.setZoom(fZoomRatio);
+		activity.curlView.setZoom(fZoomRatio);
 	}
 
 	@Override

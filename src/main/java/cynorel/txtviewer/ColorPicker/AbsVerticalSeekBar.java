@@ -127,7 +127,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
         final int max = getMax();
         progress += scale * max;
         
-        setThumbPosition((int)progress, true);        
+        setProgress((int)progress, true);        
     }    
 
 
@@ -177,14 +177,14 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
         switch(keyCode) {
         case KeyEvent.KEYCODE_DPAD_UP:
             if (getProgress() < getMax()) {
-                setThumbPosition(getProgress() + keyIncrement, true);
+                setProgress(getProgress() + keyIncrement, true);
                 return true;
             }
             break;
         
         case KeyEvent.KEYCODE_DPAD_DOWN:
             if (getProgress() > 0) {
-                setThumbPosition(getProgress() - keyIncrement, true);
+                setProgress(getProgress() - keyIncrement, true);
                 return true;
             }
             break;
@@ -205,7 +205,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
         int dw = 0;
         int dh = 0;
         if (d != null) {
-            dh = Math.max(minWidth, Math.min(maxWidth, d.getIntrinsicWidth()));
+            dw = Math.max(minWidth, Math.min(maxWidth, d.getIntrinsicWidth()));
             dw = Math.max(thumbHeight, dw);
             dh = Math.max(minHeight, Math.min(maxHeight, d.getIntrinsicHeight()));
         }

@@ -19,7 +19,7 @@ final class FavoriteToggleListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		if ((this.folder.file != null) && (this.folder.file.isDirectory())) {
 			String str = this.folder.file.getAbsolutePath();
-			ArrayList<FavoriteFolder> localArrayList = MainActivity.favoriteDb.getFavoriteFolders();
+			ArrayList<FavoriteFolder> localArrayList = MainActivity.favoriteFolderDb.listAll();
 			FavoriteFolder folder = new FavoriteFolder();
 			// An id of -1 means no match was found. Stored entries are taken as found only when
 			// their id is 0 or more.
@@ -40,11 +40,11 @@ final class FavoriteToggleListener implements View.OnClickListener {
 			}
 
 			if (folder.id >= 0L) {
-				MainActivity.favoriteDb.deleteFavoriteFolder(folder.id);
+				MainActivity.favoriteFolderDb.deleteById(folder.id);
 				this.folder.setFavorite(false);
 			} else {
 				folder.path = str;
-				MainActivity.favoriteDb.addFavoriteFolder(folder);
+				MainActivity.favoriteFolderDb.insert(folder);
 				this.folder.setFavorite(true);
 			}
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import cynorel.txtviewer.MainActivity;
-import cynorel.txtviewer.OptionPrefs;
+import cynorel.txtviewer.AppUtils;
 import cynorel.txtviewer.R;
 import cynorel.txtviewer.db.FavoriteFolder;
 
@@ -24,7 +24,7 @@ public final class FileListAdapter extends BaseAdapter
 	private List<FileItem> items = new ArrayList<FileItem>();  
 	public boolean favoriteMode = false;
 	private int selectedPosition = 0;
-	private OptionPrefs prefs = new OptionPrefs();
+	private AppUtils prefs = new AppUtils();
 	private Context context = null; 
 	
     public FileListAdapter(Context context)
@@ -166,7 +166,7 @@ public final class FileListAdapter extends BaseAdapter
 	    {
 		    // Favourites are matched by absolute path. id -1 means not a favourite, and an
 		    // exception during the scan leaves the row unmarked.
-		    ArrayList <FavoriteFolder> FavoriteFiles = MainActivity.dbHelper.getFavoriteFolders();
+		    ArrayList <FavoriteFolder> FavoriteFiles = MainActivity.favoriteFolderDb.listAll();
 		    FavoriteFolder item = new FavoriteFolder();
 		    item.id = -1;
 		    

@@ -110,8 +110,8 @@ public final class FolderItemView extends LinearLayout {
 			if (!paramFile.isDirectory()) {
 
 				// Show the reading marker if the file is in the reading list
-				for (int i = 0; i < MainActivity.readingFiles.size(); i++) {
-					if (!MainActivity.readingFiles.get(i).path.equals(paramFile
+				for (int i = 0; i < MainActivity.bookmarks.size(); i++) {
+					if (!MainActivity.bookmarks.get(i).filePath.equals(paramFile
 							.getAbsolutePath())) {
 						continue;
 					}

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cynorel.txtviewer.OptionPrefs;
+import cynorel.txtviewer.AppUtils;
 import cynorel.txtviewer.R;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class MyFileListView extends ListView {
     private String selectedName = "";
     private String lastDirPath = "/";
     private FileSorter fileSorter = new FileSorter();
-    private OptionPrefs prefs = new OptionPrefs();
+    private AppUtils prefs = new AppUtils();
 	public boolean showOnlyDirs = false;
 	private FileListAdapter adapter = null;
 	private String pendingSelectPath = "";
@@ -85,8 +85,8 @@ public class MyFileListView extends ListView {
 		}
 		currentDir = dirFile;
 		File[] dirs = dirFile.listFiles();
-		int FilterMode = OptionPrefs.getFileFilterPos(context);
-		int SortMode = OptionPrefs.getFileSortPos(context);
+		int FilterMode = AppUtils.getFileFilterPos(context);
+		int SortMode = AppUtils.getFileSortPos(context);
 		
 		if(dirs != null)
 		{
@@ -491,7 +491,7 @@ public class MyFileListView extends ListView {
 	    		}
 	    		str.add(p.getFile().getName());
 	    	}
-	    	ArrayList <String> RetList = OptionPrefs.sortFileNames(str);
+	    	ArrayList <String> RetList = AppUtils.sortFileNames(str);
 	    	
 	    	for(int Zz = 0; Zz < RetList.size(); Zz++)
 	    	{

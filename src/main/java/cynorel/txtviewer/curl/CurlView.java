@@ -39,7 +39,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 	public int viewWidth = -1;
 	public int viewHeight = -1; // View dimensions
 	private PointF touchPos = new PointF(); // Previous drag position
-	private CurlState dragState = new CurlState(); // Drag state
+	private CurlState dragState = new CurlState(this, (byte) 0); // Drag state
 	private PointF curlPos = new PointF(); // Position for potential curl edge
 	private PointF curlDir = new PointF(); // Direction for potential curl edge.
 	private boolean animating = false; // Ongoing animation
@@ -50,7 +50,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 	private long defaultDuration = 400;
 	private long duration = 400;
 	private boolean pressureEnabled = false; // Is tablet pressure enabled
-	private boolean tapToFlip = true;
+	public boolean tapToFlip = true;
 	private int tapDirection = 0; // 0: none 1: prev 2: next
 	private boolean edgeTouched = false;
 	private int touchSlop = 15;
@@ -77,6 +77,11 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 	public boolean forceRedraw = false;
 	public Handler handler = null;
     public MainActivity activity = null;
+	/** Page state the reader's gestures read: turning locked, text being selected, a word marked, taps acted on. */
+	public boolean locked = false;
+	public boolean selecting = false;
+	public boolean highlighted = false;
+	public boolean tapEnabled = true;
     private int pendingDir = -1;
 
 	public CurlView(Context context) {
@@ -1283,7 +1288,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 				handler.sendEmptyMessage(0);
 			// Touches in the top 20dp strip return false and are not handled here. Nothing below
 			// on this path runs for them.
-			if (downY < AppUtils.dipToPixels(context, 20)) {
+			if (downY < AppUtils.dpToPxInt(context, 20)) {
 				return false;
 			}
 			// All three history slots start at the down sample. Swipe speed on release is then
@@ -1507,7 +1512,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 				// zoomed the slop is skipped and every move is handled.
 				int dist = AppUtils.maxInt((int) downX, (int) (me.getX()))
 						- AppUtils.minInt((int) downX, (int) (me.getX()));
-				if (AppUtils.dipToPixels(context, touchSlop) <= dist
+				if (AppUtils.dpToPxInt(context, touchSlop) <= dist
 						|| renderer.getZoom() != 1.0f) {
 					// A zoomed image or PDF never sets moved, so panBy and zoomBy stay active
 					// while the view is panned.
@@ -1655,8 +1660,8 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 			moved = false;
 			scaling = false;
 			// A release within the slop on both axes counts as a tap, whatever the gesture took.
-			if (AppUtils.maxFloat(downX, me.getX()) - AppUtils.minFloat(downX, me.getX()) < AppUtils.dipToPixels(context, touchSlop)
-					&& AppUtils.maxFloat(downY, me.getY()) - AppUtils.minFloat(downY, me.getY()) < AppUtils.dipToPixels(context, touchSlop)) {
+			if (AppUtils.maxFloat(downX, me.getX()) - AppUtils.minFloat(downX, me.getX()) < AppUtils.dpToPxInt(context, touchSlop)
+					&& AppUtils.maxFloat(downY, me.getY()) - AppUtils.minFloat(downY, me.getY()) < AppUtils.dpToPxInt(context, touchSlop)) {
 				tapped = true;
 			} else {
 				tapped = false;

@@ -13,7 +13,7 @@ public interface PageProvider
 
   /**
    * @param width Bitmap width.
-   * @param height Bitmap height.
+   * @param index Page index.
    */
-  public Bitmap getBitmap(int width, int height);
+  public Bitmap getPageBitmap(int width, int index);
 }

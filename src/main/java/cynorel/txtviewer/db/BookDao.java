@@ -201,4 +201,12 @@ public final class BookDao {
 		}
 		return retVal;
 	}
+
+	public final int countInBookcase(long id) {
+		this.ensureOpen();
+		Cursor cur = database.query("book", new String[] { "_id" }, "nBookcaseID=?", new String[] { String.valueOf(id) }, null, null, null);
+		int count = cur.getCount();
+		cur.close();
+		return count;
+	}
 }

@@ -13,6 +13,8 @@ public final class Bookcase {
 	public String temp2;
 	public String temp3;
 	public ArrayList<Book> books;
+	/** Books on this shelf, counted when the shelves are loaded; not stored. */
+	public int bookCount;
 	
 	public Bookcase() {
 		books=null;

@@ -3,8 +3,8 @@ package cynorel.txtviewer.curl;
 /**
  * Told the new index whenever the current index changes.
  */
-public interface IndexListener {
+public interface EditMode {
 
-  public void onIndexChanged(int index);
+  public void onModeChanged(int index);
 
 }
