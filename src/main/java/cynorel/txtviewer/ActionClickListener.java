@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * action click listener
- * 
+ *    클래스명    :  MainActivity의 클릭 리스너 1
  */
 final class ActionClickListener implements View.OnClickListener
 {
@@ -18,9 +18,12 @@ final class ActionClickListener implements View.OnClickListener
 		this.activity = activity;
 	}
 
+	/**
+	 * Any click toggles the menu; the clicked view is not inspected.
+	 */
+	@Override
 	public final void onClick(View v)
 	{
-		// Every click, whichever view fired it, goes to performAction.
 		activity.toggleMenu();
 	}
 

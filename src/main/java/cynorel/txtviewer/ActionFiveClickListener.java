@@ -12,6 +12,6 @@ final class ActionFiveClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 	  // Each tap calls PanelService.toggleFive for this panel.
-	  PanelService.toggleFive(this.panel);
+	  PanelService.runAction(this.panel, 5);
 	}
 }

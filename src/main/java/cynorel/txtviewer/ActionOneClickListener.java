@@ -12,6 +12,6 @@ final class ActionOneClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Each tap calls PanelService.toggleOne for this panel.
-    PanelService.toggleOne(this.panel);
+    PanelService.runAction(this.panel, 1);
   }
 }

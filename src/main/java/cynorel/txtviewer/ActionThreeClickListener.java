@@ -12,6 +12,6 @@ final class ActionThreeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 	  // Each tap calls PanelService.toggleThree for this panel.
-	  PanelService.toggleThree(this.panel);
+	  PanelService.runAction(this.panel, 3);
 	}
 }

@@ -12,6 +12,6 @@ final class ActionTwoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 	  // Each tap calls PanelService.toggleTwo for this panel.
-	  PanelService.toggleTwo(this.panel);
+	  PanelService.runAction(this.panel, 2);
 	}
 }

@@ -16,10 +16,10 @@ final class AppActionClickListener
 
 	@Override
 	public final void onClick(View view) {
-		if (this.service.menuSelect == MenuSelectMode.MENU_SELECT_APP_REMOVE)
-			this.service.finishAppRemove(true);
-		else if (this.service.menuSelect == MenuSelectMode.MENU_SELECT_APP_MOVE)
-			this.service.finishAppMove();
+		if (this.service.menuSelect == MenuSelect.MENU_SELECT_APP_REMOVE)
+			PanelService.finishAppRemoveMode(this.service, true);
+		else if (this.service.menuSelect == MenuSelect.MENU_SELECT_APP_MOVE)
+			PanelService.closeDeviceAppPanel(this.service);
 		else
 			this.service.showAppPanel();
 	}

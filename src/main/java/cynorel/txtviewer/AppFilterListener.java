@@ -39,7 +39,7 @@ final class AppFilterListener implements View.OnClickListener
 			}
 		}
 		
-		service.appAdapter.notifyDataSetInvalidated();
+		service.appListAdapter.notifyDataSetInvalidated();
 		
 		PanelService.panelLayout.findViewById(R.id.lyAppPanel);
 		GridView grid = (GridView)PanelService.panelLayout.findViewById(R.id.gvAppPanel);

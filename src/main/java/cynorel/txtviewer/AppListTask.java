@@ -57,10 +57,10 @@ final class AppListTask extends BackgroundTask {
     public final void onResult(Object paramObject) {
         // Receives the adapter that runInBackground returned.
         AppListAdapter localAppListAdapter = (AppListAdapter) paramObject;
-        this.service.appAdapter = localAppListAdapter;
+        this.service.appListAdapter = localAppListAdapter;
         ListView localListView = (ListView) this.service.panelLayout.findViewById(R.id.lvAppList);
         localListView.setDivider(new ColorDrawable(-1724697805));
         localListView.setDividerHeight(1);
-        localListView.setAdapter(this.service.appAdapter);
+        localListView.setAdapter(this.service.appListAdapter);
     }
 }

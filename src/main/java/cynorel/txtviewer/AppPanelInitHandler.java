@@ -37,7 +37,7 @@ final class AppPanelInitHandler extends Handler
 		// Clears the panel before adding, so entries already present are not shown twice.
 		lyAppPanel.clearItems();
 		
-		lyAppPanel.setupPanels(service.getApplicationContext(), service.panelWidth, service.panelHeight, 4, 4);
+		lyAppPanel.setupPanels(service.getApplicationContext(), service.appPanelWidth, service.appPanelHeight, 4, 4);
 		
 		//追加ボタンを貼り付ける
 		AppInfo addappInfo = new AppInfo();
@@ -76,7 +76,7 @@ final class AppPanelInitHandler extends Handler
 		
 		if(needsRelayout)
 		{
-			service.adjustLayout();
+			service.relayoutPanel();
 		}
 	}
 }

@@ -27,10 +27,10 @@ final class AppPanelSizeHandler extends Handler
 			this.service.appPanelHeight = appPanel.getHeight();
 			Log.d("jsptest30", "nAppPanelWidth = " + this.service.appPanelWidth + ", nAppPanelHeight = " + this.service.appPanelHeight + ", nHeight = " + PanelService.screenHeight);
 
-			this.service.layoutAppPanel(PanelService.panelLayout, false);
+			PanelService.animatePanel(this.service, false);
 		} else {
 			// not measured yet, try again shortly
-			this.service.measureHandler.sendEmptyMessageDelayed(0, 50L);
+			this.service.panelSizeHandler.sendEmptyMessageDelayed(0, 50L);
 		}
 		super.handleMessage(message);
 	}

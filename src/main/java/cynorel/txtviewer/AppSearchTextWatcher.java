@@ -52,7 +52,7 @@ final class AppSearchTextWatcher implements TextWatcher
 					String[] strAry=service.leftItems.get(i).toString().split(" ");
 					for(int j=0;j<strAry.length;j++)
 					{
-						 if(service.matchesQuery(strAry[j],s,count))
+						 if(PanelService.isTextHit(service, strAry[j],s,count))
 						 {
 							 service.rightItems.add(p, service.leftItems.get(i));
 							 service.centerItems.add(p, service.leftItems.get(i));

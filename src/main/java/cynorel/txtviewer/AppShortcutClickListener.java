@@ -76,7 +76,7 @@ final class AppShortcutClickListener implements View.OnClickListener
        	// otherwise restore it.
        	if(PanelService.lockedPosition)
        	{
-			owner.service.scheduleShowPanel(owner.service.panelLayoutParams);
+			PanelService.slideLeft(owner.service, owner.service.panelLayoutParams);
        	}
        	else
        	{

@@ -20,7 +20,7 @@ final class AutoHideHandler extends Handler
 		// within 2 seconds of the touch, open the panel once it has not moved for 1 second
 		if (this.listener.service.touchStartTime + 2000L > System.currentTimeMillis()) {
 			if (this.listener.service.lastMoveTime < System.currentTimeMillis() - 1000L) {
-				this.listener.service.showPanelRight();
+				this.listener.service.showPanelRight(this.listener.service.panelLayoutParams);
 				this.listener.service.autoHideHandler.removeMessages(0);
 				this.listener.service.autoHideHandler = null;
 			} else {

@@ -12,12 +12,12 @@ final class AutoRefreshHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-      PanelService.refreshStatus(this.panel);
+      PanelService.refreshClock(this.panel);
       // Polls every 500 ms while either flag is set; messageHandler is notified only when polling
       // is forced rather than automatic.
-      if(panel.autoRefresh || PanelService.forceRefresh) {
-        panel.refreshHandler.sendEmptyMessageDelayed(0, 500L);
-        if(PanelService.isAutoRefreshNeeded(this.panel, panel.getApplicationContext()) && !panel.autoRefresh) {
+      if(panel.panelShowPending || PanelService.panelReady) {
+        panel.clockHandler.sendEmptyMessageDelayed(0, 500L);
+        if(PanelService.isBlocked(this.panel, panel.getApplicationContext()) && !panel.panelShowPending) {
           PanelService.messageHandler.sendEmptyMessage(0);
         }
       }

@@ -13,8 +13,8 @@ final class CacheLoadHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
       // The search text is read before refreshHandler runs, so the refresh sees the new value.
-      this.panel.searchText = PanelService.readSearchText(this.panel, this.panel.getApplicationContext());
-      this.panel.refreshHandler.sendEmptyMessage(0);
+      this.panel.searchText = PanelService.getExtraUrl(this.panel, this.panel.getApplicationContext());
+      this.panel.clockHandler.sendEmptyMessage(0);
       super.handleMessage(message);
     }
   }

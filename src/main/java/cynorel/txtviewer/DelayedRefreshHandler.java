@@ -15,8 +15,8 @@ final class DelayedRefreshHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		// Updates the page bar, then schedules the next refresh in 1000 ms.
-		service.updatePageBar(true);
-		service.scheduleRefreshDelayed(1000);
+		PanelService.clearPanelShowPending(service, true);
+		PanelService.restartClock(service, 1000);
 		super.handleMessage(msg);
 	}
 }

@@ -49,7 +49,7 @@ final class FileLoadTask2 extends AsyncTask {
             this.service.isEpub = true;
             try {
                 FileInputStream fileInputStream = new FileInputStream(new File(this.file.getAbsolutePath()));
-                service.epubBook = new b.a.a.b.f().a(fileInputStream);
+                service.epubBook = new nl.siegmann.epublib.epub.EpubReader().readEpub(fileInputStream);
                 service.chapterTitles.clear();
                 service.chapterTitles = service.buildChapterTitles();
                 // The history lookup key is built from the selected folder and file in settings,
@@ -63,17 +63,17 @@ final class FileLoadTask2 extends AsyncTask {
                     if (record.temp1.length() > 0) {
                         // The saved position is stored as decimal text and read back as a chapter
                         // index.
-                        this.service.savedChapterIndex = Integer.parseInt(record.temp1);
+                        this.service.chapterCursor = Integer.parseInt(record.temp1);
                     } else {
-                        this.service.savedChapterIndex = 0;
+                        this.service.chapterCursor = 0;
                     }
                 } else {
-                    this.service.savedChapterIndex = 0;
+                    this.service.chapterCursor = 0;
                 }
 
                 // Page data must be built before moving to the page that holds the saved chapter.
-                service.buildEbookPageData(false);
-                service.moveToEbookPageIndexByChapterIndex(this.service.savedChapterIndex);
+                PanelService.resetChapterReloaded(service, false);
+                PanelService.requestChapter(service, this.service.chapterCursor);
             } catch (IOException e) {
                 Log.e("epublib", e.getMessage());
             }
@@ -84,7 +84,7 @@ final class FileLoadTask2 extends AsyncTask {
                 // Archive contents are extracted into TempTextViewer under the storage path.
                 File dest = new File(AppUtils.getStoragePath() + "/TempTextViewer");
                 try {
-                    this.service.openArchive(src, dest, false);
+                    this.service.scanArchive(src, dest, false);
                     // An archive with any image in it is shown as images; one with none is shown
                     // as text.
                     if (this.service.imageFiles.size() > 0) {
@@ -102,7 +102,7 @@ final class FileLoadTask2 extends AsyncTask {
                 this.service.isPdf = true;
                 this.service.fileKind = FileKind.FILE_KIND_PDF;
                 try {
-                    this.service.openPdf(this.file);
+                    PanelService.openPdf(this.service, this.file);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -114,7 +114,7 @@ final class FileLoadTask2 extends AsyncTask {
                     // Position 0 means detect the charset from the file. Any other value indexes
                     // charsetNames directly.
                     if (position == 0) {
-                        str = CharsetDetector.detect(this.file, 4096).displayName();
+                        str = CharsetDetector.detectFile(this.file, 4096).displayName();
                     } else {
                         str = CharsetDetector.charsetNames[position];
                     }
@@ -204,11 +204,11 @@ final class FileLoadTask2 extends AsyncTask {
         try {
             // The text scale is capped at 1.6. For example, size 20 with scale 2.0 gives 20 × 1.6
             // = 32.
-            this.service.textView.setTextSize(service.appUtils.getTextSize(this.service.getApplicationContext()) *
-                    (this.service.textScale >= 1.6F ? 1.6F : this.service.textScale));
+            this.service.tempTextView.setTextSize(service.appUtils.getTextSize(this.service.getApplicationContext()) *
+                    (this.service.pixelScale >= 1.6F ? 1.6F : this.service.pixelScale));
             // Three units are always added to the configured line gap.
-            this.service.textView.setLineSpacing(service.appUtils.getLineGap(this.service.getApplicationContext()) + 3, 1.0F);
-            this.service.textView.setTextColor(service.appUtils.getTextColor(this.service.getApplicationContext()));
+            this.service.tempTextView.setLineSpacing(service.appUtils.getLineGap(this.service.getApplicationContext()) + 3, 1.0F);
+            this.service.tempTextView.setTextColor(service.appUtils.getTextColor(this.service.getApplicationContext()));
             if (PanelService.pageText != null) {
                 // The preview is at most 1000 chars. Shorter text loses its last char (10 chars
                 // show 9), and empty text is clamped to 0.
@@ -219,20 +219,20 @@ final class FileLoadTask2 extends AsyncTask {
                 if (length < 0) {
                     length = 0;
                 }
-                this.service.textView.setText(PanelService.pageText.substring(0, length));
+                this.service.tempTextView.setText(PanelService.pageText.substring(0, length));
             }
-            int lineHeight = this.service.textView.getLineHeight();
-            int height = this.service.textView.getHeight();
+            int lineHeight = this.service.tempTextView.getLineHeight();
+            int height = this.service.tempTextView.getHeight();
             int lineSpacing = this.service.lineSpacing;
-            this.service.lineCountOnPage = this.service.appUtils.getLineCountOnPage(service.getApplicationContext());
+            this.service.linesPerPage = this.service.appUtils.getLineCountOnPage(service.getApplicationContext());
 
-            Log.d("jsptest13", "nLineCountOnPage = " + this.service.lineCountOnPage);
+            Log.d("jsptest13", "nLineCountOnPage = " + this.service.linesPerPage);
 
             // For example, lineHeight 40 × 20 lines gives pageHeight 800. A view height of 2000
             // then gives pageCount 2000 / 800 + 1 = 3.
-            this.service.pageHeight = (lineHeight * this.service.lineCountOnPage);
-            this.service.pageCount = (height / this.service.pageHeight + 1);
-            this.service.lineCount = this.service.textView.getLineCount();
+            this.service.textHeightCache = (lineHeight * this.service.linesPerPage);
+            this.service.pageCount = (height / this.service.textHeightCache + 1);
+            this.service.lineCount = this.service.tempTextView.getLineCount();
             // -1 marks that no text position has been chosen yet for the new file.
             PanelService.textPosition = -1;
         } catch (StringIndexOutOfBoundsException e) {
@@ -240,7 +240,7 @@ final class FileLoadTask2 extends AsyncTask {
 
         // Sent even when the preview throws StringIndexOutOfBoundsException, so the handler is
         // told of every finished load.
-        this.service.handler.sendEmptyMessage(0);
+        this.service.imageOpenHandler.sendEmptyMessage(0);
     }
 
     protected final void onPreExecute() {

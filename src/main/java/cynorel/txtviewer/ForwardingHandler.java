@@ -15,8 +15,8 @@ final class ForwardingHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		// Forwards an empty message to the activity's handler only when one is set.
-		if (TextViewerPanelActivity.panelHandler != null)
-			TextViewerPanelActivity.panelHandler.sendEmptyMessage(0);
+		if (TextViewerPanelActivity.statusHandler != null)
+			TextViewerPanelActivity.statusHandler.sendEmptyMessage(0);
 		
 		super.handleMessage(msg);
 	}

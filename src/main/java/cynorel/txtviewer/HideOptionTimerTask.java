@@ -14,6 +14,6 @@ final class HideOptionTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-      this.owner.panel.hideHandler.sendEmptyMessage(0);
+      this.owner.panel.optionHandler.sendEmptyMessage(0);
     }
   }

@@ -15,7 +15,7 @@ final class HomeModeClickListener implements View.OnClickListener {
 	  this.panel.updateMenuTabs();
 	  // The home page loads only while webShown is false; webShown is set true even when the URL
 	  // is empty.
-	  if(!this.panel.webShown) {
+	  if(!this.panel.updatePending) {
 	     String homeUrl = AppUtils.getHomeUrl(this.panel.getApplicationContext());
 	     if(homeUrl.length() > 0) {
 	        if(homeUrl.indexOf("http://") != 0) {
@@ -25,7 +25,7 @@ final class HomeModeClickListener implements View.OnClickListener {
 	        this.panel.webView.loadUrl(homeUrl);
 	     }
 
-	     PanelService.setWebShown(this.panel, true);
+	     PanelService.setUpdatePending(this.panel, true);
 	  }
 
 	}

@@ -21,7 +21,7 @@ final class IntroLayoutHandler extends Handler {
     public final void handleMessage(Message message) {
         // If the panel is running, help starts at step 2 plus the layout for the current position.
         // Otherwise only step 1 is shown.
-        if (task.activity.isPanelRunning()) {
+        if (task.activity.isPanelServiceRunning()) {
         	LinearLayout layout = (LinearLayout) task.activity.findViewById(R.id.lyIntro);
         	// 8 is View.GONE, so the intro takes no space once it is replaced.
         	layout.setVisibility(8);

@@ -725,7 +725,7 @@ public class MainActivity extends Activity {
 		click(R.id.btSelectable, new SelectableTextToggleListener(this));
 		click(R.id.btToolsShare, new ToolsShareListener(this));
 		click(R.id.btToolsRecommend, new ToolsRecommendListener(this));
-		//PANEL click(R.id.btHidePanel, new HidePanelClickListener(this));
+		click(R.id.btHidePanel, new HidePanelClickListener(this));
 		click(R.id.btToolsSetting, new ToolsSettingListener(this));
 		click(R.id.btToolsImageViewOption, new ToolsImageViewOptionListener(this));
 		click(R.id.btToolsImageViewZoom, new ToolsImageViewZoomListener(this));

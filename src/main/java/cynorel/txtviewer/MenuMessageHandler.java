@@ -28,14 +28,14 @@ final class MenuMessageHandler extends Handler {
           // On closepanel, a locked position reschedules the panel with its current layout params
           // instead of restoring its position.
           if(PanelService.lockedPosition) {
-             PanelService.scheduleShowPanel(this.panel, this.panel.panelLayoutParams);
+             PanelService.slideLeft(this.panel, this.panel.panelLayoutParams);
           } else {
              this.panel.restorePanelPosition();
           }
         } else if(removeMode) {
-          PanelService.removeModeAction(this.panel);
+          PanelService.startAppRemoveMode(this.panel);
         } else if(selectMode) {
-          PanelService.selectModeAction(this.panel);
+          PanelService.showSelectButtons(this.panel);
         }
       }
 

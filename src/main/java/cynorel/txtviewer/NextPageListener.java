@@ -13,11 +13,11 @@ final class NextPageListener implements View.OnClickListener
 	
 	public final void onClick(View v)
 	{
-		service.pageIndex += 1;
+		service.startPosition += 1;
 		
 		// An out-of-range step is undone and nothing is redrawn; otherwise the new page is drawn.
-		if (service.isPageOutOfRange(service.pageIndex))
-			service.pageIndex -= 1;
+		if (PanelService.isLastPage(service, service.startPosition))
+			service.startPosition -= 1;
 		else
 			service.refreshBackground();
 	}

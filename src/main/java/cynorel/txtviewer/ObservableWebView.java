@@ -8,7 +8,7 @@ import android.webkit.WebView;
  * WebView that reports its vertical scroll position to one listener.
  */
 public class ObservableWebView extends WebView{
-    private ScrollListener scrollListener;
+    private OnValueChangedListener scrollListener;
     public ObservableWebView(Context context) {
         super(context);
     }
@@ -24,7 +24,7 @@ public class ObservableWebView extends WebView{
     /**
      * Replaces any earlier listener; null stops the reports.
      */
-    public final void setScrollListener(ScrollListener scrollListener){
+    public final void setScrollListener(OnValueChangedListener scrollListener){
         this.scrollListener = scrollListener;
     }
 

@@ -62,7 +62,7 @@ final class OptionPanelScrollListener implements OnValueChangedListener {
           // A hidden lyOption2 stays hidden when any gap between the last five values is at most
           // 30 dp.
           int minGap = AppUtils.dpToPxInt(context, 30);
-          if(PanelService.gapBetween(panel, panel.positions[0], panel.positions[1]) <= minGap || PanelService.gapBetween(panel, panel.positions[1], panel.positions[2]) <= minGap || PanelService.gapBetween(panel, panel.positions[2], panel.positions[3]) <= minGap || PanelService.gapBetween(panel, panel.positions[3], panel.positions[4]) <= minGap) {
+          if(PanelService.absDiff(panel, panel.positions[0], panel.positions[1]) <= minGap || PanelService.absDiff(panel, panel.positions[1], panel.positions[2]) <= minGap || PanelService.absDiff(panel, panel.positions[2], panel.positions[3]) <= minGap || PanelService.absDiff(panel, panel.positions[3], panel.positions[4]) <= minGap) {
             show = false;
           }
         }

@@ -71,7 +71,7 @@ final class PackageChangeHandler extends Handler
 			}
 			
 			// The page bar is refreshed even when the package name is missing.
-			service.updatePageBar(false);
+			PanelService.clearPanelShowPending(service, false);
 		}
 		
 		super.handleMessage(msg);

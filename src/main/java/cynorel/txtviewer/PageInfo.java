@@ -8,6 +8,8 @@ final class PageInfo {
 	int page = -1;
 	int start = -1;
 	int end = -1;
+	/** Start of the page before this one (the panel pages backwards from it). */
+	int startPos = -1;
 	int lineCount = 0;
 	int[] lineOffsets = new int[0];
 }

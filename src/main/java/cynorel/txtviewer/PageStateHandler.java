@@ -16,10 +16,10 @@ final class PageStateHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-      PanelService.updatePanelState(this.panel, true);
+      PanelService.restorePosition(this.panel, true);
       // && binds first: restore the saved page for image files in image mode, or whenever
       // savedPosition is set.
-      if(panel.fileKind == FileKind.FILE_KIND_IMAGE && panel.imageModeEnabled || panel.savedPosition) {
+      if(panel.fileKind == FileKind.FILE_KIND_IMAGE && panel.isArchive || panel.isPdf) {
         String path = String.valueOf(AppUtils.getSelectedFolder(panel.getApplicationContext())) + "/" + AppUtils.getSelectedFile(panel.getApplicationContext());
         HistoryDb historyDb = new HistoryDb(panel.getApplicationContext());
         BookmarkRecord record = historyDb.findByPath(path);
@@ -33,11 +33,11 @@ final class PageStateHandler extends Handler {
             }
           }
 
-          panel.restoredPage = (int) record.page;
-          panel.pageIndex = (int) record.page;
+          panel.startPosition = (int) record.page;
+          panel.imageIndex = (int) record.page;
         } else {
-          panel.restoredPage = 0;
-          panel.pageIndex = 0;
+          panel.startPosition = 0;
+          panel.imageIndex = 0;
         }
       } else if(panel.fileKind == FileKind.FILE_KIND_IMAGE) {
         // Bitmaps are recycled before the cache is cleared, to free their memory.
@@ -53,9 +53,9 @@ final class PageStateHandler extends Handler {
         panel.pageCache.clear();
       }
 
-      if(TextViewerPanelActivity.panelHandler != null) {
-        panel.updatePanel();
-        TextViewerPanelActivity.panelHandler.sendEmptyMessageDelayed(0, 500L);
+      if(TextViewerPanelActivity.statusHandler != null) {
+        panel.refreshBackground();
+        TextViewerPanelActivity.statusHandler.sendEmptyMessageDelayed(0, 500L);
       }
     }
   }

@@ -56,7 +56,7 @@ final class PanelHeightHandler extends Handler
 			PanelService.panelLayout.setLayoutParams(lp);
 			params.y = 0;
 			owner.service.windowManager.updateViewLayout(PanelService.panelLayout, params);
-			owner.service.panelMover.moveTo(owner.service.panelContainer, params.x, 0);
+			owner.service.myLayout.moveViewTo(owner.service.panelContainer, params.x, 0);
 		}
 		else if (POSITION == 1) //上5分の1
 		{
@@ -66,7 +66,7 @@ final class PanelHeightHandler extends Handler
 
 			params.y = 0;
 			owner.service.windowManager.updateViewLayout(PanelService.panelLayout, params);
-			owner.service.panelMover.moveTo(owner.service.panelContainer, params.x, 0);
+			owner.service.myLayout.moveViewTo(owner.service.panelContainer, params.x, 0);
 		}
 		else if (POSITION == 2)//真ん中
 		{
@@ -76,7 +76,7 @@ final class PanelHeightHandler extends Handler
 
 			params.y = (int) (panelh * 0.2f);
 			owner.service.windowManager.updateViewLayout(PanelService.panelLayout, params);
-			owner.service.panelMover.moveTo(owner.service.panelContainer, params.x, (int) (panelh * 0.2f));
+			owner.service.myLayout.moveViewTo(owner.service.panelContainer, params.x, (int) (panelh * 0.2f));
 		}
 		else if (POSITION == 3)//下5分の1
 		{
@@ -86,7 +86,7 @@ final class PanelHeightHandler extends Handler
 
 			params.y = (int) (panelh * 0.8f);
 			owner.service.windowManager.updateViewLayout(PanelService.panelLayout, params);
-			owner.service.panelMover.moveTo(owner.service.panelContainer, params.x, (int) (panelh * 0.8f));
+			owner.service.myLayout.moveViewTo(owner.service.panelContainer, params.x, (int) (panelh * 0.8f));
 		}
 		super.handleMessage(msg);
 	}

@@ -142,6 +142,19 @@ public class PanelService extends Service{
 	public static Handler fakeScreenHandler = null;
 	
 	public static boolean lockedPosition = false;
+	/** Set while the tool or the setting tab is showing, so that Back returns to the app tab. */
+	public static boolean toolPanelOpen = false;
+	public static boolean settingPanelOpen = false;
+	/** While set, shortcut and panel-button clicks are ignored (widget remove mode). */
+	static boolean busy = false;
+	static boolean webButtonShown = false;
+	static boolean refreshPaused = false;
+	static boolean resetPending = false;
+	/**
+	 * When set, a touch on the right-edge strip parks the panel. It stays off, because the parked
+	 * panel shows only that strip and has to be dragged open from it.
+	 */
+	static boolean edgeTapEnabled = false;
 	static boolean selectMode = false;
 	
 	public static int shortSide = 0;
@@ -166,9 +179,9 @@ public class PanelService extends Service{
 	WindowManager windowManager;
 	LayoutInflater layoutInflater;
 	RelativeLayout panelContainer;
-	ArrayList<PanelItem> appItems;
-	ArrayList<PanelItem> widgetItems;
-	ArrayList<PanelItem> webItems;
+	ArrayList<AppItem> leftItems;
+	ArrayList<AppItem> rightItems;
+	ArrayList<AppItem> centerItems;
 	PackageManager packageManager;
 	WindowManager.LayoutParams panelLayoutParams;
 	/** PDF 파일용 pdfFileDescriptor */
@@ -190,15 +203,17 @@ public class PanelService extends Service{
 	boolean hasBackground = false;
 	private Notification notification = null;
 	private boolean useZipFallback = false;
+	/** net.sf.jazzlib lists every entry of an archive, so scanArchive needs no extracting fallback. */
+	private static final boolean listsAllEntries = true;
 	boolean updatePending = false;
 	/**
-	 * The slot arrays are sized from toolSlotCount when the object is created; changing the count
+	 * The slot arrays are sized from tabCount when the object is created; changing the count
 	 * later does not resize them.
 	 */
-	int toolSlotCount = 6;
-	int[] toolSlotLefts = new int[toolSlotCount];
-	int[] toolSlotTops = new int[toolSlotCount];
-	int selectedToolSlot = 0;
+	int tabCount = 6;
+	int[] history = new int[tabCount];
+	int[] positions = new int[tabCount];
+	int lastPosition = 0;
 	Handler layoutRetryHandler = null;
 	Handler slideRightHandler = null;
 	Handler slideLeftHandler = null;
@@ -273,7 +288,7 @@ public class PanelService extends Service{
 	 * it, so that a page measured once is redrawn with the same boundaries.
 	 */
 	private ArrayList<PageInfo> pagePositions = new ArrayList<PageInfo>();
-	b.a.a.a.b_2 epubBook = null;
+	nl.siegmann.epublib.domain.Book epubBook = null;
 	ArrayList<String> chapterTitles = new ArrayList<String>();
 	int chapterCursor = 0;
 	boolean chapterReloaded = false;
@@ -285,6 +300,13 @@ public class PanelService extends Service{
 	private int pageWidth = 480;
 	private float aspectRatio = 1.0F;
 	int linesPerPage = 0;
+	/** Figures FileLoadTask2 derives from the preview text. */
+	int pageCount = 0;
+	int lineCount = 0;
+	int lineSpacing = 0;
+	boolean longPressHandled = false;
+	/** The favourite toggle of the setting tab. */
+	boolean skipEnabled = false;
 	int dragStartX = 0;
 	int dragStartY = 0;
 	int dragDistance = 0;
@@ -298,15 +320,15 @@ public class PanelService extends Service{
 	private TextPaint textPaint = null;
 	/** 마지막으로 적용된 폰트 인덱스 */
 	private int lastFontIndex = -1;
-	private int textHeightCache = 0;
+	int textHeightCache = 0;
 	private Bitmap textBitmap = null;
 	private Canvas textCanvas = null;
 	Handler optionHandler = null;
-	Timer pollTimer = null;
-	Handler delayHandler = null;
+	Timer hideTimer = null;
+	Handler autoHideHandler = null;
 	long touchStartTime = 0L;
-	long touchEndTime = 0L;
-	private final SparseArray<PointF> positions = new SparseArray<PointF>();
+	long lastMoveTime = 0L;
+	private final SparseArray<PointF> touchPoints = new SparseArray<PointF>();
 	/**
 	 * 200 is the neutral value. renderPage uses touchOffset - 200 as a slide in pixels for split
 	 * images, and values below 200 slide the other way. 260, for example, changes the drawn source
@@ -330,8 +352,8 @@ public class PanelService extends Service{
 	ArrayList<PanelLink> panelLinks = new ArrayList<PanelLink>();
 	private ArrayList<IconItem> iconItems = new ArrayList<IconItem>();
 	Handler panelSizeHandler = null;
-	int tabScrollX = 0;
-	int tabScrollY = 0;
+	int appPanelWidth = 0;
+	int appPanelHeight = 0;
 	TabPosition tabPosition = TabPosition.TAB_POSITION_APP;
 	Handler clockHandler = null;
 	float scaleFactor = 1.0F;
@@ -348,11 +370,11 @@ public class PanelService extends Service{
 	public BroadcastReceiver packageReceiver = new PackageReceiver(this);
 	/** 스크린 상태 변화 리시버 */
 	BroadcastReceiver screenReceiver = new ScreenReceiver(this);
-	NetworkStateListener networkStateListener = new WifiStateListener(this);
+	NetworkStateListener networkStateListener = new WifiStateLogger(this);
 	BroadcastReceiver wifiReceiver = new WifiReceiver(this);
 	public Handler menuMessageHandler = new MenuMessageHandler(this);
-	Handler imageOpenHandler = new ImageOpenHandler(this);
-	private Handler pageRefreshHandler = new PageRefreshHandler(this);
+	Handler imageOpenHandler = new PageStateHandler(this);
+	private Handler pageRefreshHandler = new RefreshHandler2(this);
 
 	/**
 	 * Leaves the device-app list and its remove mode, and restores the item order that
@@ -364,7 +386,7 @@ public class PanelService extends Service{
 		((IconPanelLayout) panelLayout.findViewById(R.id.lyDeviceAppPanel)).setVisibility(View.GONE);
 		((LinearLayout) panelLayout.findViewById(R.id.lyAppBottomButton)).setVisibility(View.GONE);
 		((LinearLayout) panelLayout.findViewById(R.id.lySearch)).setVisibility(View.VISIBLE);
-		appPanel.setRemoveMode(false, false);
+		appPanel.finishAnimation(false, false);
 		service.menuSelect = MenuSelect.MENU_SELECT_NONE;
 		appPanel.restoreItems();
 	}
@@ -463,11 +485,11 @@ public class PanelService extends Service{
 		// are returned as FitRects leaves them.
 		boolean fitHeight = true;
 		FitRects rects = new FitRects();
-		boolean fitWidth = AppUtils.isFitWidth(getApplicationContext());
-		boolean fitHeightOption = AppUtils.isFitHeight(getApplicationContext());
+		boolean fitWidth = AppUtils.isFitway1(getApplicationContext());
+		boolean fitHeightOption = AppUtils.isFitway2(getApplicationContext());
 		float pageRatio = height * 1.0F / (width * 1.0F);
 		float imageRatio = imageHeight * 1.0F / (imageWidth * 1.0F);
-		if(AppUtils.isFitAuto(getApplicationContext())) {
+		if(AppUtils.isFitway4(getApplicationContext())) {
 			if(imageRatio < pageRatio) {
 				fitHeightOption = false;
 				fitWidth = true;
@@ -479,7 +501,7 @@ public class PanelService extends Service{
 				fitWidth = true;
 			}
 		}
-		if(AppUtils.isFitStretch(getApplicationContext())) {
+		if(AppUtils.isFitway3(getApplicationContext())) {
 			fitWidth = true;
 		} else {
 			fitHeight = fitHeightOption;
@@ -553,7 +575,7 @@ public class PanelService extends Service{
 	 */
 	private void saveHistory(Context context, int page, int position, int offset) {
 		HistoryDb db = new HistoryDb(getApplicationContext());
-		db.open();
+		db.ensureOpen();
 		if(fileKind != FileKind.FILE_KIND_IMAGE && fileKind != FileKind.FILE_KIND_PDF) {
 			if(fileKind == FileKind.FILE_KIND_TEXT) {
 				// A missing or empty text leaves the history unchanged.
@@ -561,46 +583,46 @@ public class PanelService extends Service{
 					return;
 				}
 				new AppUtils();
-				String path = AppUtils.getFolderPath(context) + "/" + AppUtils.getSelectedFile(context);
+				String path = AppUtils.getSelectedFolder(context) + "/" + AppUtils.getSelectedFile(context);
 				BookmarkRecord record = db.findByPath(path);
 				long currentTimeMillis = System.currentTimeMillis();
 				String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(currentTimeMillis));
 				if(record.id >= 0L) {
-					db.delete(record.id);
+					db.deleteById(record.id);
 					record.page = page;
-					record.path = path;
+					record.filePath = path;
 					record.date = date;
-					record.position = position;
-					record.offset = offset;
+					record.offsetStart = position;
+					record.offsetEnd = offset;
 					if(isEpub) {
-						record.chapter = "" + chapterCursor;
+						record.temp1 = "" + chapterCursor;
 					}
 					db.insert(record);
 				} else {
 					record.page = page;
-					record.path = path;
+					record.filePath = path;
 					record.date = date;
-					record.position = position;
-					record.offset = offset;
+					record.offsetStart = position;
+					record.offsetEnd = offset;
 					db.insert(record);
 				}
 			}
 		} else {
-			String path = AppUtils.getFolderPath(context) + "/" + AppUtils.getSelectedFile(context);
+			String path = AppUtils.getSelectedFolder(context) + "/" + AppUtils.getSelectedFile(context);
 			long currentTimeMillis = System.currentTimeMillis();
 			String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(currentTimeMillis));
 			ArrayList<BookmarkRecord> records = db.getAll();
 			if(!isArchive && !isPdf) {
-				String folderPath = AppUtils.getFolderPath(context);
+				String folderPath = AppUtils.getSelectedFolder(context);
 				for(int i = 0; i < records.size(); i++) {
-					if(folderPath.equals(AppUtils.getDirectoryOf(records.get(i).path))) {
-						db.delete(records.get(i).id);
+					if(folderPath.equals(AppUtils.getParentPath(records.get(i).filePath))) {
+						db.deleteById(records.get(i).id);
 					}
 				}
 			} else {
 				for(int i = 0; i < records.size(); i++) {
-					if(path.equals(records.get(i).path)) {
-						db.delete(records.get(i).id);
+					if(path.equals(records.get(i).filePath)) {
+						db.deleteById(records.get(i).id);
 					}
 				}
 			}
@@ -612,39 +634,39 @@ public class PanelService extends Service{
 			} else {
 				record.page = startPosition;
 			}
-			record.path = path;
+			record.filePath = path;
 			record.date = date;
-			record.position = 0L;
-			record.offset = 0L;
+			record.offsetStart = 0L;
+			record.offsetEnd = 0L;
 			// 이미지 보기 설정: 분할;뒤집기;가로맞춤;세로맞춤;늘이기;자동맞춤;
-			record.options = String.format("%d;", Integer.valueOf(AppUtils.getImageSplit(getApplicationContext())));
+			record.temp2 = String.format("%d;", Integer.valueOf(AppUtils.getImageSplit(getApplicationContext())));
 			boolean reversed = AppUtils.isReversed(getApplicationContext());
 			AppUtils.isPortrait(getApplicationContext());
 			AppUtils.getImageSplit(getApplicationContext());
 			if(reversed) {
-				record.options = record.options + "1;";
+				record.temp2 = record.temp2 + "1;";
 			} else {
-				record.options = record.options + "0;";
+				record.temp2 = record.temp2 + "0;";
 			}
-			if(AppUtils.isFitWidth(getApplicationContext())) {
-				record.options = record.options + "1;";
+			if(AppUtils.isFitway1(getApplicationContext())) {
+				record.temp2 = record.temp2 + "1;";
 			} else {
-				record.options = record.options + "0;";
+				record.temp2 = record.temp2 + "0;";
 			}
-			if(AppUtils.isFitHeight(getApplicationContext())) {
-				record.options = record.options + "1;";
+			if(AppUtils.isFitway2(getApplicationContext())) {
+				record.temp2 = record.temp2 + "1;";
 			} else {
-				record.options = record.options + "0;";
+				record.temp2 = record.temp2 + "0;";
 			}
-			if(AppUtils.isFitStretch(getApplicationContext())) {
-				record.options = record.options + "1;";
+			if(AppUtils.isFitway3(getApplicationContext())) {
+				record.temp2 = record.temp2 + "1;";
 			} else {
-				record.options = record.options + "0;";
+				record.temp2 = record.temp2 + "0;";
 			}
-			if(AppUtils.isFitAuto(getApplicationContext())) {
-				record.options = record.options + "1;";
+			if(AppUtils.isFitway4(getApplicationContext())) {
+				record.temp2 = record.temp2 + "1;";
 			} else {
-				record.options = record.options + "0;";
+				record.temp2 = record.temp2 + "0;";
 			}
 			db.insert(record);
 		}
@@ -656,8 +678,8 @@ public class PanelService extends Service{
 	 * reach the UI thread.
 	 */
 	private void animateView(View view, boolean show) {
-		ViewVisibilityHandler handler = new ViewVisibilityHandler(this, view, show);
-		new Timer().scheduleAtFixedRate(new ViewVisibilityTask(this, view, handler), 50L, 50L);
+		AppPanelInitHandler handler = new AppPanelInitHandler(this, view, show);
+		new Timer().scheduleAtFixedRate(new LayoutWaitTask(this, view, handler), 50L, 50L);
 	}
 
 	/**
@@ -688,7 +710,7 @@ public class PanelService extends Service{
 		
 		panelShowPending = true;
 		
-		clockHandler = new ClockHandler(this);
+		clockHandler = new RefreshHandler3(this);
 		clockHandler.sendEmptyMessageDelayed(0, 1000L);
 		updateClock();
 		
@@ -740,14 +762,14 @@ public class PanelService extends Service{
 	 */
 	static void restorePosition(PanelService service, boolean flag) {
 		new AppUtils();
-		String path = AppUtils.getFolderPath(service.getApplicationContext()) + "/"
+		String path = AppUtils.getSelectedFolder(service.getApplicationContext()) + "/"
 				+ AppUtils.getSelectedFile(service.getApplicationContext());
 		HistoryDb db = new HistoryDb(service.getApplicationContext());
 		BookmarkRecord record = db.findByPath(path);
 		db.close();
 		if(service.fileKind == FileKind.FILE_KIND_TEXT) {
 			if(record.id >= 0L) {
-				textPosition = (int) record.position;
+				textPosition = (int) record.offsetStart;
 			}
 			service.startPosition = textPosition;
 		} else if(service.fileKind == FileKind.FILE_KIND_IMAGE) {
@@ -766,14 +788,14 @@ public class PanelService extends Service{
 		SeekBar sbPage = (SeekBar) panelLayout.findViewById(R.id.sbPage);
 		if(fileKind == FileKind.FILE_KIND_TEXT) {
 			sbPage.setMax(pageText.length() - 1);
-			String path = AppUtils.getFolderPath(getApplicationContext()) + "/"
+			String path = AppUtils.getSelectedFolder(getApplicationContext()) + "/"
 					+ AppUtils.getSelectedFile(getApplicationContext());
 			HistoryDb db = new HistoryDb(getApplicationContext());
-			db.open();
+			db.ensureOpen();
 			BookmarkRecord record = db.findByPath(path);
 			db.close();
 			if(record.id >= 0L) {
-				textPosition = (int) record.position;
+				textPosition = (int) record.offsetStart;
 			} else {
 				textPosition = 0;
 			}
@@ -784,9 +806,9 @@ public class PanelService extends Service{
 			} else {
 				sbPage.setMax(imageFiles.size() - 1);
 			}
-			String path = AppUtils.getFolderPath(getApplicationContext()) + "/"
+			String path = AppUtils.getSelectedFolder(getApplicationContext()) + "/"
 					+ AppUtils.getSelectedFile(getApplicationContext());
-			if(!appUtils.isArchiveFile(getApplicationContext(), path) && resetIndex) {
+			if(!appUtils.isZipFile(getApplicationContext(), path) && resetIndex) {
 				imageIndex = 0;
 				for(int i = 0; i < imageFiles.size(); i++) {
 					if(imageFiles.get(i).equals(path)) {
@@ -802,7 +824,7 @@ public class PanelService extends Service{
 			requestRefresh();
 			sbPage.setProgress(imageIndex);
 		}
-		sbPage.setOnSeekBarChangeListener(new PageSeekBarListener(this));
+		sbPage.setOnSeekBarChangeListener(new ProgressSeekBarListener2(this));
 	}
 
 	static boolean isBlocked(PanelService service, Context context) {
@@ -873,11 +895,11 @@ public class PanelService extends Service{
 			String s;
 			String absolutePath;
 			if(!service.isArchive) {
-				s = AppUtils.getFolderPath(service.getApplicationContext());
+				s = AppUtils.getSelectedFolder(service.getApplicationContext());
 				if(!service.isArchive && !service.isEpub && service.fileKind == FileKind.FILE_KIND_IMAGE) {
 					try {
-						String folderName = AppUtils.getNameOf(s);
-						String parentPath = AppUtils.getParentFolder(s);
+						String folderName = AppUtils.getFileName(s);
+						String parentPath = AppUtils.getParentPath(s);
 						// Scans backward over the trailing digits. "vol09" stops at 'l', so the
 						// prefix is "vol" and only folders starting with "vol" are candidates. A
 						// name without trailing digits gives no candidate. A name whose prefix
@@ -899,7 +921,7 @@ public class PanelService extends Service{
 							} else {
 								prefix = "";
 							}
-							File[] files = new File(AppUtils.getParentFolder(s)).listFiles();
+							File[] files = new File(AppUtils.getParentPath(s)).listFiles();
 							ArrayList<String> folders = new ArrayList<String>();
 							for(int i = 0; i < files.length; i++) {
 								if(prefix.length() == 0 && files[i].isDirectory()) {
@@ -908,7 +930,7 @@ public class PanelService extends Service{
 									folders.add(files[i].getName());
 								}
 							}
-							ArrayList<String> sortedFolders = AppUtils.sortNatural(folders);
+							ArrayList<String> sortedFolders = AppUtils.sortFileNames(folders);
 							int k = 0;
 							search: {
 								for(; k < sortedFolders.size(); k++) {
@@ -951,7 +973,7 @@ public class PanelService extends Service{
 						s.length();
 					} catch(Exception e) {
 						// Any failure in the folder search keeps the current folder and file.
-						absolutePath = AppUtils.getFolderPath(service.getApplicationContext());
+						absolutePath = AppUtils.getSelectedFolder(service.getApplicationContext());
 						s = AppUtils.getSelectedFile(service.getApplicationContext());
 					}
 				} else if(s.length() > 0 && s.substring(1).indexOf("/") > 0) {
@@ -998,8 +1020,8 @@ public class PanelService extends Service{
 							// taken, and only if it is a file.
 							if(files.length > 0 && files[0].isFile()) {
 								String firstPath = files[0].getAbsolutePath();
-								s = AppUtils.getNameOf(firstPath);
-								absolutePath = AppUtils.getDirectoryOf(firstPath);
+								s = AppUtils.getFileName(firstPath);
+								absolutePath = AppUtils.getParentPath(firstPath);
 							} else {
 								s = "";
 								absolutePath = "";
@@ -1020,25 +1042,25 @@ public class PanelService extends Service{
 			}
 			// If no next file was found, the next-file setting stored earlier is used.
 			if(s.length() == 0) {
-				s = AppUtils.getNextFile(service.getApplicationContext());
+				s = AppUtils.getSelectedNextFile(service.getApplicationContext());
 			}
 			absolutePath.length();
 			if(s.length() > 0) {
 				AppUtils.setSelectedFile(service.getApplicationContext(), s);
-				AppUtils.setNextFile(service.getApplicationContext(), service.findNextFileName(s));
+				AppUtils.setSelectedNextFile(service.getApplicationContext(), service.findNextFileName(s));
 				// Only the image-folder route changes folders, so only that route writes the new
 				// folder path.
 				if(!service.isArchive && !service.isEpub && service.fileKind == FileKind.FILE_KIND_IMAGE) {
 					new AppUtils();
-					AppUtils.setFolderPath(service.getApplicationContext(), absolutePath);
+					AppUtils.setSelectedFoler(service.getApplicationContext(), absolutePath);
 				}
-				String path = AppUtils.getFolderPath(service.getApplicationContext()) + "/"
+				String path = AppUtils.getSelectedFolder(service.getApplicationContext()) + "/"
 						+ AppUtils.getSelectedFile(service.getApplicationContext());
 				HistoryDb db = new HistoryDb(service.getApplicationContext());
-				db.open();
+				db.ensureOpen();
 				BookmarkRecord record = db.findByPath(path);
 				if(record.id >= 0L) {
-					db.delete(record.id);
+					db.deleteById(record.id);
 				}
 				db.close();
 				service.openCurrentFile();
@@ -1126,8 +1148,8 @@ public class PanelService extends Service{
 		TextView tvTabWidget = (TextView) panelLayout.findViewById(R.id.tvTabWidget);
 		TextView tvTabWeb = (TextView) panelLayout.findViewById(R.id.tvTabWeb);
 		TextView tvTabTool = (TextView) panelLayout.findViewById(R.id.tvTabTool);
-		tvTabApp.setTextColor(Color.BLACK);
-		tvTabWidget.setTextColor(fadedColor(Color.BLACK, 0.7F));
+		tvTabApp.setTextColor(fadedColor(Color.BLACK, 0.7F));
+		tvTabWidget.setTextColor(Color.BLACK);
 		tvTabWeb.setTextColor(fadedColor(Color.BLACK, 0.7F));
 		tvTabTool.setTextColor(fadedColor(Color.BLACK, 0.7F));
 		if(service.tabPosition != TabPosition.TAB_POSITION_WIDGET) {
@@ -1174,9 +1196,9 @@ public class PanelService extends Service{
 		TextView tvTabWidget = (TextView) panelLayout.findViewById(R.id.tvTabWidget);
 		TextView tvTabWeb = (TextView) panelLayout.findViewById(R.id.tvTabWeb);
 		TextView tvTabTool = (TextView) panelLayout.findViewById(R.id.tvTabTool);
-		tvTabApp.setTextColor(Color.BLACK);
+		tvTabApp.setTextColor(fadedColor(Color.BLACK, 0.7F));
 		tvTabWidget.setTextColor(fadedColor(Color.BLACK, 0.7F));
-		tvTabWeb.setTextColor(fadedColor(Color.BLACK, 0.7F));
+		tvTabWeb.setTextColor(Color.BLACK);
 		tvTabTool.setTextColor(fadedColor(Color.BLACK, 0.7F));
 		if(service.tabPosition != TabPosition.TAB_POSITION_WEB) {
 			lyTabAppBtn.setBackgroundResource(0);
@@ -1222,10 +1244,10 @@ public class PanelService extends Service{
 		TextView tvTabWidget = (TextView) panelLayout.findViewById(R.id.tvTabWidget);
 		TextView tvTabWeb = (TextView) panelLayout.findViewById(R.id.tvTabWeb);
 		TextView tvTabTool = (TextView) panelLayout.findViewById(R.id.tvTabTool);
-		tvTabApp.setTextColor(Color.BLACK);
+		tvTabApp.setTextColor(fadedColor(Color.BLACK, 0.7F));
 		tvTabWidget.setTextColor(fadedColor(Color.BLACK, 0.7F));
 		tvTabWeb.setTextColor(fadedColor(Color.BLACK, 0.7F));
-		tvTabTool.setTextColor(fadedColor(Color.BLACK, 0.7F));
+		tvTabTool.setTextColor(Color.BLACK);
 		if(service.tabPosition != TabPosition.TAB_POSITION_TOOL) {
 			lyTabAppBtn.setBackgroundResource(0);
 			lyTabWidgetBtn.setBackgroundResource(0);
@@ -1308,8 +1330,8 @@ public class PanelService extends Service{
 				StringBuilder builder = new StringBuilder();
 				if(chapterTitles.get(chapter).equals("No Chapter")) {
 					try {
-						for(b.a.a.a.k resource : epubBook.a().a()) {
-							InputStream stream = resource.a();
+						for(nl.siegmann.epublib.domain.Resource resource : epubBook.getResources().getAll()) {
+							InputStream stream = resource.getInputStream();
 							BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 							while(true) {
 								String line = reader.readLine();
@@ -1324,12 +1346,12 @@ public class PanelService extends Service{
 					} catch(IOException e) {
 					}
 				} else {
-					List<b.a.a.a.p> references = epubBook.c().a();
+					List<nl.siegmann.epublib.domain.TOCReference> references = epubBook.getTableOfContents().getTocReferences();
 					boolean useSpine = references == null;
 					if(!useSpine) {
-						for(b.a.a.a.p reference : references) {
-							if(reference.c() != null && reference.c().length() != 0) {
-								reference.a().size();
+						for(nl.siegmann.epublib.domain.TOCReference reference : references) {
+							if(reference.getFragmentId() != null && reference.getFragmentId().length() != 0) {
+								reference.getChildren().size();
 								continue;
 							}
 							useSpine = true;
@@ -1340,22 +1362,22 @@ public class PanelService extends Service{
 						useSpine = true;
 					}
 					if(useSpine) {
-						List<b.a.a.a.o> spineReferences = epubBook.b().a();
+						List<nl.siegmann.epublib.domain.SpineReference> spineReferences = epubBook.getSpine().getSpineReferences();
 						if(spineReferences.size() > 0) {
 							for(int i = 0; i < spineReferences.size(); i++) {
 							}
 						}
 					}
 					if(!useSpine) {
-						Iterator<b.a.a.a.p> iterator = references.iterator();
+						Iterator<nl.siegmann.epublib.domain.TOCReference> iterator = references.iterator();
 						int index = 0;
 						// Walks the flattened table of contents. index counts top-level entries
 						// and their children together.
 						chapters: while(iterator.hasNext()) {
-							b.a.a.a.p reference = iterator.next();
+							nl.siegmann.epublib.domain.TOCReference reference = iterator.next();
 							if(index == chapter) {
 								try {
-									InputStream stream = reference.b().a();
+									InputStream stream = reference.getResource().getInputStream();
 									BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 									while(true) {
 										String line = reader.readLine();
@@ -1373,21 +1395,21 @@ public class PanelService extends Service{
 							}
 							index++;
 							int childIndex = 0;
-							while(childIndex < reference.a().size()) {
-								b.a.a.a.p child = (b.a.a.a.p) reference.a().get(childIndex);
+							while(childIndex < reference.getChildren().size()) {
+								nl.siegmann.epublib.domain.TOCReference child = (nl.siegmann.epublib.domain.TOCReference) reference.getChildren().get(childIndex);
 								if(index == chapter) {
 									try {
-										InputStream stream = child.b().a();
+										InputStream stream = child.getResource().getInputStream();
 										BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 										StringBuilder html = new StringBuilder();
 										while(true) {
 											String line = reader.readLine();
 											if(line == null) {
 												// 이 챕터 제목부터 다음 챕터 제목 직전까지만 잘라낸다
-												String title = child.c();
+												String title = child.getFragmentId();
 												String nextTitle;
-												if(childIndex < reference.a().size() - 1) {
-													nextTitle = ((b.a.a.a.p) reference.a().get(childIndex + 1)).c();
+												if(childIndex < reference.getChildren().size() - 1) {
+													nextTitle = ((nl.siegmann.epublib.domain.TOCReference) reference.getChildren().get(childIndex + 1)).getFragmentId();
 												} else {
 													nextTitle = "";
 												}
@@ -1514,13 +1536,13 @@ public class PanelService extends Service{
 						return;
 					}
 					String content = null;
-					b.a.a.a.n spine = epubBook.b();
+					nl.siegmann.epublib.domain.Spine spine = epubBook.getSpine();
 					StringBuilder html = new StringBuilder();
 					// The spine route reads the spine resource at the chapter index and passes its
 					// lines, joined without line breaks, to Html.fromHtml.
-					b.a.a.a.k resource = spine.a(chapter);
+					nl.siegmann.epublib.domain.Resource resource = spine.getResource(chapter);
 					try {
-						InputStream stream = resource.a();
+						InputStream stream = resource.getInputStream();
 						BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 						try {
 							while(true) {
@@ -1547,12 +1569,12 @@ public class PanelService extends Service{
 					chapterReloaded = true;
 					chapterTitles.clear();
 					chapterTitles = buildChapterTitles();
-					String path = AppUtils.getFolderPath(getApplicationContext()) + "/"
+					String path = AppUtils.getSelectedFolder(getApplicationContext()) + "/"
 							+ AppUtils.getSelectedFile(getApplicationContext());
 					HistoryDb db = new HistoryDb(getApplicationContext());
 					BookmarkRecord record = db.findByPath(path);
 					if(record.id >= 0L) {
-						db.delete(record.id);
+						db.deleteById(record.id);
 					}
 					db.close();
 					chapter = 0;
@@ -1632,7 +1654,7 @@ public class PanelService extends Service{
 		cleanTempDir();
 		// Sort mode 0 keeps archive order, 1 sorts lexically, and 2 sorts lexically and then
 		// naturally. If the natural sort throws, the lexical order stays.
-		int sortMode = AppUtils.getSortMode(getApplicationContext());
+		int sortMode = AppUtils.getUseSmartSort(getApplicationContext());
 		if(sortMode != 0) {
 			if(sortMode == 1) {
 				Collections.sort(imageFiles);
@@ -1641,8 +1663,8 @@ public class PanelService extends Service{
 				Collections.sort(imageFiles);
 				Collections.sort(imageEntryNames);
 				try {
-					imageFiles = AppUtils.sortNatural(imageFiles);
-					imageEntryNames = AppUtils.sortNatural(imageEntryNames);
+					imageFiles = AppUtils.sortFileNames(imageFiles);
+					imageEntryNames = AppUtils.sortFileNames(imageEntryNames);
 				} catch(Exception e) {
 					Log.e("textview", e.getMessage());
 				} catch(Error e) {
@@ -1669,24 +1691,24 @@ public class PanelService extends Service{
 				AppUtils.setReversed(getApplicationContext(), true);
 			}
 			if(values[2].equals("0")) {
-				AppUtils.setFitWidth(getApplicationContext(), false);
+				AppUtils.setFitway1(getApplicationContext(), false);
 			} else {
-				AppUtils.setFitWidth(getApplicationContext(), true);
+				AppUtils.setFitway1(getApplicationContext(), true);
 			}
 			if(values[3].equals("0")) {
-				AppUtils.setFitHeight(getApplicationContext(), false);
+				AppUtils.setFitway2(getApplicationContext(), false);
 			} else {
-				AppUtils.setFitHeight(getApplicationContext(), true);
+				AppUtils.setFitway2(getApplicationContext(), true);
 			}
 			if(values[4].equals("0")) {
-				AppUtils.setFitStretch(getApplicationContext(), false);
+				AppUtils.setFitway3(getApplicationContext(), false);
 			} else {
-				AppUtils.setFitStretch(getApplicationContext(), true);
+				AppUtils.setFitway3(getApplicationContext(), true);
 			}
 			if(values[5].equals("0")) {
-				AppUtils.setFitAuto(getApplicationContext(), false);
+				AppUtils.setFitway4(getApplicationContext(), false);
 			} else {
-				AppUtils.setFitAuto(getApplicationContext(), true);
+				AppUtils.setFitway4(getApplicationContext(), true);
 			}
 		}
 	}
@@ -1861,9 +1883,9 @@ public class PanelService extends Service{
 					if(position != 0) {
 						PageInfo pageInfo = findPagePosition(position);
 						if(pageInfo != null) {
-							textPosition = pageInfo.textStart;
+							textPosition = pageInfo.start;
 							pageStartPos = pageInfo.startPos;
-							pageEndPos = pageInfo.textEnd;
+							pageEndPos = pageInfo.end;
 						} else if(lastRenderedPage > position) {
 							BitmapHolder nextItem = findCachedPage(position + 1);
 							if(nextItem != null) {
@@ -1933,7 +1955,7 @@ public class PanelService extends Service{
 								try {
 									// The EPUB cover is decoded and returned directly; it is
 									// neither drawn on the cache bitmap nor stored in the cache.
-									return BitmapFactory.decodeStream(epubBook.e().a());
+									return BitmapFactory.decodeStream(epubBook.getCoverImage().getInputStream());
 								} catch(IOException e) {
 									Layout.Alignment align = Layout.Alignment.ALIGN_CENTER;
 									String fileName = AppUtils.getFileName(AppUtils.getSelectedFile(getApplicationContext()));
@@ -2062,7 +2084,7 @@ public class PanelService extends Service{
 							// to that page's start. A bad range falls back to the estimate.
 							if(nextInfo != null) {
 								try {
-									original = pageText.substring(textPosition, nextInfo.textStart);
+									original = pageText.substring(textPosition, nextInfo.start);
 									if(AppUtils.isArrangeLineFeed(getApplicationContext())) {
 										sub = reflowText(original);
 									} else {
@@ -2094,7 +2116,7 @@ public class PanelService extends Service{
 							PageInfo currentInfo = findPagePosition(position);
 							// A stored range of 0 to 0 is not a real page, so every recorded range
 							// is discarded and pages are measured again.
-							if(currentInfo != null && currentInfo.textStart == 0 && currentInfo.textEnd == 0) {
+							if(currentInfo != null && currentInfo.start == 0 && currentInfo.end == 0) {
 								pagePositions.clear();
 								currentInfo = null;
 							}
@@ -2221,10 +2243,10 @@ public class PanelService extends Service{
 								// A range is recorded only the first time a page index is
 								// measured.
 								PageInfo item = new PageInfo();
-								item.pageIndex = position;
-								item.textStart = textPosition;
+								item.page = position;
+								item.start = textPosition;
 								item.startPos = pageStartPos;
-								item.textEnd = pageEndPos;
+								item.end = pageEndPos;
 								pagePositions.add(item);
 							}
 							Log.d("jsptest2", "pos8");
@@ -2269,12 +2291,12 @@ public class PanelService extends Service{
 								// 한 페이지보다 많은 줄이면 페이지 끝 위치를 다시 잡는다
 								PageInfo item = findPagePosition(position);
 								int lineVisibleEnd = slayout.getLineEnd(this.linesPerPage - 1);
-								int relativePos = item.textStart + lineVisibleEnd;
-								item.textEnd = fitLineCount(pageText.substring(textPosition, endPos2), lineVisibleEnd) + relativePos;
-								endPos2 = item.textEnd;
-								pageEndPos = item.textEnd;
-								String trimmed = AppUtils.isArrangeLineFeed(getApplicationContext()) ? reflowText(pageText.substring(textPosition, item.textEnd))
-										: pageText.substring(textPosition, item.textEnd);
+								int relativePos = item.start + lineVisibleEnd;
+								item.end = fitLineCount(pageText.substring(textPosition, endPos2), lineVisibleEnd) + relativePos;
+								endPos2 = item.end;
+								pageEndPos = item.end;
+								String trimmed = AppUtils.isArrangeLineFeed(getApplicationContext()) ? reflowText(pageText.substring(textPosition, item.end))
+										: pageText.substring(textPosition, item.end);
 								slayout = new StaticLayout(trimmed, this.tempTextView.getPaint(),
 										(int) (pageWidth - AppUtils.dpToPx(getApplicationContext(), 6.0F * pixelScale))
 										- AppUtils.getLeftMargin(getApplicationContext()) - AppUtils.getRightMargin(getApplicationContext()), alignment,
@@ -2479,19 +2501,19 @@ public class PanelService extends Service{
 		// is not found.
 		Bitmap bitmap = null;
 		FileInputStream stream = null;
-		a.a.a.m archiveStream = null;
+		net.sf.jazzlib.ZipInputStream archiveStream = null;
 		try {
 			stream = new FileInputStream(archiveFile);
-			archiveStream = new a.a.a.m(stream);
-			a.a.a.k entry;
+			archiveStream = new net.sf.jazzlib.ZipInputStream(stream);
+			net.sf.jazzlib.ZipEntry entry;
 			String entryName;
 			do {
-				entry = archiveStream.a();
+				entry = archiveStream.getNextEntry();
 				if(entry == null) {
 					return bitmap;
 				}
-				entryName = entry.a();
-			} while(entry.c() || !appUtils.isImageFile(getApplicationContext(), entryName) || !entryName.equals(name));
+				entryName = entry.getName();
+			} while(entry.isDirectory() || !appUtils.isImageFile(getApplicationContext(), entryName) || !entryName.equals(name));
 			// A name containing ".tif" or ".TIF" after its first character is decoded through
 			// TiffDecoder. Other images go straight to BitmapFactory.
 			if(name.indexOf(".tif") <= 0 && name.indexOf(".TIF") <= 0) {
@@ -2594,7 +2616,7 @@ public class PanelService extends Service{
 		PageInfo info;
 		while(iterator.hasNext()) {
 			info = iterator.next();
-			if(info.pageIndex == position) {
+			if(info.page == position) {
 				return info;
 			}
 		}
@@ -2695,7 +2717,7 @@ public class PanelService extends Service{
 	private int findPageStart(int position) {
 		int startPos;
 		for(PageInfo info : pagePositions) {
-			if(info.textEnd == position) {
+			if(info.end == position) {
 				startPos = info.startPos;
 				return startPos;
 			}
@@ -2709,7 +2731,7 @@ public class PanelService extends Service{
 		// Lists the plain files of the current folder in natural order, and returns the name after
 		// fileName, or "" when fileName is last or not found. If the natural sort throws,
 		// listFiles order is used, and a directory as the next entry gives "".
-		String folderPath = AppUtils.getFolderPath(getApplicationContext());
+		String folderPath = AppUtils.getSelectedFolder(getApplicationContext());
 		File[] files = new File(folderPath).listFiles();
 		int i = 0;
 		try {
@@ -2720,7 +2742,7 @@ public class PanelService extends Service{
 					names.add(file.getName());
 				}
 			}
-			ArrayList<String> sortedNames = AppUtils.sortNatural(names);
+			ArrayList<String> sortedNames = AppUtils.sortFileNames(names);
 			for(int j = 0; j < sortedNames.size(); j++) {
 				if(sortedNames.get(j).equals(fileName)) {
 					return j < sortedNames.size() - 1 ? sortedNames.get(j + 1) : "";
@@ -2779,10 +2801,10 @@ public class PanelService extends Service{
 		((IconPanelLayout) panelLayout.findViewById(R.id.lyDeviceAppPanel)).setVisibility(View.GONE);
 		((LinearLayout) panelLayout.findViewById(R.id.lyAppBottomButton)).setVisibility(View.GONE);
 		((LinearLayout) panelLayout.findViewById(R.id.lySearch)).setVisibility(View.VISIBLE);
-		appPanel.setRemoveMode(false, false);
+		appPanel.finishAnimation(false, false);
 		service.menuSelect = MenuSelect.MENU_SELECT_NONE;
 		appPanel.restoreItems();
-		appPanel.setSelectable(false);
+		appPanel.exitEditMode(false);
 		gridView.setVisibility(View.VISIBLE);
 	}
 
@@ -2925,26 +2947,26 @@ public class PanelService extends Service{
 	 * handler is set, closes after 500 ms.
 	 */
 	final void openCurrentFile() {
-		String path = AppUtils.getFolderPath(getApplicationContext()) + "/"
+		String path = AppUtils.getSelectedFolder(getApplicationContext()) + "/"
 				+ AppUtils.getSelectedFile(getApplicationContext());
 		if(AppUtils.getSelectedFile(getApplicationContext()).length() == 0) {
 			Toast.makeText(getApplicationContext(), getString(R.string.file_not_exist), Toast.LENGTH_SHORT).show();
-			if(TextViewerPanelActivity.closeHandler != null) {
+			if(TextViewerPanelActivity.updateHandler != null) {
 				refreshBackground();
-				TextViewerPanelActivity.closeHandler.sendEmptyMessageDelayed(0, 500L);
+				TextViewerPanelActivity.updateHandler.sendEmptyMessageDelayed(0, 500L);
 			}
 		} else if(!new File(path).exists()) {
 			Toast.makeText(getApplicationContext(), getString(R.string.file_not_exist), Toast.LENGTH_SHORT).show();
-			if(TextViewerPanelActivity.closeHandler != null) {
+			if(TextViewerPanelActivity.updateHandler != null) {
 				refreshBackground();
-				TextViewerPanelActivity.closeHandler.sendEmptyMessageDelayed(0, 500L);
+				TextViewerPanelActivity.updateHandler.sendEmptyMessageDelayed(0, 500L);
 			}
 		} else {
 			HistoryDb db = new HistoryDb(getApplicationContext());
 			BookmarkRecord record = db.findByPath(path);
 			db.close();
 			if(record.id >= 0L) {
-				applyImageOptions(record.options);
+				applyImageOptions(record.temp2);
 			}
 			isEpub = false;
 			isArchive = false;
@@ -2953,16 +2975,16 @@ public class PanelService extends Service{
 				fileKind = FileKind.FILE_KIND_IMAGE;
 				// imageFiles is rebuilt from the folder listing, in the order of the sort mode.
 				imageFiles.clear();
-				File[] files = new File(AppUtils.getFolderPath(getApplicationContext())).listFiles();
-				int sortMode = AppUtils.getSortMode(getApplicationContext());
+				File[] files = new File(AppUtils.getSelectedFolder(getApplicationContext())).listFiles();
+				int sortMode = AppUtils.getUseSmartSort(getApplicationContext());
 				if(sortMode == 2) {
-					Arrays.sort(files, new NaturalFileComparator(this));
+					Arrays.sort(files, new NaturalFileNameComparator2(this));
 				} else if(sortMode == 1) {
-					Arrays.sort(files, new FileNameComparator(this));
+					Arrays.sort(files, new FileNameComparator2(this));
 				}
 				for(int i = 0; i < files.length; i++) {
 					if(appUtils.isImageFile(getApplicationContext(), files[i].getName())) {
-						imageFiles.add(AppUtils.getFolderPath(getApplicationContext()) + "/" + files[i].getName());
+						imageFiles.add(AppUtils.getSelectedFolder(getApplicationContext()) + "/" + files[i].getName());
 					}
 				}
 				imageIndex = 0;
@@ -2975,12 +2997,12 @@ public class PanelService extends Service{
 				// Without a record for this file, the options saved for the folder's first image
 				// are used.
 				if(record.id >= 0L) {
-					applyImageOptions(record.options);
+					applyImageOptions(record.temp2);
 				} else {
 					BookmarkRecord firstRecord = db.findByPath(imageFiles.size() > 0
-							? AppUtils.getFolderPath(getApplicationContext()) + "/" + AppUtils.getNameOf(imageFiles.get(0)) : "");
+							? AppUtils.getSelectedFolder(getApplicationContext()) + "/" + AppUtils.getFileName(imageFiles.get(0)) : "");
 					if(firstRecord.id >= 0L) {
-						applyImageOptions(firstRecord.options);
+						applyImageOptions(firstRecord.temp2);
 					}
 				}
 				// The split view doubles indexes, and outside portrait an even index moves to the
@@ -3010,7 +3032,7 @@ public class PanelService extends Service{
 					// An unsupported type only gets a toast; loading still goes ahead.
 					if(!appUtils.isTextFile(getApplicationContext(), file.getAbsolutePath())
 							&& !appUtils.isEpubFile(getApplicationContext(), file.getAbsolutePath())
-							&& !appUtils.isArchiveFile(getApplicationContext(), file.getAbsolutePath())
+							&& !appUtils.isZipFile(getApplicationContext(), file.getAbsolutePath())
 							&& !appUtils.isImageFile(getApplicationContext(), file.getAbsolutePath())
 							&& !appUtils.isPdfFile(getApplicationContext(), file.getAbsolutePath())) {
 						Toast.makeText(getApplicationContext(), getString(R.string.no_supported_file),
@@ -3019,7 +3041,7 @@ public class PanelService extends Service{
 					// Before the loader starts, the range is reset to the title page, and every
 					// cached bitmap is recycled and dropped; renderPage recreates recycled
 					// bitmaps.
-					FileLoadTask task = new FileLoadTask(this);
+					FileLoadTask2 task = new FileLoadTask2(this);
 					textPosition = -1;
 					pageEndPos = -1;
 					pageStartPos = -1;
@@ -3037,8 +3059,8 @@ public class PanelService extends Service{
 				}
 				Toast.makeText(getApplicationContext(), getString(R.string.can_not_open_file), Toast.LENGTH_LONG)
 						.show();
-			} else if(TextViewerPanelActivity.closeHandler != null) {
-				TextViewerPanelActivity.closeHandler.sendEmptyMessageDelayed(0, 500L);
+			} else if(TextViewerPanelActivity.updateHandler != null) {
+				TextViewerPanelActivity.updateHandler.sendEmptyMessageDelayed(0, 500L);
 			}
 		}
 	}
@@ -3055,14 +3077,14 @@ public class PanelService extends Service{
 		// resources".
 		int chapter = 0;
 		ArrayList<String> titles = new ArrayList<String>();
-		List<b.a.a.a.p> references = epubBook.c().a();
+		List<nl.siegmann.epublib.domain.TOCReference> references = epubBook.getTableOfContents().getTocReferences();
 		boolean useSpine = references == null;
 		if(!useSpine) {
-			for(b.a.a.a.p reference : references) {
-				if(reference.c() != null && reference.c().length() != 0) {
-					titles.add(reference.d());
-					for(int i = 0; i < reference.a().size(); i++) {
-						titles.add(((b.a.a.a.p) reference.a().get(i)).d());
+			for(nl.siegmann.epublib.domain.TOCReference reference : references) {
+				if(reference.getFragmentId() != null && reference.getFragmentId().length() != 0) {
+					titles.add(reference.getTitle());
+					for(int i = 0; i < reference.getChildren().size(); i++) {
+						titles.add(((nl.siegmann.epublib.domain.TOCReference) reference.getChildren().get(i)).getTitle());
 					}
 					continue;
 				}
@@ -3072,14 +3094,14 @@ public class PanelService extends Service{
 		}
 		if(references.size() == 0 || useSpine) {
 			titles.clear();
-			b.a.a.a.n spine = epubBook.b();
-			List<b.a.a.a.o> spineReferences = spine.a();
+			nl.siegmann.epublib.domain.Spine spine = epubBook.getSpine();
+			List<nl.siegmann.epublib.domain.SpineReference> spineReferences = spine.getSpineReferences();
 			if(spineReferences.size() > 0) {
 				for(; chapter < spineReferences.size(); chapter++) {
-					b.a.a.a.k resource = spine.a(chapter);
-					String title = resource.b();
+					nl.siegmann.epublib.domain.Resource resource = spine.getResource(chapter);
+					String title = resource.getTitle();
 					if(title == null || title.length() == 0) {
-						title = resource.d();
+						title = resource.getHref();
 					}
 					if(title == null || title.length() == 0) {
 						title = "Chapter " + chapter;
@@ -3138,7 +3160,7 @@ public class PanelService extends Service{
 		fontNames.clear();
 		fontPaths.clear();
 		FontNameReader reader = new FontNameReader(1042);
-		for(File file : new File("/system/fonts/").listFiles(new FontFileFilter(this))) {
+		for(File file : new File("/system/fonts/").listFiles(new TtfFilenameFilter(this))) {
 			String name = null;
 			try {
 				name = reader.readName(file);
@@ -3160,9 +3182,9 @@ public class PanelService extends Service{
 	}
 
 	static void restartClock(PanelService service, int delay) {
-		service.clockHandler = new ClockRestartHandler(service);
+		service.clockHandler = new AutoRefreshHandler(service);
 		updateClock();
-		new DelayedClockHandler(service).sendEmptyMessageDelayed(0, delay);
+		new CacheLoadHandler(service).sendEmptyMessageDelayed(0, delay);
 	}
 
 	static void setUpdatePending(PanelService service, boolean flag) {
@@ -3335,6 +3357,32 @@ public class PanelService extends Service{
 		return sb.toString();
 	}
 
+	/**
+	 * Shows the setting tab. It has no tab text, so the other tabs' texts are all faded.
+	 */
+	static void selectSettingTab(PanelService service) {
+		if(service.tabPosition == TabPosition.TAB_POSITION_SETTING) {
+			return;
+		}
+		int[] tabs = {R.id.lyTabApp, R.id.lyTabWidget, R.id.lyTabWeb, R.id.lyTabTool, R.id.lyTabSetting};
+		int[] buttons = {R.id.lyTabAppBtn, R.id.lyTabWidgetBtn, R.id.lyTabWebBtn, R.id.lyTabToolBtn, R.id.lyTabSettingBtn};
+		int[] texts = {R.id.tvTabApp, R.id.tvTabWidget, R.id.tvTabWeb, R.id.tvTabTool};
+		for(int i = 0; i < tabs.length; i++) {
+			panelLayout.findViewById(tabs[i]).setVisibility(i == 4 ? View.VISIBLE : View.GONE);
+			panelLayout.findViewById(buttons[i]).setBackgroundResource(i == 4 ? R.drawable.tab_selectbar : 0);
+		}
+		for(int id : texts) {
+			((TextView) panelLayout.findViewById(id)).setTextColor(fadedColor(Color.BLACK, 0.7F));
+		}
+		panelLayout.findViewById(R.id.lyTabSetting).setAnimation(AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.fade_in));
+		service.tabPosition = TabPosition.TAB_POSITION_SETTING;
+	}
+
+	/** Starts the app of a row of the app list, as the row's own click listener does. */
+	final void onAppItemClick(int index) {
+		new AppShortcutClickListener(appListAdapter, index).onClick(panelLayout);
+	}
+
 	public final void showAppPanel() {
 		panelLayout.findViewById(R.id.lyAppPanel);
 		((GridView) panelLayout.findViewById(R.id.gvAppPanel)).setVisibility(View.VISIBLE);
@@ -3348,8 +3396,8 @@ public class PanelService extends Service{
 
 	/** 압축 파일의 항목 목록을 읽고, 직접 읽을 수 없는 형식이면 임시 폴더에 풀어서 처리한다 */
 	public final void scanArchive(File archive, File targetDir, boolean lowerCase) throws IOException {
-		// Lists entries through a.a.a.m without extracting them; decodeArchiveImage reads them
-		// later by name. If a third entry appears while a.a.a.m.d is false, listing stops and
+		// Lists entries through net.sf.jazzlib without extracting them; decodeArchiveImage reads them
+		// later by name. If a third entry appears while listsAllEntries is false, listing stops and
 		// extractArchive handles the archive through ZipInputStream. useZipFallback is then set,
 		// and renderPage checks it.
 		FileInputStream stream = null;
@@ -3359,25 +3407,25 @@ public class PanelService extends Service{
 		textEntryNames.clear();
 		targetDir.mkdir();
 		useZipFallback = false;
-		a.a.a.m archiveStream = null;
+		net.sf.jazzlib.ZipInputStream archiveStream = null;
 		try {
 			stream = new FileInputStream(archive);
-			archiveStream = new a.a.a.m(stream);
+			archiveStream = new net.sf.jazzlib.ZipInputStream(stream);
 			int count = 0;
 			while(true) {
-				a.a.a.k entry = archiveStream.a();
+				net.sf.jazzlib.ZipEntry entry = archiveStream.getNextEntry();
 				if(entry == null) {
 					break;
 				}
-				if(count >= 2 && !a.a.a.m.d) {
+				if(count >= 2 && !listsAllEntries) {
 					useZipFallback = true;
 					break;
 				}
 				count++;
-				String name = entry.a();
+				String name = entry.getName();
 				// Paths under targetDir are recorded for the lists only; no file is written here.
 				File file = new File(targetDir, name);
-				if(!entry.c()) {
+				if(!entry.isDirectory()) {
 					if(appUtils.isImageFile(getApplicationContext(), name)) {
 						imageFiles.add(file.getAbsolutePath());
 						if(name.indexOf("__MACOSX") != 0) {
@@ -3401,7 +3449,7 @@ public class PanelService extends Service{
 		if(useZipFallback) {
 			extractArchive(archive, targetDir, false);
 		} else {
-			int sortMode = AppUtils.getSortMode(getApplicationContext());
+			int sortMode = AppUtils.getUseSmartSort(getApplicationContext());
 			if(sortMode != 0) {
 				if(sortMode == 1) {
 					Collections.sort(imageFiles);
@@ -3410,8 +3458,8 @@ public class PanelService extends Service{
 					Collections.sort(imageFiles);
 					Collections.sort(imageEntryNames);
 					try {
-						imageFiles = AppUtils.sortNatural(imageFiles);
-						imageEntryNames = AppUtils.sortNatural(imageEntryNames);
+						imageFiles = AppUtils.sortFileNames(imageFiles);
+						imageEntryNames = AppUtils.sortFileNames(imageEntryNames);
 					} catch(Exception e) {
 						Log.e("textview", e.getMessage());
 					} catch(Error e) {
@@ -3623,13 +3671,13 @@ public class PanelService extends Service{
 			layoutRetryHandler = new LayoutRetryHandler(this);
 			layoutRetryHandler.sendEmptyMessageDelayed(0, 10L);
 			((EditText) panelLayout.findViewById(R.id.etAppName)).addTextChangedListener(new AppSearchTextWatcher(this));
-			fakeScreenHandler = new FakeScreenHandler(this);
-			messageHandler = new PanelMessageHandler(this);
+			fakeScreenHandler = new OptionToggleHandler(this);
+			messageHandler = new PopupHandler(this);
 			webHandler = new WebHandler(this);
 			toolHandler = new ToolHandler(this);
 			settingHandler = new SettingHandler(this);
-			panelLayout.setOnTouchListener(new PanelTouchListener(this));
-			new AppListTask(this, (byte) 0).load(null);
+			panelLayout.setOnTouchListener(new PanelTouchListener2(this));
+			new AppListTask(this, (byte) 0).execute();
 			panelLayout.findViewById(R.id.lyTabApp);
 			panelLayout.findViewById(R.id.lyTabWidget);
 			panelLayout.findViewById(R.id.lyTabWeb);
@@ -3658,17 +3706,17 @@ public class PanelService extends Service{
 			appPanel.setScrollHandler(menuMessageHandler);
 			panelSizeHandler = new AppPanelSizeHandler(this);
 			panelSizeHandler.sendEmptyMessageDelayed(0, 50L);
-			((Button) panelLayout.findViewById(R.id.btAppCheckCancel)).setOnClickListener(new AppCheckCancelClickListener(this));
-			((LinearLayout) panelLayout.findViewById(R.id.lyCloseBtn)).setOnClickListener(new CloseButtonLayoutClickListener(this));
-			((ImageView) panelLayout.findViewById(R.id.ivCloseBtn)).setOnClickListener(new CloseButtonClickListener(this));
+			((Button) panelLayout.findViewById(R.id.btAppCheckCancel)).setOnClickListener(new AppActionClickListener(this));
+			((LinearLayout) panelLayout.findViewById(R.id.lyCloseBtn)).setOnClickListener(new PanelToggleClickListener(this));
+			((ImageView) panelLayout.findViewById(R.id.ivCloseBtn)).setOnClickListener(new PanelShowClickListener2(this));
 			((Button) panelLayout.findViewById(R.id.btSelectMenuCancel)).setOnClickListener(new SelectMenuCancelClickListener(this));
 			((Button) panelLayout.findViewById(R.id.btSelectMenuMove)).setOnClickListener(new SelectMenuMoveClickListener(this));
 			((Button) panelLayout.findViewById(R.id.btSelectMenuRemove)).setOnClickListener(new SelectMenuRemoveClickListener(this));
 			((ImageView) panelLayout.findViewById(R.id.ivAddWidget)).setOnClickListener(new AddWidgetClickListener(this));
-			((ImageView) panelLayout.findViewById(R.id.ivRemoveWidget)).setOnClickListener(new RemoveWidgetClickListener(this));
+			((ImageView) panelLayout.findViewById(R.id.ivRemoveWidget)).setOnClickListener(new EnableLockClickListener(this));
 			LockableScrollView svWidgetList = (LockableScrollView) panelLayout.findViewById(R.id.svWidgetList);
 			ImageView ivScrollLock = (ImageView) panelLayout.findViewById(R.id.ivScrollLock);
-			ivScrollLock.setOnClickListener(new ScrollLockClickListener(this));
+			ivScrollLock.setOnClickListener(new ScrollLockToggleListener(this));
 			if(scrollLocked) {
 				ivScrollLock.setBackgroundResource(R.drawable.lock);
 				svWidgetList.setScrollLocked(true);
@@ -3676,15 +3724,15 @@ public class PanelService extends Service{
 				ivScrollLock.setBackgroundResource(R.drawable.unlock);
 				svWidgetList.setScrollLocked(false);
 			}
-			((Button) panelLayout.findViewById(R.id.btWidgetRemoveCancel)).setOnClickListener(new WidgetRemoveCancelClickListener(this));
-			((Button) panelLayout.findViewById(R.id.btWebRemoveCancel)).setOnClickListener(new WebRemoveCancelClickListener(this));
+			((Button) panelLayout.findViewById(R.id.btWidgetRemoveCancel)).setOnClickListener(new DisableLockClickListener(this));
+			((Button) panelLayout.findViewById(R.id.btWebRemoveCancel)).setOnClickListener(new HideWebButtonListener(this));
 			appPanelHandler = new AppPanelHandler(this);
 			deviceAppHandler = new DeviceAppHandler(this);
 			searchHandler = new SearchHandler(this);
 			selectHandler = new SelectHandler(this);
 			moveHandler = new MoveHandler(this);
 			removeHandler = new RemoveHandler(this);
-			widgetHandler = new WidgetHandler(this);
+			widgetHandler = new PeriodicUpdateHandler2(this);
 			getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification.Builder builder = new Notification.Builder(this);
 			Intent stopIntent = new Intent(this, PanelService.class);
@@ -3704,14 +3752,14 @@ public class PanelService extends Service{
 			ListView lvWeb = (ListView) panelLayout.findViewById(R.id.lvWebShortcut);
 			lvWeb.setDivider(new ColorDrawable(0x99333333));
 			lvWeb.setDividerHeight(1);
-			((ImageView) panelLayout.findViewById(R.id.ivRemoveWeb)).setOnClickListener(new RemoveWebClickListener(this));
+			((ImageView) panelLayout.findViewById(R.id.ivRemoveWeb)).setOnClickListener(new ShowWebButtonListener(this));
 			ListView lvTool = (ListView) panelLayout.findViewById(R.id.lvTool);
 			lvTool.setDivider(new ColorDrawable(0x99333333));
 			lvTool.setDividerHeight(1);
 			lvTool.setOnItemClickListener(new ToolItemClickListener(this));
 			ImageButton btFavorite = (ImageButton) panelLayout.findViewById(R.id.btFavorite);
-			btFavorite.setOnClickListener(new FavoriteClickListener(this, btFavorite));
-			((LinearLayout) panelLayout.findViewById(R.id.lyFavorite)).setOnClickListener(new FavoriteLayoutClickListener(this, btFavorite));
+			btFavorite.setOnClickListener(new SkipToggleListener(this, btFavorite));
+			((LinearLayout) panelLayout.findViewById(R.id.lyFavorite)).setOnClickListener(new SkipToggleAltListener(this, btFavorite));
 			((LinearLayout) panelLayout.findViewById(R.id.lySettingBtnPos)).setOnClickListener(new SettingButtonPositionClickListener(this));
 			((ImageButton) panelLayout.findViewById(R.id.btFindAddr)).setOnClickListener(new FindAddressClickListener(this));
 			LinearLayout[] botLayouts = new LinearLayout[] {
@@ -3732,11 +3780,11 @@ public class PanelService extends Service{
 			}
 			fakeScreenLayout = (FrameLayout) panelLayout.findViewById(R.id.lyFakeScreen);
 			((LinearLayout) panelLayout.findViewById(R.id.lyFakeScreenTouchLeft))
-					.setOnClickListener(new FakeScreenLeftClickListener(this));
+					.setOnClickListener(new PreviousPageListener(this));
 			((LinearLayout) panelLayout.findViewById(R.id.lyFakeScreenTouchRight))
-					.setOnClickListener(new FakeScreenRightClickListener(this));
-			((LinearLayout) panelLayout.findViewById(R.id.lySmartSetting)).setOnTouchListener(new SmartSettingTouchListener(this));
-			((FrameLayout) panelLayout.findViewById(R.id.flFakeScreenTouch)).setOnTouchListener(new FakeScreenTouchListener(this));
+					.setOnClickListener(new NextPageListener(this));
+			((LinearLayout) panelLayout.findViewById(R.id.lySmartSetting)).setOnTouchListener(new TouchScrollListener(this));
+			((FrameLayout) panelLayout.findViewById(R.id.flFakeScreenTouch)).setOnTouchListener(new PanelTouchListener3(this));
 			Display display2 = windowManager.getDefaultDisplay();
 			if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				LinearLayout lyOption = (LinearLayout) panelLayout.findViewById(R.id.lyOption);
@@ -3757,52 +3805,62 @@ public class PanelService extends Service{
 		updateMenuTabs();
 		TextView tvMenuViewer = (TextView) panelLayout.findViewById(R.id.tvMenuViewer);
 		TextView tvMenuWeb = (TextView) panelLayout.findViewById(R.id.tvMenuWeb);
-		tvMenuViewer.setOnClickListener(new MenuViewerClickListener(this));
-		tvMenuWeb.setOnClickListener(new MenuWebClickListener(this));
+		tvMenuViewer.setOnClickListener(new ResetModeClickListener(this));
+		tvMenuWeb.setOnClickListener(new HomeModeClickListener(this));
 		webView = (ObservableWebView) panelLayout.findViewById(R.id.wvWeb);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new HtmlOutInterface(this, (byte) 0), "HTMLOUT");
+		webView.addJavascriptInterface(new PanelServiceHolder(this, (byte) 0), "HTMLOUT");
 		webView.setWebViewClient(new PanelWebViewClient(this, (byte) 0));
-		webView.setScrollListener(new WebScrollListener(this));
+		webView.setScrollListener(new OptionPanelScrollListener(this));
 		String homeUrl = AppUtils.getHomeUrl(getApplicationContext());
 		String url = homeUrl.length() > 0 && homeUrl.indexOf("http://") != 0 ? "http://" + homeUrl : homeUrl;
 		EditText etHomeUrl = (EditText) panelLayout.findViewById(R.id.etHomeUrl);
 		etHomeUrl.setText(url);
 		etHomeUrl.setOnEditorActionListener(new HomeUrlEditorActionListener(this));
-		((Button) panelLayout.findViewById(R.id.btHomeUrlAdjust)).setOnClickListener(new HomeUrlAdjustClickListener(this));
+		((Button) panelLayout.findViewById(R.id.btHomeUrlAdjust)).setOnClickListener(new HomeUrlGoClickListener(this));
 		LinearLayout lyWebBack = (LinearLayout) panelLayout.findViewById(R.id.lyWebBack);
 		LinearLayout lyWebForeword = (LinearLayout) panelLayout.findViewById(R.id.lyWebForeword);
 		LinearLayout lyWebGoHome = (LinearLayout) panelLayout.findViewById(R.id.lyWebGoHome);
 		LinearLayout lyWebReflash = (LinearLayout) panelLayout.findViewById(R.id.lyWebReflash);
 		LinearLayout lyWebToTop = (LinearLayout) panelLayout.findViewById(R.id.lyWebToTop);
-		lyWebBack.setOnClickListener(new WebBackClickListener(this));
-		lyWebForeword.setOnClickListener(new WebForwardClickListener(this));
-		lyWebGoHome.setOnClickListener(new WebGoHomeClickListener(this));
-		lyWebReflash.setOnClickListener(new WebReloadClickListener(this));
-		lyWebToTop.setOnClickListener(new WebToTopClickListener(this));
+		lyWebBack.setOnClickListener(new BackClickListener(this));
+		lyWebForeword.setOnClickListener(new ForwardClickListener(this));
+		lyWebGoHome.setOnClickListener(new HomeUrlLoadClickListener(this));
+		lyWebReflash.setOnClickListener(new ReloadClickListener(this));
+		lyWebToTop.setOnClickListener(new ScrollTopClickListener(this));
 		updateWebNavButtons();
 		IntentFilter screenIntentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 		screenIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
 		screenIntentFilter.addAction(Intent.ACTION_USER_PRESENT);
 		registerReceiver(screenReceiver, screenIntentFilter);
-		((LinearLayout) panelLayout.findViewById(R.id.lyPanelClose)).setOnClickListener(new PanelCloseClickListener(this));
-		((Button) panelLayout.findViewById(R.id.btUrlAdjust)).setOnClickListener(new UrlAdjustClickListener(this));
+		IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+		packageFilter.addDataScheme("package");
+		registerReceiver(packageReceiver, packageFilter);
+		IntentFilter wifiFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
+		wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+		registerReceiver(wifiReceiver, wifiFilter);
+		((LinearLayout) panelLayout.findViewById(R.id.lyPanelClose)).setOnClickListener(new ClosePanelClickListener(this));
+		((Button) panelLayout.findViewById(R.id.btUrlAdjust)).setOnClickListener(new UrlGoClickListener(this));
 		((EditText) panelLayout.findViewById(R.id.etUrl)).setOnEditorActionListener(new UrlEditorActionListener(this));
-		optionHandler = new OptionHandler(this);
-		((LinearLayout) panelLayout.findViewById(R.id.lyShortCutGoogle)).setOnClickListener(new GoogleShortcutClickListener(this));
-		((LinearLayout) panelLayout.findViewById(R.id.lyShortCutYahoo)).setOnClickListener(new YahooShortcutClickListener(this));
-		((LinearLayout) panelLayout.findViewById(R.id.lyShortCutBing)).setOnClickListener(new BingShortcutClickListener(this));
-		((LinearLayout) panelLayout.findViewById(R.id.lyShortCutNaver)).setOnClickListener(new NaverShortcutClickListener(this));
-		((LinearLayout) panelLayout.findViewById(R.id.lyShortCutDaum)).setOnClickListener(new DaumShortcutClickListener(this));
-		((LinearLayout) panelLayout.findViewById(R.id.lyShortCutNate)).setOnClickListener(new NateShortcutClickListener(this));
+		optionHandler = new OptionPanelHandler(this);
+		((LinearLayout) panelLayout.findViewById(R.id.lyShortCutGoogle)).setOnClickListener(new GoogleClickListener(this));
+		((LinearLayout) panelLayout.findViewById(R.id.lyShortCutYahoo)).setOnClickListener(new YahooClickListener(this));
+		((LinearLayout) panelLayout.findViewById(R.id.lyShortCutBing)).setOnClickListener(new BingClickListener(this));
+		((LinearLayout) panelLayout.findViewById(R.id.lyShortCutNaver)).setOnClickListener(new NaverClickListener(this));
+		((LinearLayout) panelLayout.findViewById(R.id.lyShortCutDaum)).setOnClickListener(new DaumClickListener(this));
+		((LinearLayout) panelLayout.findViewById(R.id.lyShortCutNate)).setOnClickListener(new NateClickListener(this));
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The receiver was registered in onCreate, and the panel view is removed so that the
+		// The receivers were registered in onCreate, and the panel view is removed so that the
 		// overlay does not outlive the service.
 		unregisterReceiver(screenReceiver);
+		unregisterReceiver(packageReceiver);
+		unregisterReceiver(wifiReceiver);
 		if(panelLayout != null) {
 			windowManager.removeView(panelLayout);
 		}

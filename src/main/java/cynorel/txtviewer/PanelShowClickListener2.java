@@ -17,7 +17,7 @@ final class PanelShowClickListener2
 	@Override
 	public final void onClick(View view) {
 		if (PanelService.lockedPosition) {
-			this.service.restoreLockedPanelPosition(this.service.panelLayoutParams);
+			PanelService.slideLeft(this.service, this.service.panelLayoutParams);
 		} else {
 			this.service.restorePanelPosition();
 		}

@@ -27,7 +27,7 @@ final class PanelTouchListener2 implements View.OnTouchListener
 	public final boolean onTouch(View view, MotionEvent event) {
 		float touchX = event.getX();
 		// While touches are blocked, nothing happens, including history recording.
-		if (this.service.touchBlocked)
+		if (this.service.panelShowPending)
 			return false;
 
 		switch (event.getAction())
@@ -41,7 +41,7 @@ final class PanelTouchListener2 implements View.OnTouchListener
 			// a touch on the right edge closes the panel
 			if ((PanelService.edgeTapEnabled) && (PanelService.screenWidth - PanelService.blankWidth < touchX)) {
 				if (PanelService.lockedPosition) {
-					this.service.restoreLockedPanelPosition(this.layoutParams);
+					PanelService.slideLeft(this.service, this.layoutParams);
 				} else {
 					this.service.restorePanelPosition();
 				}
@@ -53,12 +53,12 @@ final class PanelTouchListener2 implements View.OnTouchListener
 				// The five history slots are zeroed before the first sample, so the swipe test
 				// compares this gesture only.
 				for (int i = 0; i < 5; i++) {
-					this.service.touchXHistory[i] = 0;
+					this.service.touchSamples[i] = 0;
 				}
 				this.startX = this.layoutParams.x;
 				this.downX = event.getRawX();
 				this.downY = event.getRawY();
-				this.service.recordTouch(event.getRawX(), System.currentTimeMillis());
+				PanelService.pushTouchSample(this.service, event.getRawX(), System.currentTimeMillis());
 
 				container = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyPanelContainer);
 
@@ -76,7 +76,7 @@ final class PanelTouchListener2 implements View.OnTouchListener
 					this.layoutParams.height = PanelService.screenHeight;
 					this.service.windowManager.updateViewLayout(PanelService.panelLayout, this.layoutParams);
 
-					this.service.panelMover.move(this.service.panelContainer, this.layoutParams.x, 0);
+					this.service.myLayout.moveViewTo(this.service.panelContainer, this.layoutParams.x, 0);
 				} else {
 					ViewGroup.LayoutParams containerParams = container.getLayoutParams();
 
@@ -100,7 +100,7 @@ final class PanelTouchListener2 implements View.OnTouchListener
 						this.service.autoHideHandler.sendEmptyMessageDelayed(0, 100L);
 					}
 
-					this.service.panelMover.move(this.service.panelContainer, this.layoutParams.x, 0);
+					this.service.myLayout.moveViewTo(this.service.panelContainer, this.layoutParams.x, 0);
 				}
 			}
 			break;
@@ -114,52 +114,52 @@ final class PanelTouchListener2 implements View.OnTouchListener
 
 			if (!this.service.longPressHandled) {
 				Log.d("jsptest", "touch up event");
-				this.service.recordTouch(event.getRawX(), System.currentTimeMillis());
+				PanelService.pushTouchSample(this.service, event.getRawX(), System.currentTimeMillis());
 
 				// swipe threshold of 30dp
 				int j = (int)(30.0F * this.service.getResources().getDisplayMetrics().density + 0.5F);
 
 				// Swipe test using the first and last of five samples. Example: at density 3 the
 				// threshold is 90 px.
-				if (this.service.touchXHistory[4] - this.service.touchXHistory[0] > j) {
+				if (this.service.touchSamples[4] - this.service.touchSamples[0] > j) {
 					if (PanelService.lockedPosition)
-						this.service.showLockedPanelRight(this.layoutParams);
+						PanelService.showPanel(this.service, this.layoutParams);
 					else {
-						this.service.showPanelRight();
+						this.service.showPanelRight(this.layoutParams);
 					}
 				}
-				else if (this.service.touchXHistory[4] - this.service.touchXHistory[0] < -j) {
+				else if (this.service.touchSamples[4] - this.service.touchSamples[0] < -j) {
 					if (PanelService.lockedPosition) {
-						this.service.restoreLockedPanelPosition(this.layoutParams);
+						PanelService.slideLeft(this.service, this.layoutParams);
 					} else {
 						this.service.restorePanelPosition();
 					}
 
 				}
 
-				Log.d("jsptest30", "tempX = " + this.service.touchXHistory[0] + ", " + this.service.touchXHistory[1] + ", " + this.service.touchXHistory[2] + ", " + this.service.touchXHistory[3] + ", " + this.service.touchXHistory[4]);
+				Log.d("jsptest30", "tempX = " + this.service.touchSamples[0] + ", " + this.service.touchSamples[1] + ", " + this.service.touchSamples[2] + ", " + this.service.touchSamples[3] + ", " + this.service.touchSamples[4]);
 
-				Log.d("jsptest30", "tempTime = " + this.service.touchTimeHistory[0] + ", " + this.service.touchTimeHistory[1] + ", " + this.service.touchTimeHistory[2] + ", " + this.service.touchTimeHistory[3] + ", " + this.service.touchTimeHistory[4]);
-				if (this.service.touchBlocked) {
+				Log.d("jsptest30", "tempTime = " + this.service.touchTimes[0] + ", " + this.service.touchTimes[1] + ", " + this.service.touchTimes[2] + ", " + this.service.touchTimes[3] + ", " + this.service.touchTimes[4]);
+				if (this.service.panelShowPending) {
 					break;
 				}
 				// The resting position is checked after the swipe test, so a second show or
 				// restore call can follow. At or left of k, neither runs.
 				int k;
-				if (this.service.anchorRight) {
-					k = -this.service.anchorOffset - PanelService.screenWidth;
+				if (this.service.rightAligned) {
+					k = -this.service.rightOffset - PanelService.screenWidth;
 				} else {
 					k = PanelService.screenWidth * -1;
 				}
 				if (this.layoutParams.x > k) {
 					if (this.layoutParams.x > PanelService.panelOffsetX * -1) {
 						if (PanelService.lockedPosition)
-							this.service.showLockedPanelRight(this.layoutParams);
+							PanelService.showPanel(this.service, this.layoutParams);
 						else
-							this.service.showPanelRight();
+							this.service.showPanelRight(this.layoutParams);
 					} else {
 						if (PanelService.lockedPosition) {
-							this.service.restoreLockedPanelPosition(this.layoutParams);
+							PanelService.slideLeft(this.service, this.layoutParams);
 						} else {
 							this.service.restorePanelPosition();
 						}
@@ -182,13 +182,13 @@ final class PanelTouchListener2 implements View.OnTouchListener
 
 			this.layoutParams.x += (int)(event.getRawX() - this.downX);
 			this.downX = event.getRawX();
-			this.service.recordTouch(event.getRawX(), System.currentTimeMillis());
+			PanelService.pushTouchSample(this.service, event.getRawX(), System.currentTimeMillis());
 			if (this.layoutParams.x > 0) {
 				this.layoutParams.x = 0;
 			}
 			int m;
-			if (this.service.anchorRight) {
-				m = -this.service.anchorOffset - PanelService.screenWidth;
+			if (this.service.rightAligned) {
+				m = -this.service.rightOffset - PanelService.screenWidth;
 			} else {
 				m = PanelService.blankWidth - PanelService.screenWidth;
 			}
@@ -211,8 +211,8 @@ final class PanelTouchListener2 implements View.OnTouchListener
 			Log.d("jsptest60", "paramsF.x = " + this.layoutParams.x);
 
 			// A pending relayout runs once, before the window update.
-			if (this.service.pendingRelayout) {
-				this.service.setPendingRelayout(false);
+			if (this.service.pendingFetch) {
+				PanelService.resetPendingFetch(this.service, false);
 				this.service.relayoutPanel();
 			}
 			this.service.windowManager.updateViewLayout(PanelService.panelLayout, this.layoutParams);
@@ -220,7 +220,7 @@ final class PanelTouchListener2 implements View.OnTouchListener
 			// AutoHideHandler reads this time for its 1-second idle check.
 			this.service.lastMoveTime = System.currentTimeMillis();
 
-			this.service.panelMover.move(this.service.panelContainer, this.layoutParams.x, 0);
+			this.service.myLayout.moveViewTo(this.service.panelContainer, this.layoutParams.x, 0);
 		}
 
 		return false;

@@ -80,7 +80,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 				return true;
 			case MotionEvent.ACTION_MOVE:
 				if (edgeDrag) {
-					int zoomLevel = service.zoomLevel;
+					int zoomLevel = service.touchOffset;
 					
 					// Each move event changes the zoom by exactly DRAG_STEP, however far the
 					// finger went, and only if it moved more than DRAG_STEP px. A 12 px jump left
@@ -97,7 +97,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 							zoomLevel = 0;
 					}
 					
-					service.zoomLevel = zoomLevel;
+					service.touchOffset = zoomLevel;
 					
 					// Updated on every event so the next step compares against the previous
 					// position, not the drag start.
@@ -187,11 +187,11 @@ final class PanelTouchListener3 implements View.OnTouchListener
 				}
 				
 				if (swipeLeft == true) {
-					service.currentIndex++;
+					service.startPosition++;
 					// Past the last page the index is put back and the end-of-content popup
 					// appears. Its OK button stops the service; Cancel only hides it.
-					if (PanelService.isIndexOutOfRange(service, service.currentIndex) == true) {
-						service.currentIndex--;
+					if (PanelService.isLastPage(service, service.startPosition) == true) {
+						service.startPosition--;
 						LinearLayout linear = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyPopup);
 						linear.setVisibility(View.VISIBLE);
 						linear.startAnimation(AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.fade_in));
@@ -206,7 +206,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 					}
 					
 					if (service.fileKind == FileKind.FILE_KIND_TEXT) {
-						PageInfo pi = PanelService.findPageInfo(service, service.currentIndex);
+						PageInfo pi = PanelService.findPagePositionOf(service, service.startPosition);
 						
 						// Uses the stored start of the page if there is one, and falls back to
 						// textPosition when no page info exists or its position is negative. If
@@ -229,12 +229,12 @@ final class PanelTouchListener3 implements View.OnTouchListener
 								endPos = 0;
 							}
 							
-							PanelService.openPage(service, service.getApplicationContext(), 0, startPos, endPos, true);
+							PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, startPos, endPos, true);
 						}
 					}
 					else if (service.fileKind == FileKind.FILE_KIND_IMAGE) {
-						service.imageIndex = service.currentIndex;
-						service.scheduleRefresh();
+						service.imageIndex = service.startPosition;
+						service.requestRefresh();
 						
 						if (service.appUtils.getImageSplit(service.getApplicationContext()) == 1) {
 							// With image split set to 1, each file yields two pages, so indexes
@@ -257,7 +257,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						if (service.appUtils.getImageSplit(service.getApplicationContext()) == 1) {
 							// When useLastFile is set, the stored selection is written back
 							// unchanged instead of being taken from imageFiles.
-							if (service.useLastFile == false) {
+							if (service.isArchive == false) {
 								service.appUtils.setSelectedFile(service.getApplicationContext(), service.appUtils.getFileName(service.imageFiles.get(service.imageIndex/2)));
 							}
 							else {
@@ -265,7 +265,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 							}
 						}
 						else {
-							if (service.useLastFile == false) {
+							if (service.isArchive == false) {
 								service.appUtils.setSelectedFile(service.getApplicationContext(), service.appUtils.getFileName(service.imageFiles.get(service.imageIndex)));
 							}
 							else {
@@ -273,17 +273,17 @@ final class PanelTouchListener3 implements View.OnTouchListener
 							}
 						}
 						
-						PanelService.openPage(service, service.getApplicationContext(), 0, 0, 0, true);
+						PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, 0, 0, true);
 					}
 					else if (service.fileKind == FileKind.FILE_KIND_PDF) {
-						service.imageIndex = service.currentIndex;
+						service.imageIndex = service.startPosition;
 						// PDF indexes are only floored at 0 here; the upper bound is checked by
 						// isIndexOutOfRange above.
 						if (service.imageIndex < 0) {
 							service.imageIndex = 0;
 						}
 						
-						PanelService.openPage(service, service.getApplicationContext(), 0, 0, 0, true);
+						PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, 0, 0, true);
 					}
 					
 					// A page turn always hides the option bar if it was showing, then redraws the
@@ -297,15 +297,15 @@ final class PanelTouchListener3 implements View.OnTouchListener
 					service.refreshBackground();
 				}
 				else if (swipeRight == true) {
-					service.currentIndex--;
+					service.startPosition--;
 					// Swiping back on the first page leaves the index at 0 and does nothing else.
-					if (service.currentIndex < 0) {
-						service.currentIndex = 0;
+					if (service.startPosition < 0) {
+						service.startPosition = 0;
 						break;
 					}
 					
 					if (service.fileKind == FileKind.FILE_KIND_TEXT) {
-						PageInfo pi = PanelService.findPageInfo(service, service.currentIndex);
+						PageInfo pi = PanelService.findPagePositionOf(service, service.startPosition);
 						
 						int startPos = PanelService.textPosition;
 						if (pi != null && pi.start >= 0) {
@@ -322,12 +322,12 @@ final class PanelTouchListener3 implements View.OnTouchListener
 								endPos = 0;
 							}
 							
-							PanelService.openPage(service, service.getApplicationContext(), 0, startPos, endPos, true);
+							PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, startPos, endPos, true);
 						}
 					}
 					else if (service.fileKind == FileKind.FILE_KIND_IMAGE) {
-						service.imageIndex = service.currentIndex;
-						service.scheduleRefresh();
+						service.imageIndex = service.startPosition;
+						service.requestRefresh();
 						
 						if (service.appUtils.getImageSplit(service.getApplicationContext()) == 1) {
 							if (service.imageIndex >= service.imageFiles.size()*2) {
@@ -345,7 +345,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						}
 						
 						if (service.appUtils.getImageSplit(service.getApplicationContext()) == 1) {
-							if (service.useLastFile == false) {
+							if (service.isArchive == false) {
 								service.appUtils.setSelectedFile(service.getApplicationContext(), service.appUtils.getFileName(service.imageFiles.get(service.imageIndex/2)));
 							}
 							else {
@@ -353,7 +353,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 							}
 						}
 						else {
-							if (service.useLastFile == false) {
+							if (service.isArchive == false) {
 								service.appUtils.setSelectedFile(service.getApplicationContext(), service.appUtils.getFileName(service.imageFiles.get(service.imageIndex)));
 							}
 							else {
@@ -361,15 +361,15 @@ final class PanelTouchListener3 implements View.OnTouchListener
 							}
 						}
 						
-						PanelService.openPage(service, service.getApplicationContext(), 0, 0, 0, true);
+						PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, 0, 0, true);
 					}
 					else if (service.fileKind == FileKind.FILE_KIND_PDF) {
-						service.imageIndex = service.currentIndex;
+						service.imageIndex = service.startPosition;
 						if (service.imageIndex < 0) {
 							service.imageIndex = 0;
 						}
 						
-						PanelService.openPage(service, service.getApplicationContext(), 0, 0, 0, true);
+						PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, 0, 0, true);
 					}
 					
 					LinearLayout linear = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption2);
@@ -411,7 +411,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 				return true;
 			case MotionEvent.ACTION_MOVE:
 				if (edgeDrag) {
-					int zoomLevel = service.zoomLevel;
+					int zoomLevel = service.touchOffset;
 					
 					// In landscape the drag is vertical: moving up lowers zoomLevel and moving
 					// down raises it.
@@ -426,7 +426,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 							zoomLevel = 400;
 					}
 					
-					service.zoomLevel = zoomLevel;
+					service.touchOffset = zoomLevel;
 					
 					dragY = (int)event.getY();
 					
@@ -506,9 +506,9 @@ final class PanelTouchListener3 implements View.OnTouchListener
 				// In landscape a downward swipe moves to the next page and an upward one goes
 				// back. The end-of-content popup here uses the lyPopup2 set of views.
 				if (swipeDown == true) {
-					service.currentIndex++;
-					if (PanelService.isIndexOutOfRange(service, service.currentIndex) == true) {
-						service.currentIndex--;
+					service.startPosition++;
+					if (PanelService.isLastPage(service, service.startPosition) == true) {
+						service.startPosition--;
 						LinearLayout linear = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyPopup2);
 						linear.setVisibility(View.VISIBLE);
 						linear.startAnimation(AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.fade_in));
@@ -523,7 +523,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 					}
 
 					if (service.fileKind == FileKind.FILE_KIND_TEXT) {
-						PageInfo pi = PanelService.findPageInfo(service, service.currentIndex);
+						PageInfo pi = PanelService.findPagePositionOf(service, service.startPosition);
 
 						int startPos = PanelService.textPosition;
 						if (pi != null && pi.start >= 0) {
@@ -540,11 +540,11 @@ final class PanelTouchListener3 implements View.OnTouchListener
 								endPos = 0;
 							}
 
-							PanelService.openPage(service, service.getApplicationContext(), 0, startPos, endPos, true);
+							PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, startPos, endPos, true);
 						}
 					} else if (service.fileKind == FileKind.FILE_KIND_IMAGE) {
-						service.imageIndex = service.currentIndex;
-						service.scheduleRefresh();
+						service.imageIndex = service.startPosition;
+						service.requestRefresh();
 
 						if (service.appUtils.getImageSplit(service.getApplicationContext()) == 1) {
 							if (service.imageIndex >= service.imageFiles.size()*2) {
@@ -562,7 +562,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						}
 
 						if (service.appUtils.getImageSplit(service.getApplicationContext()) == 1) {
-							if (service.useLastFile == false) {
+							if (service.isArchive == false) {
 								service.appUtils.setSelectedFile(service.getApplicationContext(), service.appUtils.getFileName(service.imageFiles.get(service.imageIndex/2)));
 							}
 							else {
@@ -570,7 +570,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 							}
 						}
 						else {
-							if (service.useLastFile == false) {
+							if (service.isArchive == false) {
 								service.appUtils.setSelectedFile(service.getApplicationContext(), service.appUtils.getFileName(service.imageFiles.get(service.imageIndex)));
 							}
 							else {
@@ -578,15 +578,15 @@ final class PanelTouchListener3 implements View.OnTouchListener
 							}
 						}
 						
-						PanelService.openPage(service, service.getApplicationContext(), 0, 0, 0, true);
+						PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, 0, 0, true);
 					}
 					else if (service.fileKind == FileKind.FILE_KIND_PDF) {
-						service.imageIndex = service.currentIndex;
+						service.imageIndex = service.startPosition;
 						if (service.imageIndex < 0) {
 							service.imageIndex = 0;
 						}
 						
-						PanelService.openPage(service, service.getApplicationContext(), 0, 0, 0, true);
+						PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, 0, 0, true);
 					}
 
 					LinearLayout linear = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption2);
@@ -598,14 +598,14 @@ final class PanelTouchListener3 implements View.OnTouchListener
 					service.refreshBackground();
 				}
 				else if (swipeUp == true) {
-					service.currentIndex--;
-					if (service.currentIndex < 0) {
-						service.currentIndex = 0;
+					service.startPosition--;
+					if (service.startPosition < 0) {
+						service.startPosition = 0;
 						break;
 					}
 
 					if (service.fileKind == FileKind.FILE_KIND_TEXT) {
-						PageInfo pi = PanelService.findPageInfo(service, service.currentIndex);
+						PageInfo pi = PanelService.findPagePositionOf(service, service.startPosition);
 
 						int startPos = PanelService.textPosition;
 						if (pi != null && pi.start >= 0) {
@@ -622,11 +622,11 @@ final class PanelTouchListener3 implements View.OnTouchListener
 								endPos = 0;
 							}
 
-							PanelService.openPage(service, service.getApplicationContext(), 0, startPos, endPos, true);
+							PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, startPos, endPos, true);
 						}
 					} else if (service.fileKind == FileKind.FILE_KIND_IMAGE) {
-						service.imageIndex = service.currentIndex;
-						service.scheduleRefresh();
+						service.imageIndex = service.startPosition;
+						service.requestRefresh();
 
 						if (service.appUtils.getImageSplit(service.getApplicationContext()) == 1) {
 							if (service.imageIndex >= service.imageFiles.size()*2) {
@@ -644,7 +644,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						}
 
 						if (service.appUtils.getImageSplit(service.getApplicationContext()) == 1) {
-							if (service.useLastFile == false) {
+							if (service.isArchive == false) {
 								service.appUtils.setSelectedFile(service.getApplicationContext(), service.appUtils.getFileName(service.imageFiles.get(service.imageIndex/2)));
 							}
 							else {
@@ -652,7 +652,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 							}
 						}
 						else {
-							if (service.useLastFile == false) {
+							if (service.isArchive == false) {
 								service.appUtils.setSelectedFile(service.getApplicationContext(), service.appUtils.getFileName(service.imageFiles.get(service.imageIndex)));
 							}
 							else {
@@ -660,15 +660,15 @@ final class PanelTouchListener3 implements View.OnTouchListener
 							}
 						}
 						
-						PanelService.openPage(service, service.getApplicationContext(), 0, 0, 0, true);
+						PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, 0, 0, true);
 					}
 					else if (service.fileKind == FileKind.FILE_KIND_PDF) {
-						service.imageIndex = service.currentIndex;
+						service.imageIndex = service.startPosition;
 						if (service.imageIndex < 0) {
 							service.imageIndex = 0;
 						}
 						
-						PanelService.openPage(service, service.getApplicationContext(), 0, 0, 0, true);
+						PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, 0, 0, true);
 					}
 
 					LinearLayout linear = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption2);
@@ -721,7 +721,6 @@ final class PanelTouchListener3 implements View.OnTouchListener
 	}
 
 	private void onCloseClick(PanelTouchListener3 listner) {
-		service.isStop = true;
 		service.stopSelf();
 	}
 
@@ -760,7 +759,6 @@ final class PanelTouchListener3 implements View.OnTouchListener
 	}
 
 	private void onCloseClick2(PanelTouchListener3 listner) {
-		service.isStop = true;
 		service.stopSelf();
 	}
 }

@@ -19,7 +19,7 @@ final class PeriodicUpdateHandler2 extends Handler
 		// Relayout is skipped while refresh is paused, but the next refresh is still scheduled.
 		if (!PanelService.refreshPaused) {
 			if (PanelService.lockedPosition)
-				service.relayoutLockedPanel(service.panelLayoutParams);
+				service.relayoutPanel();
 			else
 				service.relayoutPanel();
 		}
@@ -27,7 +27,7 @@ final class PeriodicUpdateHandler2 extends Handler
 		if (needScrollBottom)
 			new ScrollToBottomHandler(this).sendEmptyMessageDelayed(0, 100);
 		
-		service.scheduleRefreshDelayed(2000);
+		PanelService.restartClock(service, 2000);
 		
 		super.handleMessage(msg);
 	}

@@ -20,6 +20,6 @@ final class Popup2OkListener implements View.OnClickListener {
       popup.startAnimation(fadeOut);
       // Hides the second popup with a fade-out, then reloads the page; the cancel button skips
       // this reload.
-      PanelService.reloadPage(this.owner.service);
+      PanelService.openNextFile(this.owner.service);
     }
   }

@@ -35,11 +35,11 @@ final class PopupHandler extends Handler
 				if (option2Layout.getVisibility() == 0) {
 					option2Layout.setVisibility(8);
 					option2Layout.setAnimation(AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.fade_out));
-				} else if (this.service.menuSelect == MenuSelectMode.MENU_SELECT_APP_REMOVE)
-					this.service.finishAppRemove(true);
-				else if (this.service.menuSelect == MenuSelectMode.MENU_SELECT_APP_MOVE)
-					this.service.finishAppMove();
-				else if (this.service.menuSelect == MenuSelectMode.MENU_SELECT_APP_ADD)
+				} else if (this.service.menuSelect == MenuSelect.MENU_SELECT_APP_REMOVE)
+					PanelService.finishAppRemoveMode(this.service, true);
+				else if (this.service.menuSelect == MenuSelect.MENU_SELECT_APP_MOVE)
+					PanelService.closeDeviceAppPanel(this.service);
+				else if (this.service.menuSelect == MenuSelect.MENU_SELECT_APP_ADD)
 					this.service.showAppPanel();
 				else {
 					LinearLayout optionLayout = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption);
@@ -53,7 +53,7 @@ final class PopupHandler extends Handler
 					}
 
 					if (PanelService.lockedPosition) {
-						this.service.restoreLockedPanelPosition(this.service.panelLayoutParams);
+						PanelService.slideLeft(this.service, this.service.panelLayoutParams);
 					} else {
 						this.service.restorePanelPosition();
 					}

@@ -20,6 +20,6 @@ final class PopupOkListener implements View.OnClickListener {
       popup.startAnimation(fadeOut);
       // Hiding is the same as cancel; reloading the page after hiding is the only difference from
       // the cancel button.
-      PanelService.reloadPage(this.owner.service);
+      PanelService.openNextFile(this.owner.service);
     }
   }

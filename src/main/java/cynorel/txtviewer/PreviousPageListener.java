@@ -12,11 +12,11 @@ final class PreviousPageListener implements View.OnClickListener
 	}
 	
 	public final void onClick(View v) {
-		service.pageIndex -= 1;
+		service.startPosition -= 1;
 		
 		// Clamped at the first page; refreshBackground still runs when already there.
-		if (service.pageIndex < 0)
-			service.pageIndex = 0;
+		if (service.startPosition < 0)
+			service.startPosition = 0;
 		
 		service.refreshBackground();
 	}

@@ -34,7 +34,7 @@ final class ProgressSeekBarListener2 implements SeekBar.OnSeekBarChangeListener
 		
 		// Both the static and the per-service position hold the adjusted value.
 		PanelService.textPosition = progress;
-		service.seekProgress = progress;
+		service.imageIndex = progress;
 		
 		if(service.fileKind == FileKind.FILE_KIND_TEXT)
 		{
@@ -99,12 +99,12 @@ final class ProgressSeekBarListener2 implements SeekBar.OnSeekBarChangeListener
 			{
 				// Uses the last adjusted position stored by onProgressChanged, not the raw bar
 				// value.
-				ff = service.imageFiles.get(service.seekProgress/2);
+				ff = service.imageFiles.get(service.imageIndex/2);
 				fname = AppUtils.getFileName(ff);
 			}
 			else
 			{
-				ff = service.imageFiles.get(service.seekProgress);
+				ff = service.imageFiles.get(service.imageIndex);
 				fname = AppUtils.getFileName(ff);
 			}
 			tvTitle.setText(AppUtils.stripExtension(fname));

@@ -16,6 +16,6 @@ final class RefreshClickListener3
 
 	@Override
 	public final void onClick(View view) {
-		this.service.refreshPanel();
+		this.service.refreshBackground();
 	}
 }

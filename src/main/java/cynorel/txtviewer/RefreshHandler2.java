@@ -16,7 +16,7 @@ final class RefreshHandler2 extends Handler
 
 	@Override
 	public final void handleMessage(Message message) {
-		this.service.refreshPanel();
+		this.service.refreshBackground();
 
 		super.handleMessage(message);
 	}

@@ -12,10 +12,10 @@ final class RefreshHandler3 extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		PanelService.refreshStatus(this.panel);
+		PanelService.refreshClock(this.panel);
 		// Repeats once per second while autoRefresh or forceRefresh is set.
-		if (panel.autoRefresh || PanelService.forceRefresh) {
-			panel.refreshHandler.sendEmptyMessageDelayed(0, 1000L);
+		if (panel.panelShowPending || PanelService.panelReady) {
+			panel.clockHandler.sendEmptyMessageDelayed(0, 1000L);
 		}
 
 		super.handleMessage(message);

@@ -17,6 +17,6 @@ final class ResetClickListener2
 	@Override
 	public final void onClick(View view) {
 		this.service.restorePanelPosition();
-		this.service.refreshPanel();
+		this.service.refreshBackground();
 	}
 }

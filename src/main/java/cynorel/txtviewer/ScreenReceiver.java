@@ -9,9 +9,17 @@ import cynorel.txtviewer.curl.CurlView;
 
 final class ScreenReceiver extends BroadcastReceiver{
 	final MainActivity activity;
+	final PanelService service;
 
 	ScreenReceiver(MainActivity activity){
 		this.activity = activity;
+		this.service = null;
+	}
+
+	/** The panel's receiver: when the screen comes on, the clock is started again. */
+	ScreenReceiver(PanelService service){
+		this.activity = null;
+		this.service = service;
 	}
 
 	/**
@@ -19,6 +27,10 @@ final class ScreenReceiver extends BroadcastReceiver{
 	 * then waits for text layout before redrawing. Screen-off does nothing.
 	 */
 	public final void onReceive(Context context, Intent intent){
+		if(service != null){
+			if(intent.getAction().equals(Intent.ACTION_SCREEN_ON)) PanelService.restartClock(service, 1000);
+			return;
+		}
 		if(intent.getAction().equals(Intent.ACTION_SCREEN_ON)){
 			if(activity.curlView == null){
 				activity.curlView = (CurlView)activity.findViewById(R.id.txtPage);

@@ -22,11 +22,11 @@ final class ShortcutItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		// Clicks are ignored entirely while the service is busy.
-		if(!PanelService.isBusy)
+		if(!PanelService.busy)
 		{
            	if(PanelService.lockedPosition)
            	{
-				owner.service.scheduleShowPanel(owner.service.panelLayoutParams);
+				PanelService.slideLeft(owner.service, owner.service.panelLayoutParams);
            	}
            	else
            	{

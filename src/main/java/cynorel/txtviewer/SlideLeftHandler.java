@@ -28,15 +28,15 @@ final class SlideLeftHandler extends Handler
 	{
 		int rightdis =0;
 		
-		if(service.isPanelOnRight)
+		if(service.rightAligned)
 		{
-			rightdis = service.panelRightOffset+PanelService.screenWidth;
+			rightdis = service.rightOffset+PanelService.screenWidth;
 			rightdis = -1*rightdis;
 		}
 		else
 			rightdis = PanelService.blankWidth - PanelService.screenWidth;
 		
-		params.x = params.x - (int)(100*service.slideSpeed);
+		params.x = params.x - (int)(100*service.scaleFactor);
 		// Clamps x to the range [rightdis, 0], so the loop below always terminates at rightdis.
 		if(params.x>0) params.x=0;
 		if(params.x < rightdis) params.x=rightdis;
@@ -59,7 +59,7 @@ final class SlideLeftHandler extends Handler
 			
 		
 		service.windowManager.updateViewLayout(PanelService.panelLayout, params);
-		service.panelMover.moveTo(service.panelContainer, params.x, 0);
+		service.myLayout.moveViewTo(service.panelContainer, params.x, 0);
 		
 		// The slide ends only when x equals rightdis exactly, which the clamp above guarantees.
 		if(params.x > rightdis) 
@@ -68,8 +68,8 @@ final class SlideLeftHandler extends Handler
 		}
 		else
 		{
-			service.updatePageBar(false);
-			PanelService.panelShown = false;
+			PanelService.clearPanelShowPending(service, false);
+			PanelService.panelReady = false;
 			// Shares the same params object and fires 100 ms later, after the window below has
 			// been re-added.
 			new PanelHeightHandler(this, params).sendEmptyMessageDelayed(0, 100);

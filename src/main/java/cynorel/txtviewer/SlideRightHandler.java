@@ -30,13 +30,13 @@ final class SlideRightHandler extends Handler
 		
 		// The step is 100*slideSpeed pixels, truncated. For example, a slideSpeed of 0.35 moves
 		// the panel 35 px per message.
-		params.x = params.x + (int)(100*service.slideSpeed);
+		params.x = params.x + (int)(100*service.scaleFactor);
 		// In portrait, overshooting past 0 snaps to -(screenHeight - panelInset) rather than 0.
 		if (params.x > 0) 
 		{
 			if (service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 			{
-				params.x = (PanelService.screenHeight - PanelService.panelInset)*(-1);	
+				params.x = (PanelService.screenHeight - PanelService.shortSide)*(-1);	
 			}
 			else
 			{
@@ -47,16 +47,16 @@ final class SlideRightHandler extends Handler
 		
 		int rightdis = 0;
 		
-		if(service.isPanelOnRight)
+		if(service.rightAligned)
 		{
-			rightdis = service.panelRightOffset+PanelService.screenWidth;
+			rightdis = service.rightOffset+PanelService.screenWidth;
 			rightdis = -1*rightdis;
 		}
 		else
 		{
 			if (service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 			{
-				rightdis = PanelService.blankWidth - PanelService.panelInset;
+				rightdis = PanelService.blankWidth - PanelService.shortSide;
 			}
 			else
 			{
@@ -88,12 +88,12 @@ final class SlideRightHandler extends Handler
 		
 		service.windowManager.updateViewLayout(PanelService.panelLayout, params);
 		
-		service.panelMover.moveTo(service.panelContainer, params.x, 0);
+		service.myLayout.moveViewTo(service.panelContainer, params.x, 0);
 		
 		int rdist;
 		if (service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
-			rdist = (PanelService.screenHeight - PanelService.panelInset)*(-1);	
+			rdist = (PanelService.screenHeight - PanelService.shortSide)*(-1);	
 		}
 		else
 		{
@@ -107,11 +107,11 @@ final class SlideRightHandler extends Handler
 	    }
 		else
 		{
-			service.updatePageBar(false);
+			PanelService.clearPanelShowPending(service, false);
 			
-			PanelService.panelShown = true;
+			PanelService.panelReady = true;
 			
-			if (!service.backgroundReady) service.refreshBackground(); //set background
+			if (!service.hasBackground) service.refreshBackground(); //set background
 			
 			service.relayoutPanel();
 			

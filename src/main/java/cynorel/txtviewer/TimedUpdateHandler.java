@@ -16,7 +16,7 @@ final class TimedUpdateHandler extends Handler
 	{
 		// Relayouts the panel, then schedules another refresh 1000 ms later.
 		service.relayoutPanel();
-		service.scheduleRefreshDelayed(1000);
+		PanelService.restartClock(service, 1000);
 		super.handleMessage(msg);
 	}
 }

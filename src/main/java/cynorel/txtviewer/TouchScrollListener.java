@@ -29,7 +29,7 @@ final class TouchScrollListener implements View.OnTouchListener {
 			ret = true;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int scrollOffset = service.scrollOffset;
+			int scrollOffset = service.touchOffset;
 
 			// offset is kept within 0..400
 			if (lastX > currentX + moveThreshold) {
@@ -42,7 +42,7 @@ final class TouchScrollListener implements View.OnTouchListener {
 					scrollOffset = 0;
 			}
 
-			service.scrollOffset = scrollOffset;
+			service.touchOffset = scrollOffset;
 			lastX = currentX;
 			ret = true;
 			break;

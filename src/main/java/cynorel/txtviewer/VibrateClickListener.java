@@ -19,7 +19,7 @@ final class VibrateClickListener implements View.OnClickListener
 		if (!PanelService.busy) {
 			((Vibrator) service.getSystemService("vibrator")).vibrate(50);
 			if (PanelService.lockedPosition)
-				service.scheduleShowPanel(service.panelLayoutParams);
+				PanelService.slideLeft(service, service.panelLayoutParams);
 			else
 				service.restorePanelPosition();
 		}

@@ -15,7 +15,7 @@ final class WifiStateLogger implements NetworkStateListener {
 
 	public final void onStateChanged(int state) {
 		// Network state is refreshed with 0 on every callback, whatever the state value.
-		service.updateNetworkState(0);
+		PanelService.resetWifiAction(service, 0);
 		
 		// Values outside 0..10 match no case and are ignored after the refresh above.
 		switch (state) {

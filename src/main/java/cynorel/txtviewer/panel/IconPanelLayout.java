@@ -1,6 +1,7 @@
 package cynorel.txtviewer.panel;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -9,16 +10,21 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cynorel.txtviewer.PanelService;
 import cynorel.txtviewer.R;
 
 import java.io.File;
@@ -45,7 +51,7 @@ public class IconPanelLayout extends FrameLayout {
 	int animStep;
 	int animPeriod = 10;
 	float scrollOffset;
-	Handler uiHandler = new PanelHandler(IconPanelLayout.this);
+	Handler uiHandler = new MoveHandler(IconPanelLayout.this);
 	
 	private final int defaultDuration = 1000;
 	private final int defaultColumns = 4;
@@ -84,7 +90,7 @@ public class IconPanelLayout extends FrameLayout {
 	Timer scrollTimer = null;
 	private Timer removeTimer;
 	private Timer hideTimer;
-	private PressState dragState = new PressState(this, (byte) 0);
+	private PressState dragState = new PressState(this);
 	
 	private boolean pendingRefresh;
 	private boolean useCache = false;
@@ -529,6 +535,148 @@ public class IconPanelLayout extends FrameLayout {
 		scrollTimer.scheduleAtFixedRate(new ScrollTask(this), animPeriod + 2, animPeriod + 2);
 	}
 		
+	/**
+	 * A sideways drag scrolls the pages, a tap acts on the icon under the finger and a long press
+	 * starts select mode.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			downX = event.getX();
+			downY = event.getY();
+			isDragging = false;
+			return true;
+		case MotionEvent.ACTION_MOVE:
+			if (Math.abs(event.getX() - downX) > touchSlop)
+				isDragging = true;
+			if (isDragging) {
+				scrollOffset = event.getX() - downX;
+				layoutItems();
+			}
+			return true;
+		case MotionEvent.ACTION_UP:
+			if (isDragging) {
+				float moved = event.getX() - downX;
+				if (moved < dragLimit && currentPage < pageCount - 1) {
+					animHandler.sendEmptyMessage(0);
+				} else if (moved > -dragLimit && currentPage > 0) {
+					refreshHandler.sendEmptyMessage(0);
+				} else {
+					scrollOffset = 0;
+					layoutItems();
+				}
+			} else if (event.getEventTime() - event.getDownTime() >= ViewConfiguration.getLongPressTimeout()) {
+				if (editMode == EditMode.EDIT_NONE && scrollHandler != null) {
+					editMode = EditMode.EDIT_SELECT_APP;
+					setCheckMarks(View.VISIBLE);
+					layoutItems();
+					sendFlag("selectmode");
+				}
+			} else {
+				IconItem item = itemAt(event.getX(), event.getY());
+				if (item != null)
+					onItemTap(item);
+			}
+			return true;
+		}
+		return super.onTouchEvent(event);
+	}
+
+	/** The item whose cell on the current page holds the point, or null. */
+	private IconItem itemAt(float x, float y) {
+		if (cellWidth <= 0 || cellHeight <= 0)
+			return null;
+		int column = (int) ((x - iconMargin) / cellWidth);
+		int span = (int) ((y - 50) / cellHeight);
+		for (IconItem item : items) {
+			if (item.row == currentPage && item.column == column && item.span == span)
+				return item;
+		}
+		return null;
+	}
+
+	/**
+	 * Select mode toggles the item, remove mode unpins it, the add button opens the device-app
+	 * panel, an app of that panel is pinned, and any other app is started.
+	 */
+	private void onItemTap(IconItem item) {
+		boolean addButton = "add app button".equals(item.app.getIconUri());
+		if (editMode == EditMode.EDIT_SELECT_APP) {
+			item.selected = !item.selected;
+			layoutItems();
+		} else if (editMode == EditMode.EDIT_REMOVE_APP) {
+			if (addButton || item.app.getTimestamp() > 0)
+				return;
+			int index = items.indexOf(item);
+			items.remove(index);
+			if (index < savedItems.size())
+				savedItems.remove(index);
+			pageLayout.removeView(item.view);
+			pageCount = ((items.size() - 1) / itemsPerPage) + 1;
+			if (PanelService.removeHandler != null)
+				PanelService.removeHandler.sendMessage(Message.obtain(PanelService.removeHandler, 0, item.app));
+		} else if (addButton) {
+			if (PanelService.deviceAppHandler != null)
+				PanelService.deviceAppHandler.sendEmptyMessage(0);
+		} else if (getId() == R.id.lyDeviceAppPanel) {
+			if (PanelService.appPanelHandler != null)
+				PanelService.appPanelHandler.sendMessage(Message.obtain(PanelService.appPanelHandler, 0, item.app));
+		} else {
+			Intent launch = context.getPackageManager().getLaunchIntentForPackage(item.app.getPackageName());
+			if (launch != null) {
+				launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(launch);
+			}
+			sendFlag("closepanel");
+		}
+	}
+
+	/** Tells the scroll handler (the service's menu handler) of an action, as a Bundle flag. */
+	private void sendFlag(String key) {
+		if (scrollHandler == null)
+			return;
+		Message message = Message.obtain();
+		Bundle data = new Bundle();
+		data.putBoolean(key, true);
+		message.setData(data);
+		scrollHandler.sendMessage(message);
+	}
+
+	private void setCheckMarks(int visibility) {
+		for (IconItem item : items)
+			item.view.findViewById(R.id.ivCheck).setVisibility(visibility);
+	}
+
+	/** Leaves select mode with nothing selected. */
+	public final void clearSelection() {
+		for (IconItem item : items)
+			item.selected = false;
+		editMode = EditMode.EDIT_NONE;
+		setCheckMarks(View.GONE);
+		layoutItems();
+	}
+
+	/** Puts the selected items in the first cells, keeping the order of the rest, and leaves select mode. */
+	public final void moveSelectedToFront() {
+		ArrayList<IconItem> ordered = new ArrayList<IconItem>();
+		for (IconItem item : items)
+			if (item.selected)
+				ordered.add(item);
+		for (IconItem item : items)
+			if (!item.selected)
+				ordered.add(item);
+		for (int i = 0; i < ordered.size(); i++) {
+			IconItem item = ordered.get(i);
+			item.row = i / itemsPerPage;
+			item.column = (i % itemsPerPage) % columns;
+			item.span = (i % itemsPerPage) / columns;
+		}
+		items.clear();
+		items.addAll(ordered);
+		clearSelection();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (useCache) {

@@ -18,7 +18,7 @@ final class MoveHandler extends Handler {
 		public void handleMessage(Message oMessage) {
 			if(panel.animStep < panel.swipeThreshold) {
 				for(IconItem item : panel.items) {
-					if(item.view != panel.draggedView) {
+					if(item.view != panel.pendingView) {
 						if((panel.editMode == EditMode.EDIT_REMOVE_APP) && item.removable) continue;
 						else {
 							// Icons on other pages sit off-screen by whole panel widths, one per

@@ -47,7 +47,7 @@ public class MyLayout extends LinearLayout {
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if(!PanelService.iconPanelOpen) {
+		if(!PanelService.panelReady) {
 			switch(event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				int count = this.getChildCount();

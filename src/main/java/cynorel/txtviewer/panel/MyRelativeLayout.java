@@ -25,11 +25,11 @@ public class MyRelativeLayout extends RelativeLayout {
 				if(PanelService.isSelectMode()) PanelService.webHandler.sendEmptyMessage(0);
 				else if(PanelService.toolPanelOpen) PanelService.toolHandler.sendEmptyMessage(0);
 				else if(PanelService.settingPanelOpen) PanelService.settingHandler.sendEmptyMessage(0);
-				else if(PanelService.iconPanelOpen) PanelService.messageHandler.sendEmptyMessage(0);
+				else if(PanelService.panelReady) PanelService.messageHandler.sendEmptyMessage(0);
 				else return super.dispatchKeyEvent(event);
 				return true;
 			} else if(event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
-				if(PanelService.iconPanelOpen){
+				if(PanelService.panelReady){
 					PanelService.messageHandler.sendEmptyMessage(0);
 					return true;
 				}

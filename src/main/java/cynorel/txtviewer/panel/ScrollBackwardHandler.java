@@ -19,7 +19,7 @@ final class ScrollBackwardHandler extends Handler {
 		@Override
 		public void handleMessage(Message oMessage) {
 			panel.currentPage--;
-			IconPanelLayout.access$100(panel, 0f);
+			panel.scrollOffset = 0f;
 			if(panel.scrollTimer != null) panel.scrollTimer.cancel();
 			panel.animStep = 0;
 			panel.scrollTimer = new Timer();

@@ -12,12 +12,20 @@ public class SnowWiFiMonitor extends BroadcastReceiver {
 	private WifiManager wifiManager;
 	private ConnectivityManager connectivityManager;
 
+	public SnowWiFiMonitor(NetworkStateListener listener) {
+		this.listener = listener;
+	}
+
 	/**
 	 * Broadcasts arriving while no listener is set are dropped.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if(listener == null) return;
+		if(wifiManager == null) {
+			wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+			connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		}
 		String action = intent.getAction();
 		// the listener receives numeric state codes: 0-4 for the Wi-Fi radio, 5-10 for the connection
 		if(action.equals("android.net.wifi.WIFI_STATE_CHANGED")){
