@@ -3160,7 +3160,9 @@ public class PanelService extends Service{
 		fontNames.clear();
 		fontPaths.clear();
 		FontNameReader reader = new FontNameReader(1042);
-		for(File file : new File("/system/fonts/").listFiles(new TtfFilenameFilter(this))) {
+		File[] fontFiles = new File("/system/fonts/").listFiles(new TtfFilenameFilter(this));
+		// A host without a system font folder lists nothing, and only the external font is offered.
+		for(File file : fontFiles != null ? fontFiles : new File[0]) {
 			String name = null;
 			try {
 				name = reader.readName(file);
