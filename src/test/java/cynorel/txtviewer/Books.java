@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 /** Test helper: files on the device's storage, the selected book, and the app started as a launcher starts it. */
 final class Books {
@@ -51,6 +54,71 @@ final class Books {
 		return text.toString();
 	}
 
+	/** A plain picture of one colour, in "png" or "jpg" (written by the JVM's ImageIO). */
+	static byte[] image(String format, int width, int height, int rgb) {
+		java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < width; x++) {
+			for (int y = 0; y < height; y++) {
+				picture.setRGB(x, y, rgb);
+			}
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try {
+			javax.imageio.ImageIO.write(picture, format, out);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		return out.toByteArray();
+	}
+
+	/** A zip of the given entries: name, content, name, content... */
+	static File zip(String path, Object... entries) {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
+			for (int i = 0; i < entries.length; i += 2) {
+				out.putNextEntry(new java.util.zip.ZipEntry((String) entries[i]));
+				Object content = entries[i + 1];
+				out.write(content instanceof String ? ((String) content).getBytes(java.nio.charset.StandardCharsets.UTF_8) : (byte[]) content);
+				out.closeEntry();
+			}
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		return write(path, bytes.toByteArray());
+	}
+
+	/** An EPUB with one chapter per title and text pair, listed in its table of contents. */
+	static File epub(String path, String... titlesAndTexts) {
+		StringBuilder manifest = new StringBuilder();
+		StringBuilder spine = new StringBuilder();
+		StringBuilder nav = new StringBuilder();
+		java.util.List<Object> entries = new java.util.ArrayList<Object>();
+		entries.add("mimetype");
+		entries.add("application/epub+zip");
+		entries.add("META-INF/container.xml");
+		entries.add("<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
+				+ "<rootfiles><rootfile full-path=\"content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+		for (int i = 0; i < titlesAndTexts.length; i += 2) {
+			int n = i / 2 + 1;
+			manifest.append("<item id=\"c").append(n).append("\" href=\"c").append(n).append(".xhtml\" media-type=\"application/xhtml+xml\"/>");
+			spine.append("<itemref idref=\"c").append(n).append("\"/>");
+			nav.append("<navPoint id=\"n").append(n).append("\" playOrder=\"").append(n).append("\"><navLabel><text>").append(titlesAndTexts[i])
+					.append("</text></navLabel><content src=\"c").append(n).append(".xhtml\"/></navPoint>");
+			entries.add("c" + n + ".xhtml");
+			entries.add("<?xml version=\"1.0\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>" + titlesAndTexts[i]
+					+ "</title></head><body>\n<h1>" + titlesAndTexts[i] + "</h1>\n<p>" + titlesAndTexts[i + 1] + "</p>\n</body></html>");
+		}
+		entries.add("content.opf");
+		entries.add("<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\" unique-identifier=\"id\">"
+				+ "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>Book</dc:title><dc:identifier id=\"id\">book</dc:identifier></metadata>"
+				+ "<manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>" + manifest + "</manifest>"
+				+ "<spine toc=\"ncx\">" + spine + "</spine></package>");
+		entries.add("toc.ncx");
+		entries.add("<?xml version=\"1.0\"?><ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\"><head/><docTitle><text>Book</text></docTitle>"
+				+ "<navMap>" + nav + "</navMap></ncx>");
+		return zip(path, entries.toArray());
+	}
+
 	static void select(File file) {
 		Application app = RuntimeEnvironment.getApplication();
 		AppUtils.setSelectedFoler(app, file.getParent());
@@ -65,6 +133,24 @@ final class Books {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().visible().get();
 		settle();
 		return activity;
+	}
+
+	/**
+	 * From the reading screen of the selected file: the panel button, "yes", the panel screen, and
+	 * the service that it starts.
+	 */
+	static PanelService openPanel(MainActivity main) {
+		ShadowSettings.setCanDrawOverlays(true);
+		main.findViewById(R.id.btHidePanel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		Intent panelScreen = shadowOf(main).getNextStartedActivity();
+		TextViewerPanelActivity starter = Robolectric.buildActivity(TextViewerPanelActivity.class, panelScreen).setup().get();
+		settle();
+		Intent serviceIntent = shadowOf(starter).getNextStartedService();
+		PanelService service = Robolectric.buildService(PanelService.class, serviceIntent).create().startCommand(0, 1).get();
+		waitUntil(() -> service.hasBackground);
+		return service;
 	}
 
 	/** Runs what is due on the main thread, including delayed messages up to a second ahead. */

@@ -1,11 +1,9 @@
 package cynorel.txtviewer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,10 +15,8 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSettings;
 
 import cynorel.txtviewer.db.BookmarkRecord;
 import cynorel.txtviewer.db.HistoryDb;
@@ -32,23 +28,7 @@ public class PanelTest {
 	public void hidingTheReaderStartsThePanelOnTheCurrentPageAndASwipeTurnsIt() {
 		File book = Books.write("books/panel.txt", Books.lines(400));
 		Books.select(book);
-		MainActivity main = Books.launch();
-		ShadowSettings.setCanDrawOverlays(true);
-
-		main.findViewById(R.id.btHidePanel).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Books.settle();
-		Intent panelScreen = shadowOf(main).getNextStartedActivity();
-		assertEquals(TextViewerPanelActivity.class.getName(), panelScreen.getComponent().getClassName());
-
-		TextViewerPanelActivity starter = Robolectric.buildActivity(TextViewerPanelActivity.class, panelScreen).setup().get();
-		Books.settle();
-		Intent serviceIntent = shadowOf(starter).getNextStartedService();
-		assertEquals(PanelService.class.getName(), serviceIntent.getComponent().getClassName());
-
-		PanelService service = Robolectric.buildService(PanelService.class, serviceIntent).create().startCommand(0, 1).get();
-		Books.waitUntil(() -> service.hasBackground);
+		PanelService service = Books.openPanel(Books.launch());
 		View page = PanelService.panelLayout.findViewById(R.id.lyPortraitBack);
 		assertTrue(page.getBackground() instanceof BitmapDrawable);
 
@@ -56,9 +36,41 @@ public class PanelTest {
 		swipeLeft(PanelService.panelLayout.findViewById(R.id.flFakeScreenTouch));
 		Books.settle();
 		assertEquals(before + 1, service.startPosition);
-		HistoryDb history = new HistoryDb(service);
-		BookmarkRecord record = history.findByPath(book.getPath());
+		BookmarkRecord record = new HistoryDb(service).findByPath(book.getPath());
 		assertTrue(record.id >= 0);
+	}
+
+	@Test
+	public void anImageArchiveAndAnEpubShowTheirPagesInThePanel() {
+		byte[] red = Books.image("jpg", 60, 80, 0xCC2222);
+		Books.select(Books.zip("books/pictures.zip", "a1.jpg", red, "a2.jpg", red, "a3.jpg", red));
+		PanelService service = Books.openPanel(Books.launch());
+		assertEquals(FileKind.FILE_KIND_IMAGE, service.fileKind);
+		assertEquals(3, service.imageFiles.size());
+		assertTrue(PanelService.panelLayout.findViewById(R.id.lyPortraitBack).getBackground() instanceof BitmapDrawable);
+
+		Books.select(Books.epub("books/story.epub", "Dawn", "The sun came up over the hill.", "Dusk", "The moon rose late."));
+		service = Books.openPanel(Books.launch());
+		assertTrue(service.isEpub);
+		assertTrue(PanelService.pageText.toString().contains("The sun came up"));
+		assertEquals(2, service.chapterTitles.size());
+	}
+
+	@Test
+	public void theNotificationStopsThePanelAndAMissingPermissionIsAskedFor() {
+		Books.select(Books.write("books/short.txt", Books.lines(50)));
+		MainActivity main = Books.launch();
+		PanelService service = Books.openPanel(main);
+		service.onStart(new Intent("QUICK_PANEL_STOP"), 2);
+		Intent stopped = shadowOf(service.getApplication()).getNextStoppedService();
+		assertEquals(PanelService.class.getName(), stopped.getComponent().getClassName());
+
+		org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+		main = Books.launch();
+		main.findViewById(R.id.btHidePanel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Books.settle();
+		assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivity().getAction());
 	}
 
 	private static void swipeLeft(View view) {
