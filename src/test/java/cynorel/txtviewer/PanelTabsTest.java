@@ -1,0 +1,151 @@
+package cynorel.txtviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cynorel.txtviewer.panel.IconPanelLayout;
+
+@RunWith(RobolectricTestRunner.class)
+public class PanelTabsTest {
+	private PanelService service;
+
+	@Before
+	public void openPanel() {
+		ComponentName calc = new ComponentName("com.example.calc", "com.example.calc.Main");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(calc);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(calc, launcher);
+		Books.select(Books.write("books/tabs.txt", Books.lines(60)));
+		service = Books.openPanel(Books.launch());
+		tap(find(R.id.flFakeScreenTouch), 10, 10);
+		Books.waitUntil(() -> service.appListAdapter != null && ((IconPanelLayout) find(R.id.lyAppPanel)).cellWidth > 0);
+	}
+
+	@Test
+	public void theAppTabListsSearchesPinsAndStartsApps() {
+		ListView list = find(R.id.lvAppList);
+		assertTrue(service.appListAdapter.getCount() >= 1);
+		EditText search = find(R.id.etAppName);
+		search.setText("cal");
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(1, list.getAdapter().getCount());
+		search.setText("");
+		assertEquals(View.GONE, list.getVisibility());
+
+		IconPanelLayout grid = find(R.id.lyAppPanel);
+		tapCell(grid, 0);
+		Books.settle();
+		IconPanelLayout devices = find(R.id.lyDeviceAppPanel);
+		assertEquals(View.VISIBLE, devices.getVisibility());
+		int index = 0;
+		while (!service.leftItems.get(index).toString().equals("com.example.calc")
+				&& !service.leftItems.get(index).getResolveInfo().activityInfo.packageName.equals("com.example.calc")) {
+			index++;
+		}
+		tapCell(devices, index);
+		Books.settle();
+		assertEquals(View.GONE, devices.getVisibility());
+		assertEquals("com.example.calc", service.appInfos.get(service.appInfos.size() - 1).getPackageName());
+
+		tapCell(grid, 1);
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.example.calc", started.getComponent().getPackageName());
+	}
+
+	@Test
+	public void theWidgetTabLocksItsListAndAsksForAWidget() {
+		find(R.id.lyTabWidgetBtn).performClick();
+		assertEquals(View.VISIBLE, find(R.id.lyTabWidget).getVisibility());
+		find(R.id.ivScrollLock).performClick();
+		assertTrue(service.scrollLocked);
+		find(R.id.ivAddWidget).performClick();
+		assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+		find(R.id.ivRemoveWidget).performClick();
+		assertTrue(PanelService.busy);
+		find(R.id.btWidgetRemoveCancel).performClick();
+		assertFalse(PanelService.busy);
+	}
+
+	@Test
+	public void theWebTabLoadsAnAddressAndGoesBack() {
+		WebView web = find(R.id.wvWeb);
+		((EditText) find(R.id.etUrl)).setText("example.com/first");
+		find(R.id.btUrlAdjust).performClick();
+		assertEquals("http://example.com/first", shadowOf(web).getLastLoadedUrl());
+		find(R.id.lyShortCutNaver).performClick();
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("naver"));
+		// The host's web view keeps no history of its own: the two loads are entered as a device's would be.
+		shadowOf(web).pushEntryToHistory("http://example.com/first");
+		shadowOf(web).pushEntryToHistory("http://www.naver.com");
+		find(R.id.lyWebBack).performClick();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+	}
+
+	@Test
+	public void aToolStartsWhatItNames() {
+		ListView tools = find(R.id.lvTool);
+		tools.performItemClick(null, 1, 1);
+		assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void theSettingScreenMovesThePanelButton() {
+		find(R.id.lyTabSettingBtn).performClick();
+		assertEquals(View.VISIBLE, find(R.id.lyTabSetting).getVisibility());
+		find(R.id.lySettingBtnPos).performClick();
+		Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+		Activity screen = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+		screen.findViewById(R.id.lyPanelBtnPosSet).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Books.settle();
+		assertEquals(2, AppUtils.getPanelButtonPosition(screen));
+		assertTrue(service.panelLayoutParams.y > 0);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends View> T find(int id) {
+		View view = PanelService.panelLayout.findViewById(id);
+		assertNotNull(view);
+		return (T) view;
+	}
+
+	/** A tap in the middle of the grid cell that holds the item with the given index. */
+	private static void tapCell(IconPanelLayout panel, int index) {
+		int column = index % 4;
+		int row = index / 4;
+		tap(panel, column * panel.cellWidth + panel.cellWidth / 2, 50 + row * panel.cellHeight + panel.cellHeight / 2);
+	}
+
+	private static void tap(View view, float x, float y) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, x, y, 0));
+	}
+}
