@@ -116,12 +116,12 @@ final class FileLoadTask extends AsyncTask {
                 if (activity.historyDb.findByPath(file.getAbsolutePath()).id < 0) {
                     // The buffer holds as many chars as the file has bytes. For example, a
                     // 10000-byte file gets a 10000-char buffer. The loop keeps reading until -1,
-                    // since one read may return fewer chars.
+                    // since one read may return fewer chars; an empty file's empty buffer reads 0.
                     int imgSize = (int) file.length();
                     char[] chBuf = new char[imgSize];
                     while (true) {
                         int textLen = reader.read(chBuf, 0, imgSize);
-                        if (textLen == -1) {
+                        if (textLen <= 0) {
                             break;
                         }
                         MainActivity.text.append(chBuf, 0, textLen);

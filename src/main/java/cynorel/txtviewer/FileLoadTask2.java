@@ -152,11 +152,11 @@ final class FileLoadTask2 extends AsyncTask {
                         int nFileLength = (int) this.file.length();
                         // The buffer is sized from the byte length. A charset never decodes to
                         // more chars than bytes, so one read usually fills it, and the loop keeps
-                        // reading until -1.
+                        // reading until -1 (an empty file's empty buffer reads 0).
                         buffer = new char[nFileLength];
                         while (true) {
                             readLen = reader.read(buffer, 0, nFileLength);
-                            if (readLen == -1) {
+                            if (readLen <= 0) {
                                 break;
                             }
                             PanelService.pageText.append(buffer, 0, readLen);

@@ -1412,7 +1412,12 @@ public class MainActivity extends Activity {
 			sb.setProgress(Math.max(0, currentPosition));
 			float percent = length == 0 ? 0 : 100f * Math.max(0, positionOffset) / length;
 			tvPageInfo.setText(curlView.getPageIndex() + "/" + Math.max(0, pageInfos.size() - 1) + " " + String.format("%.1f", percent) + "%");
-			((SeekBar) findViewById(R.id.sbProgress)).setMax(Math.max(1, pageInfos.size() - 1));
+			// Its listener turns to the progress it reports, so it is set back to the page shown.
+			int page = curlView.getPageIndex();
+			getPageInfo(0);
+			SeekBar progress = (SeekBar) findViewById(R.id.sbProgress);
+			progress.setMax(Math.max(1, pageInfos.size() - 1));
+			progress.setProgress(page);
 		} else {
 			int pages = curlPageCount();
 			sb.setMax(Math.max(0, pages - 1));

@@ -135,6 +135,56 @@ final class Books {
 		return activity;
 	}
 
+	/** The app started on the given file, once the file is shown. */
+	static MainActivity open(File file) {
+		select(file);
+		MainActivity main = launch();
+		waitUntil(() -> AppUtils.isFileOpenSuccess(main));
+		return main;
+	}
+
+	/** A tap on the row of the file list that shows this name . */
+	static void tapRow(MainActivity main, String row) {
+		cynorel.txtviewer.Folder.MyFileListView list = main.findViewById(R.id.lvFile);
+		int position = list.indexOfPath(row);
+		if (position < 0) throw new AssertionError("no row " + row);
+		list.performItemClick(null, position, position);
+		settle();
+	}
+
+	/**
+	 * One drawn frame of the page view: the host has no GL thread, so the test draws the frame that
+	 * finishes a page turn, as that thread would.
+	 */
+	static void frame(MainActivity main) {
+		long end = System.currentTimeMillis() + 3000;
+		do {
+			main.curlView.onFrameStart();
+			sleep(20);
+		} while (main.curlView.isTurning() && System.currentTimeMillis() < end);
+		settle();
+	}
+
+	static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A volume key press, which turns the page when volume-key paging is on. */
+	static void key(MainActivity main, int keyCode) {
+		main.onKeyDown(keyCode, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode));
+		frame(main);
+	}
+
+	/** The text of the page shown. */
+	static String pageText(MainActivity main) {
+		PageInfo page = main.getPageInfo(main.curlView.getPageIndex());
+		return MainActivity.text.substring(page.start, page.end);
+	}
+
 	/**
 	 * From the reading screen of the selected file: the panel button, "yes", the panel screen, and
 	 * the service that it starts.
@@ -166,11 +216,7 @@ final class Books {
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			sleep(10);
 		}
 		settle();
 	}
