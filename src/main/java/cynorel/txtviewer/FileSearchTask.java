@@ -83,6 +83,6 @@ final class FileSearchTask extends AsyncTask {
     protected final void onProgressUpdate(Object... values) {
         String[] paths = (String[]) values;
         super.onProgressUpdate(paths);
-        this.activity.progressDialog.setMessage(paths[0]);
+        this.activity.searchDialog.setMessage(paths[0]);
     }
 }

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -176,7 +175,6 @@ public class MainActivity extends Activity {
 	View lastOpenView;
 	Toast toast;
 	LoadingDialog progress = new LoadingDialog();
-	ProgressDialog progressDialog;
 	AlertDialog searchDialog;
 	AlertDialog loadingDialog;
 	Dialog appChooserDialog;

@@ -179,6 +179,16 @@ final class Books {
 		frame(main);
 	}
 
+	/** The rows of the file list, in order. */
+	static java.util.List<String> rows(MainActivity main) {
+		cynorel.txtviewer.Folder.MyFileListView list = main.findViewById(R.id.lvFile);
+		java.util.List<String> rows = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(((cynorel.txtviewer.Folder.FileItem) list.getAdapter().getItem(i)).getName());
+		}
+		return rows;
+	}
+
 	/** The text of the page shown. */
 	static String pageText(MainActivity main) {
 		PageInfo page = main.getPageInfo(main.curlView.getPageIndex());
