@@ -2498,8 +2498,9 @@ public class MainActivity extends Activity {
 		showTool(ToolType.TOOLS_NONE);
 	}
 
+	/** The setting layout gives way to the given tool's (the background colour after its swatch). */
 	final void destroySettingLayout(ToolType type) {
-		if (toolType == type || type == ToolType.TOOLS_BACKGROUND_COLOR) showTool(ToolType.TOOLS_NONE);
+		showTool(type);
 	}
 
 	/** The "Files" key: the file browser slides in from the left. */

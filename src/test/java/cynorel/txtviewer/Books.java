@@ -131,6 +131,8 @@ final class Books {
 		storage();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().visible().get();
+		// The host has no GL thread: the size that the page view's surface would report is given here.
+		activity.curlView.onViewportChanged(activity.viewWidth, activity.viewHeight);
 		settle();
 		return activity;
 	}
@@ -162,6 +164,15 @@ final class Books {
 			main.curlView.onFrameStart();
 			sleep(20);
 		} while (main.curlView.isTurning() && System.currentTimeMillis() < end);
+		settle();
+	}
+
+	/** Lets real time pass (timer threads run) while the main thread runs what is due. */
+	static void pause(long millis) {
+		for (long waited = 0; waited < millis; waited += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			sleep(50);
+		}
 		settle();
 	}
 
