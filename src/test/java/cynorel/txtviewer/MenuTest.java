@@ -1,0 +1,95 @@
+package cynorel.txtviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+	@Test
+	public void aTapShowsTheMenusAndAnotherHidesThem() {
+		MainActivity main = Books.open(Books.write("menu/book.txt", Books.lines(100)));
+		main.curlView.performClick();
+		Books.pause(800);
+		assertTrue(main.menuShown);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.lyMenuArea).getVisibility());
+		main.curlView.performClick();
+		Books.pause(800);
+		assertTrue(!main.menuShown);
+		assertTrue(main.findViewById(R.id.lyMenuArea).getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void eachBottomMenuAndToolPanelOpensAndCloses() {
+		MainActivity main = Books.open(Books.write("menu/book.txt", Books.lines(100)));
+		main.findViewById(R.id.btMenu).performClick();
+		Books.pause(800);
+		int[] menus = { R.id.lyBottomMenu1, R.id.lyBottomMenu2, R.id.lyBottomMenu3, R.id.lyBottomMenu4 };
+		int[] more = { R.id.btMore1, R.id.btMore2, R.id.btMore3, R.id.btMore4 };
+		for (int i = 0; i < 4; i++) {
+			assertEquals(View.VISIBLE, main.findViewById(menus[i]).getVisibility());
+			main.findViewById(more[i]).performClick();
+			Books.pause(400);
+			assertEquals(View.GONE, main.findViewById(menus[i]).getVisibility());
+		}
+		assertEquals(View.VISIBLE, main.findViewById(R.id.lyBottomMenu1).getVisibility());
+
+		int[] buttons = { R.id.btToolTextSize, R.id.btToolTextColor, R.id.btLcdMenu, R.id.btSoundMenu, R.id.btToolsCurling, R.id.btToolsPlayText };
+		int[] panels = { R.id.lyToolText, R.id.lyToolColor, R.id.lyToolLcd, R.id.lyToolSound, R.id.lyToolCurl, R.id.lyToolTts };
+		for (int i = 0; i < buttons.length; i++) {
+			main.findViewById(buttons[i]).performClick();
+			Books.pause(300);
+			assertEquals(View.VISIBLE, main.findViewById(panels[i]).getVisibility());
+		}
+		main.curlView.performClick();
+		Books.pause(800);
+		assertTrue(main.findViewById(R.id.lyMenuArea).getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void brightnessKeepScreenOnAndFullScreenApplyAndStayAfterARestart() {
+		MainActivity main = Books.open(Books.write("menu/book.txt", Books.lines(100)));
+		main.findViewById(R.id.btLcdMenu).performClick();
+		((CheckBox) main.findViewById(R.id.chSystemBrightness)).setChecked(false);
+		SeekBar brightness = main.findViewById(R.id.sbLCDBrightness);
+		brightness.setProgress(49);
+		shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+		assertEquals(0.5f, main.getWindow().getAttributes().screenBrightness, 0.001f);
+		((CheckBox) main.findViewById(R.id.chKeepScreen)).setChecked(true);
+		main.findViewById(R.id.ivFullScreen).performClick();
+		int flags = main.getWindow().getAttributes().flags;
+		assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+		main.finish();
+		MainActivity again = Books.launch();
+		flags = again.getWindow().getAttributes().flags;
+		assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		assertEquals(0.5f, again.getWindow().getAttributes().screenBrightness, 0.001f);
+	}
+
+	@Test
+	public void aVolumeKeyTurnsThePageOnlyWithItsOptionOn() {
+		MainActivity main = Books.open(Books.write("menu/book.txt", Books.lines(200)));
+		Books.key(main, KeyEvent.KEYCODE_VOLUME_DOWN);
+		assertEquals(1, main.curlView.getPageIndex());
+		main.findViewById(R.id.ivVolumeKey).performClick();
+		Books.key(main, KeyEvent.KEYCODE_VOLUME_DOWN);
+		assertEquals(2, main.curlView.getPageIndex());
+		main.findViewById(R.id.ivVolumeKey).performClick();
+		Books.key(main, KeyEvent.KEYCODE_VOLUME_DOWN);
+		assertEquals(2, main.curlView.getPageIndex());
+	}
+}
