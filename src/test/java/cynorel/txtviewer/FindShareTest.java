@@ -1,0 +1,95 @@
+package cynorel.txtviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Selection;
+import android.text.Spannable;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindShareTest {
+
+	@Test
+	public void aWordFoundThreeTimesIsCountedAndEachPageVisitedAndAnAbsentOneIsNot() {
+		StringBuilder book = new StringBuilder(Books.lines(300));
+		for (int line : new int[] { 280, 150, 10 }) {
+			int at = book.indexOf("Line " + line + " ");
+			book.insert(at, "needle ");
+		}
+		MainActivity main = Books.open(Books.write("find/book.txt", book.toString()));
+		main.findViewById(R.id.btFindBar).performClick();
+		find(main, "needle");
+		assertEquals(4, main.findCount);
+		TextView result = main.findViewById(R.id.tvFindResult);
+		assertEquals("(" + main.getString(R.string.start_position) + "/3)", result.getText().toString());
+		for (int line : new int[] { 10, 150, 280 }) {
+			main.findViewById(R.id.btNext).performClick();
+			assertTrue(Books.pageText(main).contains("needle Line " + line + " "));
+		}
+		main.findViewById(R.id.btPre).performClick();
+		assertTrue(Books.pageText(main).contains("needle Line 150 "));
+
+		find(main, "zebra");
+		assertEquals(1, main.findCount);
+		assertEquals("(" + main.getString(R.string.start_position) + "/0)", result.getText().toString());
+	}
+
+	@Test
+	public void aSelectedPassageIsCopiedAndKeptAsAScrapThatCanBeDeleted() {
+		MainActivity main = Books.open(Books.write("find/scrap.txt", Books.lines(40)));
+		main.findViewById(R.id.btSelectable).performClick();
+		TextView selectable = main.findViewById(R.id.tvSelectText);
+		Selection.setSelection((Spannable) selectable.getText(), 0, 11);
+		main.findViewById(R.id.btScrapSelect).performClick();
+		ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("Line 1 of t", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Books.settle();
+		ListView scraps = main.findViewById(R.id.lvScrap);
+		assertEquals(1, scraps.getAdapter().getCount());
+		scraps.getAdapter().getView(0, null, scraps).findViewById(R.id.ivRemove).performClick();
+		if (ShadowAlertDialog.getLatestAlertDialog().isShowing()) {
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+		Books.settle();
+		assertEquals(0, scraps.getAdapter().getCount());
+	}
+
+	@Test
+	public void thePageIsSharedAsAnImageAndKakaoWithoutItsAppSaysSo() {
+		MainActivity main = Books.open(Books.write("find/share.txt", Books.lines(40)));
+		main.findViewById(R.id.btShare).performClick();
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(new File(image.getPath()).length() > 0);
+
+		main.findViewById(R.id.btToolsShare).performClick();
+		assertEquals(main.getString(R.string.kakao_not_installed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	private static void find(MainActivity main, String word) {
+		((EditText) main.findViewById(R.id.etFind)).setText(word);
+		main.findCount = -1;
+		main.findViewById(R.id.btFind).performClick();
+		Books.waitUntil(() -> main.findCount >= 0 && main.findViewById(R.id.pbFind).getVisibility() != android.view.View.VISIBLE);
+	}
+}
