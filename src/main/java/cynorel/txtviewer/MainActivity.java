@@ -1273,6 +1273,8 @@ public class MainActivity extends Activity {
 				page = text.length() > 0 ? 1 : 0;
 			}
 			a.curlView.setPageIndex(page);
+			// The reading position and the page end follow the page shown, as after a turn.
+			a.loadPage(ctx, page, 0, 0, false);
 		} else {
 			if (a.fromZipEntries && record.id >= 0) a.currentPage = (int) record.page;
 			if (a.currentPage >= a.curlPageCount()) a.currentPage = Math.max(0, a.curlPageCount() - 1);

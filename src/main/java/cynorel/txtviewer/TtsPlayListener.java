@@ -37,9 +37,9 @@ final class TtsPlayListener implements View.OnClickListener
 		}
 		else
 		{
-			// Speaking needs a pageIndex of zero or more and a chapterIndex of zero or more that
+			// Speaking needs a reading position of zero or more and a page end of zero or more that
 			// differs from it.
-			if (MainActivity.currentPosition < 0 || MainActivity.currentPosition == activity.chapterIndex || activity.chapterIndex < 0)
+			if (MainActivity.currentPosition < 0 || MainActivity.currentPosition == activity.positionOffset || activity.positionOffset < 0)
 			{
 			    Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.can_not_play_title), Toast.LENGTH_SHORT);
 			    toast.show();
@@ -52,8 +52,8 @@ final class TtsPlayListener implements View.OnClickListener
 			ivTTS.setBackgroundResource(R.drawable.stopnormal);
 			MainActivity.ttsPlaying = true;
 
-			// The spoken text runs from pageIndex up to chapterIndex, exclusive.
-			String msg = MainActivity.text.substring(MainActivity.currentPosition, activity.chapterIndex);
+			// The spoken text runs from the reading position up to the page end, exclusive.
+			String msg = MainActivity.text.substring(MainActivity.currentPosition, activity.positionOffset);
 
 			activity.speak(msg);
 		}
