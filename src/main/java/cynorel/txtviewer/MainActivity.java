@@ -2183,6 +2183,8 @@ public class MainActivity extends Activity {
 	/** Marks a long-pressed word and looks it up: its note from the dictionary, else the apps that search it. */
 	final boolean highlightWord(float x, float y, String word) {
 		if (word == null || word.length() == 0) return false;
+		// The word was found in the page's text put into the measuring view: the whole text goes back.
+		layoutText();
 		PageInfo info = getPageInfo(curlView.getPageIndex());
 		if (info != null && text != null) {
 			int at = text.indexOf(word, info.start);
