@@ -30,7 +30,8 @@ final class CurlPageProvider implements PageProvider {
 	 * */
 	@Override
 	public final int getPageCount() {
-		if (MainActivity.fileKind == FileKind.FILE_KIND_IMAGE)
+		// A PDF's pages are listed in imageFiles like images.
+		if (MainActivity.fileKind == FileKind.FILE_KIND_IMAGE || MainActivity.fileKind == FileKind.FILE_KIND_PDF)
 		{
 			// With image split 1, each image gives two pages, so 5 images give 10.
 			if (AppUtils.getImageSplit(activity.getApplicationContext()) == 1)
@@ -100,8 +101,9 @@ final class CurlPageProvider implements PageProvider {
 		    Log.d("devtest13", "nLineCountOnPage = " + activity.linesPerPage);
 		    
 		    activity.pageHeight = lineHeight*activity.linesPerPage;
-		    // Integer division plus one: a 2300 px preview with 920 px pages gives 3 pages.
-		    activity.pageCount = (lineCount/activity.pageHeight) + 1;
+		    // The pages the text fills, rounded up, plus the title page: a 2300 px preview with 920 px
+		    // pages gives 3 + 1 = 4 pages.
+		    activity.pageCount = (lineCount + activity.pageHeight - 1) / activity.pageHeight + 1;
 		    activity.lineCount = tempText.getLineCount();
 		    
 		    // Outside curl mode a fixed large count is returned, but the page metrics above are

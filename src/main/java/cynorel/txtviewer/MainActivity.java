@@ -1079,10 +1079,13 @@ public class MainActivity extends Activity {
 		}
 	}
 
+	/** Before an entry is taken out: the zip picked in the list becomes the selected file it is read from. */
 	final void resetZipState(MainActivity a) {
 		zipImages.clear();
 		fromZipEntries = false;
 		isZip = false;
+		AppUtils.setSelectedFoler(getApplicationContext(), fileListView.getCurrentPath());
+		AppUtils.setSelectedFile(getApplicationContext(), fileListView.getSelectedName());
 	}
 
 	/** Extracts the entry picked in the zip's entry list next to the zip, then opens it. */

@@ -1,0 +1,85 @@
+package cynorel.txtviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveBookTest {
+
+	@Test
+	public void thePickedEntryOfAZipOfTextsShowsItsTextAndAZipWithoutOneOpensEmpty() {
+		File zip = Books.zip("arch/texts.zip", "first.txt", "The first story.\n", "second.txt", "The second story.\n");
+		AppUtils.setSelectedFoler(RuntimeEnvironment.getApplication(), zip.getParent());
+		MainActivity main = Books.launch();
+		Books.tapRow(main, "texts.zip");
+		Dialog picker = ShadowDialog.getLatestDialog();
+		ListView entries = picker.findViewById(R.id.lvFileList);
+		assertEquals(2, entries.getAdapter().getCount());
+		entries.performItemClick(null, 1, 1);
+		picker.findViewById(R.id.btOK).performClick();
+		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && MainActivity.text != null && MainActivity.text.toString().startsWith("The second"));
+		assertEquals("second.txt", AppUtils.getSelectedFile(main));
+
+		Books.zip("arch/folders.zip", "empty/", new byte[0]);
+		main.findViewById(R.id.btRefresh).performClick();
+		Books.tapRow(main, "folders.zip");
+		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && "folders.zip".equals(AppUtils.getSelectedFile(main)));
+		assertEquals(0, MainActivity.text.length());
+	}
+
+	@Test
+	public void aTwoPagePdfShowsPageOneThenPageTwo() {
+		MainActivity main = Books.open(Books.write("arch/two.pdf", twoPagePdf()));
+		assertEquals(FileKind.FILE_KIND_PDF, MainActivity.fileKind);
+		assertEquals(2, new CurlPageProvider(main, (byte) 0).getPageCount());
+		assertEquals(0, main.curlView.getPageIndex());
+		AppUtils.setUseSoundKeyForCurling(main, true);
+		Books.key(main, KeyEvent.KEYCODE_VOLUME_DOWN);
+		assertEquals(1, main.curlView.getPageIndex());
+		assertEquals(main.viewWidth, main.renderPage(1).getWidth());
+	}
+
+	@Test
+	@Config(qualifiers = "ko")
+	public void anEpubShowsItsFirstChapterThenTheSecondAndListsBoth() {
+		MainActivity main = Books.open(Books.epub("arch/story.epub", "Dawn", "The sun came up over the hill.", "Dusk", "The moon rose late."));
+		assertTrue(MainActivity.text.toString().contains("The sun came up"));
+		assertEquals(java.util.Arrays.asList("Dawn", "Dusk"), main.chapterTitles);
+		AppUtils.setUseSoundKeyForCurling(main, true);
+		while (main.curlView.getPageIndex() < new CurlPageProvider(main, (byte) 0).getPageCount() - 1) {
+			Books.key(main, KeyEvent.KEYCODE_VOLUME_DOWN);
+		}
+		Books.key(main, KeyEvent.KEYCODE_VOLUME_DOWN);
+		AlertDialog next = ShadowAlertDialog.getLatestAlertDialog();
+		next.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Books.settle();
+		assertTrue(MainActivity.text.toString().contains("The moon rose late."));
+	}
+
+	/** A plain two-page PDF. */
+	private static byte[] twoPagePdf() {
+		String pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+				+ "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
+				+ "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 300] >> endobj\n"
+				+ "4 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 300] >> endobj\n"
+				+ "trailer << /Root 1 0 R >>\n%%EOF\n";
+		return pdf.getBytes(StandardCharsets.ISO_8859_1);
+	}
+}
