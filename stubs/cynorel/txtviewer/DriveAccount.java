@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stand-in for Google sign-in, which cannot be had here: there is no account, and requests carry
  * no credentials. The Drive client goes to the root URL in the setting "DriveRootUrl" (this
- * machine's replacement Drive server, stubs/drivestub), else to Google's own.
+ * machine's replacement Drive server, stubs/drivereplacement), else to Google's own.
  */
 final class DriveAccount {
 	private DriveAccount() {

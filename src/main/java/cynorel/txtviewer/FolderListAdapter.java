@@ -31,7 +31,7 @@ public final class FolderListAdapter extends BaseAdapter {
 	public final int getCount() {
 		// Before any load the list is empty; after that there are two extra rows, so 3 files give
 		// 5 rows.
-		return this.activity.downloadableFiles == null ? 0 : this.activity.downloadableFiles.size() + 2;
+		return this.activity.currentList == null ? 0 : this.activity.currentList.size() + 2;
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public final class FolderListAdapter extends BaseAdapter {
 			((ImageView) view.findViewById(R.id.ivIcon)).setImageResource(R.drawable.uponelevel);
 		} else {
 			// Positions from 2 on map to file i - 2.
-			Drive item = (Drive) this.activity.downloadableFiles.get(i - 2);
+			Drive item = (Drive) this.activity.currentList.get(i - 2);
 			String str = item.title;
 			((TextView) view.findViewById(R.id.tvFileName)).setText(str);
 			ImageView imageView2 = (ImageView) view.findViewById(R.id.ivIcon);

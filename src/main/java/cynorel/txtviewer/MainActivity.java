@@ -2357,21 +2357,9 @@ public class MainActivity extends Activity {
 		return list;
 	}
 
-	/** Local folder of a Drive item: the download folder plus its Drive folders. */
+	/** Local folder of a Drive item: the download folder, where DownloadConfirmListener puts every file. */
 	static String buildDrivePath(MainActivity a, Drive item) {
-		StringBuilder path = new StringBuilder();
-		String parent = item.parentId;
-		int guard = 0;
-		while (parent != null && parent.length() > 0 && guard++ < 64) {
-			Drive folder = null;
-			for (Drive d : a.driveList) {
-				if (d.driveId.equals(parent)) folder = d;
-			}
-			if (folder == null) break;
-			path.insert(0, "/" + folder.title);
-			parent = folder.parentId;
-		}
-		return a.getDownloadPath() + path;
+		return a.getDownloadPath();
 	}
 
 	final String getDownloadPath() {
@@ -2381,9 +2369,9 @@ public class MainActivity extends Activity {
 	}
 
 	/** After a Drive folder with a downloaded file: the browser shows that folder. */
+	/** The file list, just moved to a downloaded Drive file's folder, shows its rows again. */
 	final void reloadList() {
-		refreshFileList();
-		updateFileState();
+		((BaseAdapter) fileListView.getAdapter()).notifyDataSetChanged();
 	}
 
 	// ================================================================== menus, panes, tools
