@@ -761,14 +761,12 @@ public class MainActivity extends Activity {
 		((EditText) findViewById(R.id.etColorCode)).addTextChangedListener(new ColorInputWatcher(this));
 		seek(R.id.sbBackgroundAlpha, new SeekBarProgressListener(this));
 		check(R.id.chKeepScreen, AppUtils.isAlwaysOn(getApplicationContext()), new KeepScreenOnListener(this));
-		click(R.id.ivFullScreen, v -> {
+		View.OnClickListener fullScreen = v -> {
 			new FullScreenToggleListener(this).onClick(null, 0);
 			applyFullScreen();
-		});
-		click(R.id.ivFullScreen2, v -> {
-			new FullScreenToggleListener(this).onClick(null, 0);
-			applyFullScreen();
-		});
+		};
+		click(R.id.ivFullScreen, fullScreen);
+		click(R.id.ivFullScreen2, fullScreen);
 		click(R.id.btRotate, new NextPageClick(this));
 		click(R.id.ivSoundOnOff, new SoundToggleListener(this));
 		click(R.id.ivMute, new MuteToggleListener(this));
@@ -1276,18 +1274,20 @@ public class MainActivity extends Activity {
 				page = text.length() > 0 ? 1 : 0;
 			}
 			a.curlView.setPageIndex(page);
-			// The reading position and the page end follow the page shown, as after a turn.
+			// The reading position, the page end and the page counter follow the page shown, as
+			// after a turn.
 			a.loadPage(ctx, page, 0, 0, false);
 		} else {
 			if (a.fromZipEntries && record.id >= 0) a.currentPage = (int) record.page;
-			if (a.currentPage >= a.curlPageCount()) a.currentPage = Math.max(0, a.curlPageCount() - 1);
+			int pages = a.curlPageCount();
+			if (a.currentPage >= pages) a.currentPage = Math.max(0, pages - 1);
 			a.curlView.setPageIndex(a.currentPage);
 			a.applyImageOptions(record.temp2);
+			a.showPageState();
 		}
 		if (a.loadingDialog != null && a.loadingDialog.isShowing()) a.loadingDialog.dismiss();
 		AppUtils.setFileOpenSuccess(ctx, true);
 		AppUtils.setFileOpenFailCount(ctx, 0);
-		a.showPageState();
 		a.refreshBookmarks();
 		new LastOpenPageHandler(a).sendEmptyMessage(0);
 	}

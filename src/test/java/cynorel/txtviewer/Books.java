@@ -200,6 +200,31 @@ final class Books {
 		return rows;
 	}
 
+	/**
+	 * The surface-size call of the page view's GL thread, which the host does not have, made into a
+	 * GL that does nothing, so that touches on the page map onto page coordinates.
+	 */
+	static void surface(MainActivity main) throws Exception {
+		javax.microedition.khronos.opengles.GL10 gl = (javax.microedition.khronos.opengles.GL10) java.lang.reflect.Proxy.newProxyInstance(
+				javax.microedition.khronos.opengles.GL10.class.getClassLoader(),
+				new Class<?>[] { javax.microedition.khronos.opengles.GL10.class }, (proxy, method, args) -> null);
+		((android.opengl.GLSurfaceView.Renderer) field(main.curlView, "renderer")).onSurfaceChanged(gl, main.viewWidth, main.viewHeight);
+	}
+
+	/** A field of an object, read whatever its access. */
+	static Object field(Object owner, String name) throws Exception {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				java.lang.reflect.Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
 	/** The text of the page shown. */
 	static String pageText(MainActivity main) {
 		PageInfo page = main.getPageInfo(main.curlView.getPageIndex());

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-
-import javax.microedition.khronos.opengles.GL10;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +21,13 @@ public class CurlTest {
 		CurlView view = main.curlView;
 		int w = main.viewWidth;
 		int h = main.viewHeight;
-		// The host has no GL thread: its surface-size call is made here, drawing into a GL that does nothing.
-		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, (proxy, method, args) -> null);
-		((android.opengl.GLSurfaceView.Renderer) field(view, "renderer")).onSurfaceChanged(gl, w, h);
+		Books.surface(main);
 		String first = Books.pageText(main);
 
 		long down = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, w * 0.9f, h * 0.6f, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.6f, 0));
-		float[] vertices = (float[]) field(field(view, "curPage"), "vertices");
+		float[] vertices = (float[]) Books.field(Books.field(view, "curPage"), "vertices");
 		float lifted = 0;
 		for (int i = 2; i < vertices.length; i += 3) lifted = Math.max(lifted, vertices[i]);
 		assertTrue("the dragged page is rolled off the plane", lifted > 0);
@@ -54,16 +47,4 @@ public class CurlTest {
 		assertEquals(first, Books.pageText(main));
 	}
 
-	private static Object field(Object owner, String name) throws Exception {
-		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(owner);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
 }

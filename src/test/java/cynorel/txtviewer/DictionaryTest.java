@@ -19,11 +19,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-
-import javax.microedition.khronos.opengles.GL10;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,8 +35,7 @@ public class DictionaryTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.addIntentFilterForActivity(dictionary, new IntentFilter(MediaStore.INTENT_ACTION_MEDIA_SEARCH));
 		MainActivity main = Books.open(Books.write("dict/book.txt", Books.lines(100)));
-		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, (proxy, method, args) -> null);
-		((android.opengl.GLSurfaceView.Renderer) field(main.curlView, "renderer")).onSurfaceChanged(gl, main.viewWidth, main.viewHeight);
+		Books.surface(main);
 
 		((CheckBox) main.findViewById(R.id.chUseDictionary)).setChecked(false);
 		int dialogs = ShadowDialog.getShownDialogs().size();
@@ -53,7 +47,7 @@ public class DictionaryTest {
 		Dialog chooser = ShadowDialog.getLatestDialog();
 		assertNotNull(chooser);
 		PageInfo page = main.getPageInfo(main.curlView.getPageIndex());
-		assertEquals("the", MainActivity.text.substring((Integer) field(main, "highlightStart"), (Integer) field(main, "highlightEnd")));
+		assertEquals("the", MainActivity.text.substring((Integer) Books.field(main, "highlightStart"), (Integer) Books.field(main, "highlightEnd")));
 		ListView apps = find(chooser.findViewById(android.R.id.content), ListView.class);
 		assertEquals(1, apps.getAdapter().getCount());
 		apps.performItemClick(null, 0, 0);
@@ -92,16 +86,4 @@ public class DictionaryTest {
 		return null;
 	}
 
-	private static Object field(Object owner, String name) throws Exception {
-		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(owner);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
 }
