@@ -36,6 +36,7 @@ final class FavoriteRemoveListener2 implements View.OnClickListener {
 		if (favoriteFolder.id >= 0) {
 			MainActivity.favoriteFolderDb.deleteById(favoriteFolder.id);
 			this.adapter.activity.fileListView.refreshFavoriteMode();
+			this.adapter.activity.reloadFavoriteFolders();
 		}
 		// The refresh is sent whether or not anything was removed.
 		MainActivity.refreshHandler.sendEmptyMessage(0);

@@ -31,6 +31,7 @@ final class LayoutPollHandler extends Handler{
 			if(newRect.width() == layoutHandler.activity.windowRect.width() && newRect.height() != layoutHandler.activity.windowRect.height()){
 				layoutHandler.activity.windowRect = newRect;
 				layoutHandler.activity.layoutContainer.initChildren(layoutHandler.activity.windowRect.right, layoutHandler.activity.windowRect.height());
+				if(layoutHandler.activity.panelPosition != PanelPosition.PANEL_POS_CENTER) layoutHandler.activity.arrangeSidePanel();
 				layoutHandler.activity.lastLayoutPoll = layoutHandler.activity.layoutPollCount;
 				layoutHandler.activity.layoutContainer.invalidate();
 				layoutHandler.activity.curlView.redraw();

@@ -55,6 +55,8 @@ final class LayoutReadyHandler extends Handler{
 			activity.layoutContainer = (MyLayout)activity.findViewById(R.id.lyContainer);
 			// Width is the frame's right edge and height is the frame height.
 			activity.layoutContainer.initChildren(activity.windowRect.right, activity.windowRect.height());
+			// A side pane that is open (the file list when no file is chosen) stays on screen.
+			if(activity.panelPosition != PanelPosition.PANEL_POS_CENTER) activity.arrangeSidePanel();
 
 			// 레이아웃 크기가 바뀌는지 주기적으로 확인함
 			activity.layoutPollHandler = new LayoutPollHandler(this);

@@ -540,7 +540,7 @@ public class MainActivity extends Activity {
 		colorPreview = findViewById(R.id.vColorPreview);
 
 		ListView lvStorage = (ListView) findViewById(R.id.lvStorage);
-		storageRootAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, storageRoots);
+		storageRootAdapter = new ArrayAdapter<String>(this, R.layout.storageitem, storageRoots);
 		lvStorage.setAdapter(storageRootAdapter);
 		lvStorage.setOnItemClickListener((parent, view, position, id) -> {
 			fileListView.loadDirectory(new File(storageRoots.get(position)));

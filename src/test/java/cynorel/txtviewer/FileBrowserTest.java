@@ -89,6 +89,9 @@ public class FileBrowserTest {
 		favourite.findViewById(R.id.lyMain).performClick();
 		Books.settle();
 		assertTrue(list.getCurrentPath().endsWith("/sub"));
+		favourite.findViewById(R.id.lyRemove).performClick();
+		Books.settle();
+		assertEquals(0, favourites.getAdapter().getCount());
 	}
 
 	@Test

@@ -1,26 +1,37 @@
 package cynorel.txtviewer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+
+import cynorel.txtviewer.Folder.MyFileListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
-	public void launcherIntentStartsTheMainScreen() {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage("cynorel.txtviewer");
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup().visible();
-		MainActivity activity = controller.get();
-		assertNotNull(activity.findViewById(R.id.lvFile));
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.lyContainer).getVisibility());
+	public void withNoFileChosenTheLauncherShowsAReadableFileList() {
+		Books.write("shelf/alpha.txt", "a\n");
+		AppUtils.setSelectedFoler(org.robolectric.RuntimeEnvironment.getApplication(), Books.storage() + "/shelf");
+		MainActivity main = Books.launch();
+		Books.pause(1000);
+
+		MyFileListView list = main.findViewById(R.id.lvFile);
+		int[] at = new int[2];
+		list.getLocationOnScreen(at);
+		assertEquals(0, at[0]);
+		assertEquals(PanelPosition.PANEL_POS_LEFT, main.panelPosition);
+		View row = list.getAdapter().getView(list.indexOfPath("alpha.txt"), null, list);
+		assertEquals(View.GONE, row.findViewById(R.id.ivDownloaded).getVisibility());
+		ListView roots = main.findViewById(R.id.lvStorage);
+		TextView root = (TextView) roots.getAdapter().getView(0, null, roots);
+		assertTrue(Color.luminance(root.getCurrentTextColor()) < 0.3f);
 	}
 }
