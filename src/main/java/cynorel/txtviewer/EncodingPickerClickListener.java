@@ -13,10 +13,9 @@ final class EncodingPickerClickListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(View v) {
-			// The dialog opens with item 0 checked. setSelection below only scrolls to the stored
-			// charset and does not check it.
+			// The dialog opens with the charset in use checked and scrolled into view.
 			AlertDialog alertDialog = new AlertDialog.Builder(activity)
-					.setSingleChoiceItems(CharsetDetector.charsetNames, 0, null)
+					.setSingleChoiceItems(CharsetDetector.charsetNames, AppUtils.getCharsetPosition(activity.getApplicationContext()), null)
 					.setPositiveButton(R.string.ok, new EncodingPickerOkListener(this))
 					.setNegativeButton(R.string.cancel, new EncodingPickerCancelListener(this))
 					.show();

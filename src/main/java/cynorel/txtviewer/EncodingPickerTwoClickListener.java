@@ -13,10 +13,9 @@ final class EncodingPickerTwoClickListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(View v) {
-			// Item 0 starts checked. The stored charset position is only scrolled into view, not
-			// checked, so OK without a new tap picks item 0.
+			// The dialog opens with the charset in use checked and scrolled into view.
 			AlertDialog alertDialog = new AlertDialog.Builder(activity)
-					.setSingleChoiceItems(CharsetDetector.charsetNames, 0, null)
+					.setSingleChoiceItems(CharsetDetector.charsetNames, AppUtils.getCharsetPosition(activity.getApplicationContext()), null)
 					.setPositiveButton(R.string.ok, new EncodingPickerTwoOkListener(this))
 					.setNegativeButton(R.string.cancel, new EncodingPickerTwoCancelListener(this))
 					.show();

@@ -481,7 +481,12 @@ public class MainActivity extends Activity {
 		periodicHandler = new PeriodicUpdateHandler(this);
 		loadStartHandler = new LoadingDialogHandler(this);
 		loadEndHandler = new MainRefreshHandler(this);
-		pageChangedHandler = new PageUpdateHandler(this);
+		// After a text's page turn: the counter and the seek bar follow the page, the title stays.
+		// (An image page's title comes from PageUpdateHandler in loadPage.)
+		pageChangedHandler = new Handler(msg -> {
+			showPageState();
+			return true;
+		});
 		swipeHandler = new NextFileHandler(this);
 		tickHandler = new ScrollAnimationHandler(this);
 		delayHandler = new Handler(msg -> {
@@ -666,7 +671,11 @@ public class MainActivity extends Activity {
 		click(R.id.btFindGlobal, new FindWordGlobalSearchListener(this));
 		click(R.id.btDriveConnect, new RefreshClickListener2(this));
 		// page
-		curlView.setOnClickListener(new ActionClickListener(this));
+		// A tap on the page opens the menu; the tap gesture closes it (applying a crop first). In
+		// "Halves" a tap turns the page instead.
+		curlView.setOnClickListener(v -> {
+			if (AppUtils.getClickWay(getApplicationContext()) != 1) toggleMenu(true);
+		});
 		click(R.id.btFiles, new ClickDelegate(this));
 		click(R.id.btMenu, new ActionClickListener(this));
 		click(R.id.btPanel, new PanelClickListener(this));
@@ -1274,9 +1283,9 @@ public class MainActivity extends Activity {
 				page = text.length() > 0 ? 1 : 0;
 			}
 			a.curlView.setPageIndex(page);
-			// The reading position, the page end and the page counter follow the page shown, as
-			// after a turn.
-			a.loadPage(ctx, page, 0, 0, false);
+			// The reading position, the page end and the page counter follow the page shown, and
+			// the file goes into the history, as after a turn.
+			a.loadPage(ctx, page, 0, 0, true);
 		} else {
 			if (a.fromZipEntries && record.id >= 0) a.currentPage = (int) record.page;
 			int pages = a.curlPageCount();
@@ -1334,6 +1343,8 @@ public class MainActivity extends Activity {
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
 		textPaint = tv.getPaint();
+		// The lines of a page fit below the top bar.
+		bottomOffset = pageTextTop() - (int) (34 * scale);
 		pageInfos.clear();
 		pageCache.clear();
 		curlView.clearPages();
@@ -1495,6 +1506,8 @@ public class MainActivity extends Activity {
 			int anchor = Math.max(0, currentPosition);
 			layoutText();
 			curlView.setPageIndex(analyzePages(anchor));
+			PageInfo info = getPageInfo(curlView.getPageIndex());
+			if (info != null) positionOffset = info.end;
 		} else {
 			curlView.refresh();
 		}
@@ -1588,9 +1601,9 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	/** Where the text lines start on a page: below the header line. */
+	/** Where the text lines start on a page: below the header line and the top bar. */
 	private int pageTextTop() {
-		return (int) (34 * scale);
+		return Math.max((int) (34 * scale), findViewById(R.id.lyTopBar).getHeight());
 	}
 
 	private void drawTextPage(Canvas canvas, int index, int w, int h) {

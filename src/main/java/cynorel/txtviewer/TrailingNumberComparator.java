@@ -82,7 +82,9 @@ final class TrailingNumberComparator
 			return 1;
 		}
 
-		// A first string without a number always returns -1, even when neither string has one.
-		return -1;
+		// A name without a number comes before one with a number; two such names compare as names.
+		if (str4.length() > 0)
+			return -1;
+		return str1.compareTo(str2);
 	}
 }

@@ -59,8 +59,8 @@ public class BookmarkTest {
 		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && "second.txt".equals(AppUtils.getSelectedFile(main)));
 
 		ListView history = main.findViewById(R.id.lvHistory);
-		assertEquals(first.getPath(), MainActivity.bookmarks.get(0).filePath);
-		row(history, 0).findViewById(R.id.lyMain).performClick();
+		assertEquals(first.getPath(), MainActivity.bookmarks.get(1).filePath);
+		row(history, 1).findViewById(R.id.lyMain).performClick();
 		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && "first.txt".equals(AppUtils.getSelectedFile(main)));
 		assertEquals(left, Books.pageText(main));
 		TextView card = main.findViewById(R.id.lyLastOpen).findViewById(R.id.tvText);

@@ -184,6 +184,15 @@ final class Books {
 		}
 	}
 
+	/** A tap on the page view at the given fractions of its size, then the menu slide and page turn it starts. */
+	static void tap(MainActivity main, float x, float y) {
+		long down = android.os.SystemClock.uptimeMillis();
+		main.curlView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, main.viewWidth * x, main.viewHeight * y, 0));
+		main.curlView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, main.viewWidth * x, main.viewHeight * y, 0));
+		pause(800);
+		frame(main);
+	}
+
 	/** A volume key press, which turns the page when volume-key paging is on. */
 	static void key(MainActivity main, int keyCode) {
 		main.onKeyDown(keyCode, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode));

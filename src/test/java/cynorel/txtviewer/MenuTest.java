@@ -18,20 +18,24 @@ import org.robolectric.RobolectricTestRunner;
 public class MenuTest {
 
 	@Test
-	public void aTapShowsTheMenusAndAnotherHidesThem() {
-		MainActivity main = Books.open(Books.write("menu/book.txt", Books.lines(100)));
-		main.curlView.performClick();
-		Books.pause(800);
+	public void aTapShowsTheMenusAnotherHidesThemAndInHalvesATapTurnsThePage() throws Exception {
+		MainActivity main = Books.open(Books.write("menu/book.txt", Books.lines(400)));
+		Books.surface(main);
+		Books.tap(main, 0.5f, 0.6f);
 		assertTrue(main.menuShown);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.lyMenuArea).getVisibility());
-		main.curlView.performClick();
-		Books.pause(800);
+		Books.tap(main, 0.5f, 0.2f);
 		assertTrue(!main.menuShown);
 		assertTrue(main.findViewById(R.id.lyMenuArea).getVisibility() != View.VISIBLE);
+
+		main.findViewById(R.id.btClickWay1).performClick();
+		Books.tap(main, 0.8f, 0.6f);
+		assertEquals(2, main.curlView.getPageIndex());
+		assertTrue(!main.menuShown);
 	}
 
 	@Test
-	public void eachBottomMenuAndToolPanelOpensAndCloses() {
+	public void eachBottomMenuAndToolPanelOpensAndCloses() throws Exception {
 		MainActivity main = Books.open(Books.write("menu/book.txt", Books.lines(100)));
 		main.findViewById(R.id.btMenu).performClick();
 		Books.pause(800);
@@ -52,8 +56,8 @@ public class MenuTest {
 			Books.pause(300);
 			assertEquals(View.VISIBLE, main.findViewById(panels[i]).getVisibility());
 		}
-		main.curlView.performClick();
-		Books.pause(800);
+		Books.surface(main);
+		Books.tap(main, 0.5f, 0.2f);
 		assertTrue(main.findViewById(R.id.lyMenuArea).getVisibility() != View.VISIBLE);
 	}
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ReadingTest {
 
 	@Test
-	public void aUtf8AndAKoreanFileOpenOnTheirFirstPage() {
+	public void aUtf8AndAKoreanFileOpenOnTheirFirstPageGoIntoTheHistoryAndKeepTheirTitle() {
 		Books.write("read/english.txt", "Hello reader, caf\u00e9 ol\u00e9.\n" + Books.lines(30));
 		StringBuilder korean = new StringBuilder();
 		for (int i = 0; i < 20; i++) {
@@ -38,11 +38,25 @@ public class ReadingTest {
 		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main));
 		assertEquals(1, main.curlView.getPageIndex());
 		assertTrue(Books.pageText(main).startsWith("Hello reader, caf\u00e9"));
+		assertEquals(new File(euckr.getParent(), "english.txt").getPath(), MainActivity.bookmarks.get(0).filePath);
+		AppUtils.setUseSoundKeyForCurling(main, true);
+		Books.key(main, KeyEvent.KEYCODE_VOLUME_DOWN);
+		assertEquals("english", ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
 
 		Books.tapRow(main, "korean.txt");
 		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && MainActivity.text.charAt(0) != 'H');
 		assertTrue(Books.pageText(main).startsWith("\uc548\ub155\ud558\uc138\uc694 \ub3c5\uc790\ub2d8."));
 		assertEquals("korean", ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
+
+		// The encoding picker opens on the charset in use.
+		main.findViewById(R.id.tvEncording).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		int eucKr = java.util.Arrays.asList(CharsetDetector.charsetNames).indexOf("EUC-KR");
+		picker.getListView().performItemClick(null, eucKr, eucKr);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main));
+		main.findViewById(R.id.tvEncording).performClick();
+		assertEquals(eucKr, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
 	}
 
 	@Test
@@ -77,8 +91,9 @@ public class ReadingTest {
 
 	@Test
 	public void theLastPageOffersTheNextFileOfTheFolder() {
-		File first = Books.write("series/part1.txt", "The end is near.\n");
-		Books.write("series/part2.txt", "Part two begins here.\n");
+		File first = Books.write("series/alpha.txt", "The end is near.\n");
+		Books.write("series/beta.txt", "Part two begins here.\n");
+		Books.write("series/korean.txt", "Another.\n");
 		MainActivity main = Books.open(first);
 		AppUtils.setUseSoundKeyForCurling(main, true);
 		Books.key(main, KeyEvent.KEYCODE_VOLUME_DOWN);
@@ -86,7 +101,7 @@ public class ReadingTest {
 		assertTrue(offer.isShowing());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && MainActivity.text.toString().startsWith("Part two"));
-		assertEquals("part2.txt", AppUtils.getSelectedFile(main));
+		assertEquals("beta.txt", AppUtils.getSelectedFile(main));
 	}
 
 	@Test

@@ -1822,11 +1822,13 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 				this.requestRender();
 			}
 			
-			if (tapToFlip && (tapDirection != 0 || edgeTouched)) {
+			if ((tapToFlip && (tapDirection != 0 || edgeTouched)) || (!tapToFlip && tapped)) {
 				performClick();
 				edgeTouched = false;
 			}
-			break;
+			// The release is handled here: the view's own click would repeat the tap, or follow a drag.
+			if (gestureDetector != null) gestureDetector.onTouchEvent(me);
+			return true;
 		}	
 		return gestureDetector != null ? gestureDetector.onTouchEvent(me)
 				: true;
