@@ -71,7 +71,7 @@ final class AddBookcaseListener implements DialogInterface.OnClickListener {
                     activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
                 }
                 // The list is then shown with 0 (VISIBLE) and the help panel hidden with 8 (GONE).
-                activity.bookcaseAdapter.notifyDataSetChanged();
+                activity.refreshShelf();
                 ((ListView) activity.findViewById(R.id.lvBookcase)).setVisibility(0);
                 ((LinearLayout) activity.findViewById(R.id.lyBookcaseHelp)).setVisibility(8);
                 return;

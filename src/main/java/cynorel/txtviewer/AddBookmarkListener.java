@@ -30,10 +30,10 @@ final class AddBookmarkListener implements android.content.DialogInterface.OnCli
         // The bookcase's id, negative or not, is passed on as the search key.
         Book book = activity.bookDao.findByDirectoryAndFileName(this.path, this.name, bookcase.id);
         activity.bookDao.deleteById(book.id);
-        // Counts are updated in place on the existing list without reloading it.
+        // The shelves are reloaded with their books and counts, so the book's row goes.
         for (int i = 0; i < activity.bookcases.size(); i++) {
             activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
         }
-        activity.bookcaseAdapter.notifyDataSetChanged();
+        activity.refreshShelf();
     }
 }

@@ -57,6 +57,8 @@ public final class BookmarkAdapter extends BaseAdapter {
         textView2 = (TextView) view2.findViewById(R.id.tvBottom);
         linearLayout = (LinearLayout) view2.findViewById(R.id.lyMain);
         textView.setText(MainActivity.bookmarks.get(i).filePath);
+        // A long path is cut at its start, so the file's name shows.
+        textView.setEllipsize(android.text.TextUtils.TruncateAt.START);
         textView2.setText(MainActivity.bookmarks.get(i).date);
         // Both listeners capture the position at bind time. They are replaced on each bind, so a
         // recycled row acts on its current bookmark.

@@ -36,7 +36,7 @@ final class EditBookcaseListener implements DialogInterface.OnClickListener {
             for (int i = 0; i < activity.bookcases.size(); i++) {
                 activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
             }
-            activity.bookcaseAdapter.notifyDataSetChanged();
+            activity.refreshShelf();
         }
     }
 }

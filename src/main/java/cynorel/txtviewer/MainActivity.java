@@ -1988,10 +1988,10 @@ public class MainActivity extends Activity {
 		return true;
 	}
 
-	/** Marks the file selected in the list as a favourite, read from its start. */
+	/** Marks the file selected in the list as a favourite, read from its start (page 0). */
 	static boolean addFavorite(MainActivity a, Context ctx, int listPosition) {
 		String path = a.fileListView.getSelectedPath();
-		if (listPosition < 0 || a.favoriteDao.findByPath(path).id >= 0) return false;
+		if (listPosition < 0 || a.favoriteDao.findByPathAndPage(path, 0).id >= 0) return false;
 		Bookmark bm = new Bookmark();
 		bm.path = path;
 		bm.date = DateFormat.getDateTimeInstance().format(new Date());
@@ -2051,7 +2051,7 @@ public class MainActivity extends Activity {
 	/** Long press on a shelved book: take it off the shelf. */
 	final void showRemoveBookDialog(String shelfName, String directory, String fileName) {
 		new AlertDialog.Builder(this).setIcon(R.drawable.book2).setTitle(R.string.bookcase)
-				.setMessage(R.string.alart_msg4)
+				.setMessage(R.string.remove_book_from_shelf)
 				.setPositiveButton(R.string.yes, new AddBookmarkListener(this, shelfName, directory, fileName))
 				.setNegativeButton(R.string.no, new RemoveDismissListener(this)).create().show();
 	}

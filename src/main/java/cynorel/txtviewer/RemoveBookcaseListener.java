@@ -33,6 +33,6 @@ final class RemoveBookcaseListener implements DialogInterface.OnClickListener {
         for (int i = 0; i < activity.bookcases.size(); i++) {
             activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
         }
-        activity.bookcaseAdapter.notifyDataSetChanged();
+        activity.refreshShelf();
     }
 }

@@ -64,19 +64,36 @@ public class BookcaseTest {
 	}
 
 	@Test
-	public void aBookcaseIsRenamedAndRemovedAndAnEmptyNameMakesNone() {
+	public void onTheShelfTabABookcaseIsMadeRenamedAndRemovedAndABookTakenOff() {
 		MainActivity main = Books.open(Books.write("case/one.txt", "One.\n"));
+		main.findViewById(R.id.btPanel).performClick();
+		Books.pause(600);
+		main.findViewById(R.id.tabRight2).performClick();
+		Books.settle();
+		int[] at = new int[2];
+		main.findViewById(R.id.lvBookcase).getLocationOnScreen(at);
+		assertEquals(0, at[0]);
+
 		makeBookcase(main, "");
 		assertEquals(0, main.bookcases.size());
 		makeBookcase(main, "Old");
+		main.findViewById(R.id.btAddToBookcase).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, ((ViewGroup) shelf(main, 0).findViewById(R.id.lyBookcase)).getChildCount());
 		shelf(main, 0).findViewById(R.id.lyShelfName).performLongClick();
 		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("New");
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("New", main.bookcases.get(0).name);
 
+		book(main, 0, "one.txt").performLongClick();
+		assertEquals(main.getString(R.string.remove_book_from_shelf), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, ((ViewGroup) shelf(main, 0).findViewById(R.id.lyBookcase)).getChildCount());
+
 		main.findViewById(R.id.btRemoveBookcase).performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, main.bookcases.size());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.lyBookcaseHelp).getVisibility());
 	}
 
 	@Test
@@ -98,7 +115,6 @@ public class BookcaseTest {
 		main.findViewById(R.id.btMakeBookcase).performClick();
 		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(name);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		main.refreshShelf();
 	}
 
 	private static void answer(int button) {

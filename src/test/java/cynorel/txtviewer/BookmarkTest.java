@@ -74,14 +74,16 @@ public class BookmarkTest {
 		MainActivity main = Books.launch();
 		Books.tapRow(main, "fav.txt");
 		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && MainActivity.text != null);
+		addBookmark(main);
 		main.findViewById(R.id.btFavoriteAdd).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Books.settle();
+		assertEquals(main.getString(R.string.added), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		main.refreshBookmarks();
 		ListView list = main.findViewById(R.id.lvBookmark);
+		assertEquals(3, list.getAdapter().getCount());
+		row(list, 2).findViewById(R.id.lyRemove).performClick();
 		assertEquals(2, list.getAdapter().getCount());
-		row(list, 1).findViewById(R.id.lyRemove).performClick();
-		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	private static void addBookmark(MainActivity main) {
