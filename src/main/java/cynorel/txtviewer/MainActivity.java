@@ -133,7 +133,8 @@ public class MainActivity extends Activity {
 	static int backgroundCount = 21;
 	public static boolean resetZoom = false;
 	static boolean imageZoomed = false;
-	static boolean fontExtended = false;
+	/** The app's own fonts (assets/fonts) follow the listed ones. */
+	static boolean fontExtended = true;
 	public static Handler errorHandler;
 	static Handler exitHandler;
 	public static Handler deleteHandler;
@@ -922,7 +923,8 @@ public class MainActivity extends Activity {
 		case 6: // an outside font file
 			if (resultCode == RESULT_OK && data != null) {
 				AppUtils.setFontPath(ctx, data.getStringExtra("path"));
-				AppUtils.setFontPos3(ctx, data.getIntExtra("position", 0) + 1);
+				// The picker was opened from the last entry of the font list, which names this file.
+				AppUtils.setFontPos3(ctx, data.getIntExtra("position", 0));
 				loadFontList();
 				applyFont();
 				updateFontName();
@@ -1338,7 +1340,8 @@ public class MainActivity extends Activity {
 		tv.setTextSize(AppUtils.getTextSize(ctx) * (scale >= 1.6f ? 1.6f : scale));
 		tv.setLineSpacing(AppUtils.getLineGap(ctx) + 3, 1.0f);
 		tv.setTextColor(AppUtils.getTextColor(ctx));
-		tv.setText(text == null ? "" : text.toString());
+		// "Join lines" swaps single line breaks for spaces, so offsets into the text stay the same.
+		tv.setText(text == null ? "" : convertForDisplay(text.toString()));
 		tv.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
@@ -1653,6 +1656,8 @@ public class MainActivity extends Activity {
 			mark.setColor(0x6642A5F5);
 			canvas.drawPath(path, mark);
 		}
+		// The layout's paint takes the text colour only when the measuring view draws itself.
+		layout.getPaint().setColor(tv.getCurrentTextColor());
 		layout.draw(canvas);
 		canvas.restore();
 	}
@@ -2731,7 +2736,7 @@ public class MainActivity extends Activity {
 		if (bar != null) bar.setMax(fontItems.size() + (fontExtended ? 3 : 0));
 	}
 
-	/** Font 0 is the system font, 1..n the fonts listed, past them the app's own four. */
+	/** Font 0 is the system font, 1..n the fonts listed, past them the app's own three, as the panel reads them. */
 	final void applyFont() {
 		Context ctx = getApplicationContext();
 		TextView tv = (TextView) findViewById(R.id.tvTempText);
@@ -2742,7 +2747,7 @@ public class MainActivity extends Activity {
 				face = Typeface.createFromFile(fontTitles.get(pos - 1));
 			} else if (pos > fontTitles.size()) {
 				String[] own = { "NanumBrush", "NanumGothic", "NanumMyeongjo", "NanumPen" };
-				int k = pos - fontTitles.size() - 1;
+				int k = pos - fontTitles.size();
 				if (k >= 0 && k < own.length) face = Typeface.createFromAsset(getAssets(), "fonts/" + own[k] + ".ttf");
 			}
 		} catch (Exception e) {

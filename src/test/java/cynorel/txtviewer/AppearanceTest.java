@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.content.Intent;
+import android.widget.ListView;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,7 +24,9 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +71,57 @@ public class AppearanceTest {
 	}
 
 	@Test
+	public void anOtherFontFileAndTheBundledFontsApply() throws Exception {
+		Books.write("picked/Serif.ttf", Files.readAllBytes(Paths.get("src/main/assets/fonts/NanumMyeongjo.ttf")));
+		MainActivity main = Books.open(Books.write("look/font.txt", Books.lines(30)));
+		main.findViewById(R.id.btToolTextSize).performClick();
+		main.findViewById(R.id.btModeFont).performClick();
+		main.findViewById(R.id.btFontSelect).performClick();
+		ListView fonts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view_dialog);
+		int other = fonts.getAdapter().getCount() - 1;
+		fonts.performItemClick(null, other, other);
+		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		FileSelectActivity picker = Robolectric.buildActivity(FileSelectActivity.class, pick).setup().get();
+		picker.adapter.performItemClick(null, picker.adapter.indexOfPath("/picked"), picker.adapter.indexOfPath("/picked"));
+		picker.adapter.performItemClick(null, picker.adapter.indexOfPath("Serif.ttf"), picker.adapter.indexOfPath("Serif.ttf"));
+		shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		Books.settle();
+		assertEquals(widthIn(Typeface.createFromFile(new File(Books.storage(), "picked/Serif.ttf"))), widthIn(tempTextFont(main)), 0.01f);
+
+		setSeek(main, R.id.sbTextFont, main.fontItems.size() + 1);
+		assertEquals(main.fontItems.size() + 1, AppUtils.getFontPos3(main));
+		assertEquals(widthIn(Typeface.createFromAsset(main.getAssets(), "fonts/NanumGothic.ttf")), widthIn(tempTextFont(main)), 0.01f);
+	}
+
+	@Test
+	public void joinLinesPutsTheLinesOfAParagraphTogetherOnThePage() {
+		MainActivity main = Books.open(Books.write("look/join.txt", Books.lines(60)));
+		int before = main.getPageInfo(1).lineCount;
+		main.findViewById(R.id.cbArrangeLineFeed).performClick();
+		Books.settle();
+		assertTrue(((TextView) main.findViewById(R.id.tvTempText)).getText().toString().startsWith("Line 1 of the book. Line 2 of"));
+		assertTrue(main.getPageInfo(1).end - main.getPageInfo(1).start > 2 * before * "Line 1 of the book.".length());
+	}
+
+	private static Typeface tempTextFont(MainActivity main) {
+		return ((TextView) main.findViewById(R.id.tvTempText)).getTypeface();
+	}
+
+	private static float widthIn(Typeface face) {
+		android.graphics.Paint paint = new android.graphics.Paint();
+		paint.setTextSize(40);
+		paint.setTypeface(face);
+		return paint.measureText("Wide MMM words iii");
+	}
+
+	@Test
 	public void coloursByHexAndByThePickerShowOnThePage() {
 		MainActivity main = Books.open(Books.write("look/colour.txt", Books.lines(60)));
 		main.findViewById(R.id.btToolTextColor).performClick();
 		EditText hex = main.findViewById(R.id.etColorCode);
 		hex.setText("CC0000");
 		assertEquals(0xFFCC0000, AppUtils.getTextColor(main));
-		assertTrue(holdsRed(main.renderPage(1)));
+		assertTrue(holdsRed(main.renderPage(1), main.findViewById(R.id.lyTopBar).getHeight()));
 
 		hex.setText("zzzzzz");
 		assertEquals(0xFFCC0000, AppUtils.getTextColor(main));
@@ -89,10 +137,10 @@ public class AppearanceTest {
 		assertEquals(Color.BLACK, main.renderPage(1).getPixel(2, 2));
 	}
 
-	/** Whether the text drawn on the page is red (anti-aliased edges aside). */
-	private static boolean holdsRed(Bitmap page) {
+	/** Whether the text lines drawn on the page, below the top bar, are red (anti-aliased edges aside). */
+	private static boolean holdsRed(Bitmap page, int top) {
 		for (int x = 0; x < page.getWidth(); x++) {
-			for (int y = 0; y < page.getHeight(); y++) {
+			for (int y = top; y < page.getHeight(); y++) {
 				int pixel = page.getPixel(x, y);
 				if (Color.red(pixel) > 150 && Color.green(pixel) < 90 && Color.blue(pixel) < 90) return true;
 			}
