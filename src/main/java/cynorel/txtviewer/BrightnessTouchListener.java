@@ -42,8 +42,8 @@ final class BrightnessTouchListener implements View.OnTouchListener{
 
 				AppUtils appUtils = new AppUtils();
 
-				// Mode 0 adjusts screen brightness. Any other mode adjusts the image center value.
-				if(activity.touchAdjustMode == 0){
+				// Kind 0 of the quick menu adjusts screen brightness, any other the volume.
+				if(activity.helpMode == 0){
 					showUnit = "%";
 					nowValue = appUtils.getLCDBrightness(activity.getApplicationContext());
 

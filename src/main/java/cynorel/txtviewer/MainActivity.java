@@ -244,7 +244,6 @@ public class MainActivity extends Activity {
 	List<String> imageFiles = new ArrayList<String>();
 	public static int currentPage = 0;
 	int imageCenterValue = 50;
-	int touchAdjustMode = 0;
 	int effectPos = 0;
 	int cropIndex = 0;
 	int cropPage = 0;
@@ -377,6 +376,10 @@ public class MainActivity extends Activity {
 			lp.screenBrightness = AppUtils.getLCDBrightness(getApplicationContext()) / 100f;
 			getWindow().setAttributes(lp);
 		}
+		// The orientation chosen with "Rotate" holds from the start.
+		setRequestedOrientation(AppUtils.isPortrait(getApplicationContext())
+				? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+				: android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		setContentView(R.layout.main);
 		density = getResources().getDisplayMetrics().density;
 		screenRect.set(0, 0, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
@@ -447,8 +450,45 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		android.hardware.Sensor accelerometer = sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER);
+		if (accelerometer != null) sensors.registerListener(shakeListener, accelerometer, android.hardware.SensorManager.SENSOR_DELAY_UI);
+	}
+
+	/** A shake turns the page while shake paging is on. */
+	private final android.hardware.SensorEventListener shakeListener = new android.hardware.SensorEventListener() {
+		private long lastShake;
+
+		@Override
+		public void onSensorChanged(android.hardware.SensorEvent event) {
+			float x = event.values[0], y = event.values[1], z = event.values[2];
+			double force = Math.sqrt(x * x + y * y + z * z) / android.hardware.SensorManager.GRAVITY_EARTH;
+			long now = System.currentTimeMillis();
+			if (!useCurlByShake || force < 2.2 || now - lastShake < 1000 || curlView.isTurning()) return;
+			lastShake = now;
+			if (!curlView.handleLastPage()) curlView.flipToNext(false);
+		}
+
+		@Override
+		public void onAccuracyChanged(android.hardware.Sensor sensor, int accuracy) {
+		}
+	};
+
+	/** The page-turn sound, while its option is on. */
+	final void playTurnSound() {
+		if (!AppUtils.isPageCurlingSound(getApplicationContext())) return;
+		if (turnSound == null) turnSound = new android.media.ToneGenerator(android.media.AudioManager.STREAM_MUSIC, 60);
+		turnSound.startTone(android.media.ToneGenerator.TONE_PROP_ACK, 80);
+	}
+
+	private android.media.ToneGenerator turnSound;
+
+	@Override
 	protected void onPause() {
 		super.onPause();
+		((android.hardware.SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(shakeListener);
 		if (fileKind == FileKind.FILE_KIND_TEXT && text != null && text.length() > 0) {
 			PageInfo pi = getPageInfo(curlView.getPageIndex());
 			if (pi != null) saveReadPosition(getApplicationContext(), curlView.getPageIndex(), pi.start, pi.end, true);
@@ -881,6 +921,25 @@ public class MainActivity extends Activity {
 		click(R.id.lyToolContainer, new NoOpClickListener2(this));
 	}
 
+	// ================================================================== the ETC menu
+
+	/** The ETC key's menu: settings, help and bug report, as the option tab's buttons give them. */
+	@Override
+	public boolean onCreateOptionsMenu(android.view.Menu menu) {
+		menu.add(0, R.id.btToolsSetting, 0, R.string.panel_settings);
+		menu.add(0, R.id.btHelp, 1, R.string.help);
+		menu.add(0, R.id.btBugReport, 2, R.string.bug_report);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(android.view.MenuItem item) {
+		View button = findViewById(item.getItemId());
+		if (button == null) return super.onOptionsItemSelected(item);
+		button.performClick();
+		return true;
+	}
+
 	// ================================================================== results of other screens
 
 	@Override
@@ -1003,6 +1062,8 @@ public class MainActivity extends Activity {
 		} else {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
+		// The battery and clock stand in for the status bar only in full screen.
+		findViewById(R.id.lyIndicatorInfo).setVisibility(AppUtils.isFullScreen(getApplicationContext()) ? View.VISIBLE : View.GONE);
 	}
 
 	private static void copyStream(InputStream in, OutputStream out) throws IOException {
@@ -1731,7 +1792,7 @@ public class MainActivity extends Activity {
 		paint.setFilterBitmap(AppUtils.isImageQuality1(ctx));
 		paint.setDither(AppUtils.isImageQuality2(ctx));
 		paint.setAntiAlias(AppUtils.isImageQuality3(ctx));
-		paint.setColorFilter(new ColorMatrixColorFilter(effectMatrix(AppUtils.getColorEffectValue(ctx), imageCenterValue)));
+		paint.setColorFilter(new ColorMatrixColorFilter(effectMatrix(AppUtils.getColorEffectValue(ctx), 50)));
 		canvas.drawBitmap(src, from, to, paint);
 		RectPair pair = new RectPair();
 		pair.dirtyRect.set(from);
@@ -1788,11 +1849,12 @@ public class MainActivity extends Activity {
 		updateDisplay();
 	}
 
+	/** The second kind of the quick strip ("Quick menu: volume"): the media volume, in percent. */
 	static void applyImageCenter(MainActivity a, int value) {
 		a.imageCenterValue = value;
-		a.resetPageView();
-		a.curlView.refresh();
-		a.curlView.requestRender();
+		android.media.AudioManager audio = (android.media.AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+		int max = audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC);
+		audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, Math.round(max * value / 100f), 0);
 	}
 
 	final void applyCropChange() {
@@ -2109,6 +2171,14 @@ public class MainActivity extends Activity {
 		findBarVisible = bar.getVisibility() != View.VISIBLE;
 		bar.setVisibility(findBarVisible ? View.VISIBLE : View.GONE);
 		if (!findBarVisible) updateDisplay();
+		else bringPageIntoView();
+	}
+
+	/** A tool opened from a side pane lies on the page pane, which comes back on screen. */
+	private void bringPageIntoView() {
+		if (panelPosition == PanelPosition.PANEL_POS_CENTER) return;
+		panelPosition = PanelPosition.PANEL_POS_CENTER;
+		arrangeCenterPanel();
 	}
 
 	final void showFindProgress() {
@@ -2466,6 +2536,7 @@ public class MainActivity extends Activity {
 		default: break;
 		}
 		for (int panel : panels) findViewById(panel).setVisibility(panel == shown ? View.VISIBLE : View.GONE);
+		if (shown != 0) bringPageIntoView();
 		if (shown == 0 && !menuShown && animationState == AnimationType.ANI_NONE) {
 			findViewById(R.id.lyMenuArea).setVisibility(View.INVISIBLE);
 		}

@@ -19,6 +19,7 @@ final class PageTurnListener implements EditMode {
 	@Override
 	public final void onModeChanged(int pageIndex) {
 		activity.resetPageState();
+		activity.playTurnSound();
 
 		if (MainActivity.fileKind == FileKind.FILE_KIND_TEXT) {
 			activity.pageCache.clear();

@@ -214,6 +214,14 @@ public class PlayTextActivity extends Activity
 		super.onDestroy();
 	}
 
+	/** The menu of the item that onOptionsItemSelected handles: full screen. */
+	@Override
+	public boolean onCreateOptionsMenu(android.view.Menu menu)
+	{
+		menu.add(0, 1, 0, R.string.full_screen);
+		return super.onCreateOptionsMenu(menu);
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{

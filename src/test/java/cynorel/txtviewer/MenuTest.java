@@ -72,6 +72,7 @@ public class MenuTest {
 		assertEquals(0.5f, main.getWindow().getAttributes().screenBrightness, 0.001f);
 		((CheckBox) main.findViewById(R.id.chKeepScreen)).setChecked(true);
 		main.findViewById(R.id.ivFullScreen).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.lyIndicatorInfo).getVisibility());
 		int flags = main.getWindow().getAttributes().flags;
 		assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -82,6 +83,57 @@ public class MenuTest {
 		assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertEquals(0.5f, again.getWindow().getAttributes().screenBrightness, 0.001f);
+	}
+
+	@Test
+	public void theEtcMenuOpensTheSettingsAndOptionsToolsBringThePageBack() {
+		MainActivity main = Books.open(Books.write("menu/book.txt", Books.lines(100)));
+		main.findViewById(R.id.ivOptionMenu).performClick();
+		Books.settle();
+		assertEquals(3, shadowOf(main).getOptionsMenu().size());
+		assertTrue(shadowOf(main).clickMenuItem(R.id.btToolsSetting));
+		Books.pause(800);
+		assertEquals(PanelPosition.PANEL_POS_RIGHT, main.panelPosition);
+
+		main.findViewById(R.id.btToolsDictionaryAlt).performClick();
+		Books.pause(800);
+		assertEquals(PanelPosition.PANEL_POS_CENTER, main.panelPosition);
+		int[] at = new int[2];
+		main.findViewById(R.id.lyToolDictionary).getLocationOnScreen(at);
+		assertEquals(0, at[0]);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.lyToolDictionary).getVisibility());
+	}
+
+	@Test
+	public void landscapeShakeCurlSoundAndTheVolumeStripDoWhatTheirOptionsSay() {
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+		MainActivity main = Books.open(Books.write("menu/book.txt", Books.lines(300)));
+		main.findViewById(R.id.btRotate).performClick();
+		main.findViewById(R.id.ivShake).performClick();
+		main.findViewById(R.id.ivSoundOnOff).performClick();
+		main.findViewById(R.id.ivQuickMenuHelp).performLongClick();
+		main.finish();
+		main = Books.open(new java.io.File(Books.storage(), "menu/book.txt"));
+		assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+
+		int page = main.curlView.getPageIndex();
+		shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(
+				sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), new float[] { 30f, 0f, 9.8f }).build());
+		Books.frame(main);
+		assertEquals(page + 1, main.curlView.getPageIndex());
+		assertTrue(!org.robolectric.shadows.ShadowToneGenerator.getPlayedTones().isEmpty());
+
+		android.media.AudioManager audio = (android.media.AudioManager) main.getSystemService(android.content.Context.AUDIO_SERVICE);
+		int volume = audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
+		View strip = main.findViewById(R.id.lyBrightTouch);
+		long now = android.os.SystemClock.uptimeMillis();
+		strip.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 100, 0));
+		for (int y = 95; y > 0; y -= 5) {
+			strip.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100 - y, android.view.MotionEvent.ACTION_MOVE, 5, y, 0));
+		}
+		assertTrue(audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) != volume);
 	}
 
 	@Test

@@ -55,6 +55,11 @@ public class SpeechTest {
 		assertTrue(PlayTextActivity.isPlaying);
 		play.findViewById(R.id.ivPlay).performClick();
 		assertFalse(PlayTextActivity.isPlaying);
+		boolean full = play.glView.isFullScreen();
+		play.openOptionsMenu();
+		assertTrue(shadowOf(play).getOptionsMenu().findItem(1) != null);
+		shadowOf(play).clickMenuItem(1);
+		assertTrue(full != play.glView.isFullScreen());
 
 		SeekBar seek = play.findViewById(R.id.sbPage);
 		int middle = MainActivity.text.indexOf("Line 150 ");
