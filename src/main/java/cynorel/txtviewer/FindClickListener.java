@@ -25,6 +25,8 @@ final class FindClickListener implements View.OnClickListener {
 			String keyword = etFind.getText().toString();
 			if (keyword.length() > 0 && !" ".equals(keyword)) {
 				activity.showFindProgress();
+				// "Start" among the results is the place where the search began.
+				MainActivity.findStartPos = Math.max(0, MainActivity.currentPosition);
 				
 				final Handler resultHandler = new FindResultHandler(this);
 				

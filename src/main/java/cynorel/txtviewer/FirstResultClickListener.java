@@ -23,6 +23,7 @@ final class FirstResultClickListener implements View.OnClickListener {
 		if (MainActivity.curlMode) {
 			int pos = activity.convPosFromOrgtoEnc(activity.findPositions[activity.findIndex]);
 			activity.curlView.setPageIndex(activity.analyzePages(pos));
+			activity.loadPage(activity.getApplicationContext(), activity.curlView.getPageIndex(), 0, 0, true);
 			((TextView)activity.findViewById(R.id.tvFindResult)).setText("(" + activity.getString(R.string.start_position) + "/" + (activity.findCount - 1) + ")");
 		}
 		else {

@@ -23,5 +23,7 @@ final class HideFindToolbarListener implements View.OnClickListener {
                 activity.getApplicationContext(), R.anim.fade_out));
         // The flag is cleared so that the activity's state matches the hidden toolbar.
         activity.findBarVisible = false;
+        // The page is drawn again without the marks of the found word.
+        activity.updateDisplay();
     }
 }

@@ -29,6 +29,7 @@ final class NextResultClickListener implements View.OnClickListener {
 			// Positions go through convPosFromOrgtoEnc only in curl mode.
 			int pos = activity.convPosFromOrgtoEnc(activity.findPositions[activity.findIndex]);
 			activity.curlView.setPageIndex(activity.analyzePages(pos));
+			activity.loadPage(activity.getApplicationContext(), activity.curlView.getPageIndex(), 0, 0, true);
 			((TextView)activity.findViewById(R.id.tvFindResult)).setText("(" + scount + "/" + (activity.findCount - 1) + ")");
 		}
 		else {

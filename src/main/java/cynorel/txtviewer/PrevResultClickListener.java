@@ -30,6 +30,7 @@ final class PrevResultClickListener implements View.OnClickListener {
 			// set and showFindPage is called.
 			int pos = activity.convPosFromOrgtoEnc(activity.findPositions[activity.findIndex]);
 			activity.curlView.setPageIndex(activity.analyzePages(pos));
+			activity.loadPage(activity.getApplicationContext(), activity.curlView.getPageIndex(), 0, 0, true);
 			((TextView)activity.findViewById(R.id.tvFindResult)).setText("(" + scount + "/" + (activity.findCount - 1) + ")");
 		}
 		else {

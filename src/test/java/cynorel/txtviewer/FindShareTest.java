@@ -33,17 +33,33 @@ public class FindShareTest {
 			book.insert(at, "needle ");
 		}
 		MainActivity main = Books.open(Books.write("find/book.txt", book.toString()));
+		AppUtils.setUseSoundKeyForCurling(main, true);
+		Books.key(main, android.view.KeyEvent.KEYCODE_VOLUME_DOWN);
+		Books.key(main, android.view.KeyEvent.KEYCODE_VOLUME_DOWN);
+		String began = Books.pageText(main);
 		main.findViewById(R.id.btFindBar).performClick();
 		find(main, "needle");
 		assertEquals(4, main.findCount);
 		TextView result = main.findViewById(R.id.tvFindResult);
 		assertEquals("(" + main.getString(R.string.start_position) + "/3)", result.getText().toString());
+		TextView counter = main.findViewById(R.id.tvPageInfo);
 		for (int line : new int[] { 10, 150, 280 }) {
 			main.findViewById(R.id.btNext).performClick();
 			assertTrue(Books.pageText(main).contains("needle Line " + line + " "));
+			assertTrue(counter.getText().toString().startsWith(main.curlView.getPageIndex() + "/"));
+			assertEquals(main.getPageInfo(main.curlView.getPageIndex()).start, MainActivity.currentPosition);
 		}
 		main.findViewById(R.id.btPre).performClick();
 		assertTrue(Books.pageText(main).contains("needle Line 150 "));
+		main.findViewById(R.id.btToFirst).performClick();
+		assertEquals(began, Books.pageText(main));
+
+		main.findViewById(R.id.btNext).performClick();
+		android.graphics.Bitmap marked = main.renderPage(main.curlView.getPageIndex());
+		main.findViewById(R.id.btHideFind).performClick();
+		Books.settle();
+		assertTrue("the page is drawn again without the mark", marked != main.renderPage(main.curlView.getPageIndex()));
+		main.findViewById(R.id.btFindBar).performClick();
 
 		find(main, "zebra");
 		assertEquals(1, main.findCount);

@@ -108,12 +108,14 @@ final class CurlPage {
 	}
 
 	/**
-	 * Curls the page: pos is a point on the curl line and dir the unit direction pointing into the
-	 * part that rolls up. A vertex at distance d past the line lies on the cylinder at angle d / radius;
-	 * past half a turn it lies flat on top, 2 * radius above the page.
+	 * Curls the page: pos is a point on the curl line and dir the unit direction of the drag, from
+	 * the grabbed edge towards the finger (as CurlView gives it), so the part behind the line, on the
+	 * edge's side, rolls up. A vertex at distance d past the line lies on the cylinder at angle
+	 * d / radius; past half a turn it lies flat on top, 2 * radius above the page.
 	 */
-	final synchronized void curl(PointF pos, PointF dir, double radius) {
+	final synchronized void curl(PointF pos, PointF drag, double radius) {
 		update();
+		PointF dir = new PointF(-drag.x, -drag.y);
 		double half = Math.PI * radius;
 		for (int v = 0; v < shades.length; v++) {
 			float x = vertices[v * 3];

@@ -1293,8 +1293,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 			}
 			// All three history slots start at the down sample. Swipe speed on release is then
 			// measured over the last three samples, not from the whole gesture.
-			downTimes[0] = downTimes[1] = downTimes[2] = System
-					.currentTimeMillis();
+			downTimes[0] = downTimes[1] = downTimes[2] = me.getEventTime();
 			downXs[0] = downXs[1] = downXs[2] = downX;
 			lastX = downX;
 			lastY = downY;
@@ -1526,7 +1525,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 
 					downTimes[0] = downTimes[1];
 					downTimes[1] = downTimes[2];
-					downTimes[2] = System.currentTimeMillis();
+					downTimes[2] = me.getEventTime();
 					downXs[0] = downXs[1];
 					downXs[1] = downXs[2];
 					downXs[2] = me.getX();
