@@ -606,6 +606,13 @@ public class MainActivity extends Activity {
 		((ListView) findViewById(R.id.lvBookcase)).setAdapter(bookcaseAdapter);
 		scrapAdapter = new ScrapAdapter(this);
 		((ListView) findViewById(R.id.lvScrap)).setAdapter(scrapAdapter);
+		// A scrap opens at the page where it starts, as a bookmark does.
+		((ListView) findViewById(R.id.lvScrap)).setOnItemClickListener((parent, view, position, id) -> {
+			beforeBookmarkJump();
+			currentPosition = (int) scraps.get(position).startPos;
+			goToReadPosition();
+			afterBookmarkJump();
+		});
 		((ListView) findViewById(R.id.lvBookmark)).setAdapter(new BaseAdapter() {
 			public int getCount() { return favorites.size() + 1; }
 			public Object getItem(int i) { return i; }
@@ -1407,8 +1414,9 @@ public class MainActivity extends Activity {
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
 		textPaint = tv.getPaint();
-		// The lines of a page fit below the top bar.
+		// The lines of a page fit below the top bar; a touch on the page maps from there.
 		bottomOffset = pageTextTop() - (int) (34 * scale);
+		topMargin = pageTextTop();
 		pageInfos.clear();
 		pageCache.clear();
 		curlView.clearPages();
@@ -2278,7 +2286,10 @@ public class MainActivity extends Activity {
 		layoutText();
 		PageInfo info = getPageInfo(curlView.getPageIndex());
 		if (info != null && text != null) {
-			int at = text.indexOf(word, info.start);
+			// The pressed occurrence: on the line y below the page's first, from x on.
+			Layout layout = ((TextView) findViewById(R.id.tvTempText)).getLayout();
+			int line = layout.getLineForVertical(layout.getLineTop(layout.getLineForOffset(info.start)) + (int) y + 1);
+			int at = text.indexOf(word, Math.max(info.start, layout.getOffsetForHorizontal(line, x + 1)));
 			if (at >= 0 && at < info.end) {
 				highlightStart = at;
 				highlightEnd = at + word.length();

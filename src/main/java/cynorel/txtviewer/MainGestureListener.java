@@ -203,10 +203,11 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
 					if(activity.pageInfos != null && activity.pageInfos.size() > 0 && activity.curlView != null && activity.curlView.getPageIndex() >= 0) {
 						for(int i=0 ; i<activity.pageInfos.size() ; i++) {
 							if(activity.pageInfos.get(i).page == activity.curlView.getPageIndex() && activity.pageInfos.get(i).lineCount > 1) {
-								// View y is scaled to page coordinates, minus the top margin. Line
-								// height is the offset of line 1, hence lineCount > 1. The first
-								// line whose band holds y wins; if none does, the estimate stays.
-								int nYInPage = (int)((int)(nYPos * ((float)activity.pageHeight / activity.curlView.getHeight())) - activity.topMargin);
+								// The page is drawn 1:1 from its top margin, so view y less the
+								// margin is the y on the page. Line height is the offset of line 1,
+								// hence lineCount > 1. The first line whose band holds y wins; if
+								// none does, the estimate stays.
+								int nYInPage = nYPos - activity.topMargin;
 								int nLineHeight = activity.pageInfos.get(i).lineOffsets[1];
 								for(int j=0 ; j<activity.pageInfos.get(i).lineCount ; j++) {
 									if(activity.pageInfos.get(i).lineOffsets[j] <= nYInPage && activity.pageInfos.get(i).lineOffsets[j] + nLineHeight > nYInPage) {

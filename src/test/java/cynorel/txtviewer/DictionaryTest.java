@@ -23,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DictionaryTest {
 
 	@Test
@@ -57,17 +59,37 @@ public class DictionaryTest {
 		assertTrue(page.start >= 0);
 	}
 
+	@Test
+	public void aLongPressLooksUpAndMarksTheWordUnderTheFinger() throws Exception {
+		MainActivity main = Books.open(Books.write("dict/numbers.txt", Books.lines(120)));
+		Books.surface(main);
+		AppUtils.setUseSoundKeyForCurling(main, true);
+		Books.key(main, android.view.KeyEvent.KEYCODE_VOLUME_DOWN);
+		Books.key(main, android.view.KeyEvent.KEYCODE_VOLUME_DOWN);
+		((CheckBox) main.findViewById(R.id.chUseDictionary)).setChecked(true);
+		for (int row : new int[] { 1, 4, 14 }) {
+			PageInfo page = main.getPageInfo(main.curlView.getPageIndex());
+			Layout layout = ((TextView) main.findViewById(R.id.tvTempText)).getLayout();
+			int lineStart = layout.getLineStart(layout.getLineForOffset(page.start) + row);
+			String number = MainActivity.text.substring(lineStart + 5, MainActivity.text.indexOf(" ", lineStart + 5));
+			longPress(main, row, "Line ", number);
+			int start = (Integer) Books.field(main, "highlightStart");
+			assertEquals(number, MainActivity.text.substring(start, (Integer) Books.field(main, "highlightEnd")));
+			assertEquals(lineStart + 5, start);
+		}
+	}
+
 	/** A long press on "the" in the third line of the page shown. */
 	private static void longPressOnTheWordThe(MainActivity main) {
+		longPress(main, 2, "Line 3 of ", "the");
+	}
+
+	/** A long press where the page shows the word after the given start of the row's line. */
+	private static void longPress(MainActivity main, int row, String before, String word) {
 		PageInfo page = main.getPageInfo(main.curlView.getPageIndex());
-		TextView measure = main.findViewById(R.id.tvTempText);
-		Layout layout = measure.getLayout();
-		int lineStart = layout.getLineStart(layout.getLineForOffset(page.start) + 2);
-		String line = MainActivity.text.substring(lineStart, MainActivity.text.indexOf("\n", lineStart));
-		float left = measure.getPaint().measureText(line.substring(0, line.indexOf(" the ") + 2));
-		float x = left + main.appUtils.dpToPx(main, 5.5f);
-		float top = page.lineOffsets[2] + 2;
-		float y = (top + main.topMargin) * main.curlView.getHeight() / main.pageHeight;
+		android.graphics.Paint paint = ((TextView) main.findViewById(R.id.tvTempText)).getPaint();
+		float x = AppUtils.getLeftMargin(main) + AppUtils.dpToPx(main, 3 * main.scale) + paint.measureText(before) + paint.measureText(word) / 2;
+		float y = main.findViewById(R.id.lyTopBar).getHeight() + page.lineOffsets[row] + page.lineOffsets[1] / 2f;
 		long down = SystemClock.uptimeMillis();
 		main.curlView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
 		Books.pause(1600);

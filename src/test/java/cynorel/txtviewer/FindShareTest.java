@@ -67,18 +67,27 @@ public class FindShareTest {
 	}
 
 	@Test
-	public void aSelectedPassageIsCopiedAndKeptAsAScrapThatCanBeDeleted() {
-		MainActivity main = Books.open(Books.write("find/scrap.txt", Books.lines(40)));
+	public void aSelectedPassageIsCopiedAndKeptAsAScrapThatOpensItsPageAndCanBeDeleted() {
+		MainActivity main = Books.open(Books.write("find/scrap.txt", Books.lines(120)));
+		AppUtils.setUseSoundKeyForCurling(main, true);
+		Books.key(main, android.view.KeyEvent.KEYCODE_VOLUME_DOWN);
+		Books.key(main, android.view.KeyEvent.KEYCODE_VOLUME_DOWN);
+		String scrapped = Books.pageText(main);
 		main.findViewById(R.id.btSelectable).performClick();
 		TextView selectable = main.findViewById(R.id.tvSelectText);
 		Selection.setSelection((Spannable) selectable.getText(), 0, 11);
 		main.findViewById(R.id.btScrapSelect).performClick();
 		ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("Line 1 of t", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(scrapped.substring(0, 11), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Books.settle();
 		ListView scraps = main.findViewById(R.id.lvScrap);
 		assertEquals(1, scraps.getAdapter().getCount());
+		Books.key(main, android.view.KeyEvent.KEYCODE_VOLUME_UP);
+		Books.key(main, android.view.KeyEvent.KEYCODE_VOLUME_UP);
+		scraps.performItemClick(null, 0, 0);
+		Books.settle();
+		assertEquals(scrapped, Books.pageText(main));
 		scraps.getAdapter().getView(0, null, scraps).findViewById(R.id.ivRemove).performClick();
 		if (ShadowAlertDialog.getLatestAlertDialog().isShowing()) {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
