@@ -1136,7 +1136,10 @@ public class MainActivity extends Activity {
 		return false;
 	}
 
-	/** Lists a zip's text entries (for the entry picker) and its folders. */
+	/**
+	 * Lists a zip's entries that the reader reads as text (for the entry picker, as the panel
+	 * lists them) and its folders; pictures make an image book. The flag is not read.
+	 */
 	final void openFile(File zip, boolean textOnly) throws IOException {
 		zipEntries.clear();
 		zipFolders.clear();
@@ -1147,7 +1150,7 @@ public class MainActivity extends Activity {
 			while ((entry = in.getNextEntry()) != null) {
 				if (entry.isDirectory()) {
 					zipFolders.add(entry.getName());
-				} else if (!textOnly || endsWithAny(entry.getName(), texts)) {
+				} else if (endsWithAny(entry.getName(), texts) && entry.getName().indexOf("__MACOSX") < 0) {
 					zipEntries.add(entry.getName());
 				}
 			}
@@ -1221,9 +1224,16 @@ public class MainActivity extends Activity {
 		} finally {
 			in.close();
 		}
-		ArrayList<String> sorted = AppUtils.sortFileNames(new ArrayList<String>(zipImages));
+		ArrayList<String> sorted = sortImages(getApplicationContext(), new ArrayList<String>(zipImages));
 		zipImages.clear();
 		zipImages.addAll(sorted);
+	}
+
+	/** Pictures in the order of the image sort option, as the panel reads it: 0 as listed, 1 by name, 2 by name and number. */
+	static ArrayList<String> sortImages(Context ctx, ArrayList<String> names) {
+		int mode = AppUtils.getUseSmartSort(ctx);
+		if (mode != 0) java.util.Collections.sort(names);
+		return mode == 2 ? AppUtils.sortFileNames(names) : names;
 	}
 
 	private static void deleteTree(File file) {
@@ -1274,7 +1284,7 @@ public class MainActivity extends Activity {
 					if (f.isFile() && appUtils.isImageFile(ctx, f.getName())) names.add(f.getName());
 				}
 			}
-			names = AppUtils.sortFileNames(names);
+			names = sortImages(ctx, names);
 			for (String n : names) imageFiles.add(folder + "/" + n);
 			imageFileOpened = true;
 			int index = names.indexOf(name);
@@ -1506,7 +1516,11 @@ public class MainActivity extends Activity {
 			progress.setProgress(page);
 		} else {
 			int pages = curlPageCount();
+			// A new maximum makes the bar report its old progress to its listener, which takes it
+			// as the page: the page shown is kept and set after.
+			int page = currentPage;
 			sb.setMax(Math.max(0, pages - 1));
+			currentPage = page;
 			sb.setProgress(currentPage);
 			tvPageInfo.setText((currentPage + 1) + "/" + pages);
 		}

@@ -88,7 +88,8 @@ final class PageSeekListener implements SeekBar.OnSeekBarChangeListener{
 				curTitle = MainActivity.appUtils.getFileName(activity.imageFiles.get(activity.currentPage / 2));
 				// The selected file is saved only when no image load or page work is in progress.
 				// The title is updated either way.
-				if(activity.isImageLoading == false && activity.isPageBusy == false){
+				// With keepCurrentFile set (a zip's pictures), the zip stays the selected file.
+				if(activity.isImageLoading == false && activity.isPageBusy == false && activity.keepCurrentFile == false){
 					if(MainActivity.fileKind == FileKind.FILE_KIND_IMAGE){
 						MainActivity.appUtils.setSelectedFile(activity.getApplicationContext(), MainActivity.appUtils.getFileName(activity.imageFiles.get(activity.currentPage / 2)));
 					}
@@ -96,7 +97,7 @@ final class PageSeekListener implements SeekBar.OnSeekBarChangeListener{
 			}else{
 				curTitle = MainActivity.appUtils.getFileName(activity.imageFiles.get(activity.currentPage));
 
-				if(activity.isImageLoading == false && activity.isPageBusy == false){
+				if(activity.isImageLoading == false && activity.isPageBusy == false && activity.keepCurrentFile == false){
 					if(MainActivity.fileKind == FileKind.FILE_KIND_IMAGE){
 						MainActivity.appUtils.setSelectedFile(activity.getApplicationContext(), MainActivity.appUtils.getFileName(activity.imageFiles.get(activity.currentPage)));
 					}

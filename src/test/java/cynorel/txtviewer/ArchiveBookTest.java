@@ -25,7 +25,8 @@ public class ArchiveBookTest {
 
 	@Test
 	public void thePickedEntryOfAZipOfTextsShowsItsTextAndAZipWithoutOneOpensEmpty() {
-		File zip = Books.zip("arch/texts.zip", "first.txt", "The first story.\n", "second.txt", "The second story.\n");
+		File zip = Books.zip("arch/texts.zip", "first.txt", "The first story.\n", "cover.jpg", Books.image("jpg", 4, 4, 0x3366CC),
+				"second.txt", "The second story.\n");
 		AppUtils.setSelectedFoler(RuntimeEnvironment.getApplication(), zip.getParent());
 		MainActivity main = Books.launch();
 		Books.tapRow(main, "texts.zip");
@@ -38,18 +39,31 @@ public class ArchiveBookTest {
 		assertEquals("second.txt", AppUtils.getSelectedFile(main));
 
 		Books.zip("arch/folders.zip", "empty/", new byte[0]);
+		Books.zip("arch/data.zip", "data.bin", new byte[] { 0, 1, 2, (byte) 0xFF });
 		main.findViewById(R.id.btRefresh).performClick();
 		Books.tapRow(main, "folders.zip");
 		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && "folders.zip".equals(AppUtils.getSelectedFile(main)));
+		assertEquals(0, MainActivity.text.length());
+		Books.tapRow(main, "data.zip");
+		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && "data.zip".equals(AppUtils.getSelectedFile(main)));
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.lvFileList) != null).count());
 		assertEquals(0, MainActivity.text.length());
 	}
 
 	@Test
 	public void aTwoPagePdfShowsPageOneThenPageTwo() {
-		MainActivity main = Books.open(Books.write("arch/two.pdf", twoPagePdf()));
-		assertEquals(FileKind.FILE_KIND_PDF, MainActivity.fileKind);
+		File pdf = Books.write("arch/two.pdf", twoPagePdf());
+		Books.write("arch/one.png", Books.image("png", 4, 4, 0x3366CC));
+		Books.write("arch/two.png", Books.image("png", 4, 4, 0x3366CC));
+		AppUtils.setSelectedFoler(RuntimeEnvironment.getApplication(), pdf.getParent());
+		MainActivity main = Books.launch();
+		Books.tapRow(main, "two.png");
+		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && main.currentPage == 1);
+		Books.tapRow(main, "two.pdf");
+		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && MainActivity.fileKind == FileKind.FILE_KIND_PDF);
 		assertEquals(2, new CurlPageProvider(main, (byte) 0).getPageCount());
 		assertEquals(0, main.curlView.getPageIndex());
+		assertEquals("1/2", ((android.widget.TextView) main.findViewById(R.id.tvPageInfo)).getText().toString());
 		AppUtils.setUseSoundKeyForCurling(main, true);
 		Books.key(main, KeyEvent.KEYCODE_VOLUME_DOWN);
 		assertEquals(1, main.curlView.getPageIndex());

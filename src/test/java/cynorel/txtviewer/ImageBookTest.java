@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -40,10 +41,16 @@ public class ImageBookTest {
 		Books.write("pics/a4.tif", Books.image("tiff", 40, 60, YELLOW));
 		AppUtils.setSelectedFoler(RuntimeEnvironment.getApplication(), first.getParent());
 		MainActivity main = Books.launch();
-		Books.tapRow(main, "a1.png");
+		Books.tapRow(main, "a3.png");
 		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && main.imageFiles.size() == 4);
 		assertEquals(FileKind.FILE_KIND_IMAGE, MainActivity.fileKind);
+		assertEquals("3/4", ((android.widget.TextView) main.findViewById(R.id.tvPageInfo)).getText().toString());
+		assertEquals("a3", ((android.widget.TextView) main.findViewById(R.id.tvTitle)).getText().toString());
+		main.findViewById(R.id.btImageEdit).performClick();
+		assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("imagepath").endsWith("a3.png"));
 		AppUtils.setUseSoundKeyForCurling(main, true);
+		Books.key(main, KeyEvent.KEYCODE_VOLUME_UP);
+		Books.key(main, KeyEvent.KEYCODE_VOLUME_UP);
 		int[] colours = { RED, GREEN, BLUE, YELLOW };
 		for (int i = 0; i < colours.length; i++) {
 			assertEquals(i, main.currentPage);
@@ -53,13 +60,37 @@ public class ImageBookTest {
 	}
 
 	@Test
-	public void aZipOfPicturesOpensAsAnImageBook() {
-		File zip = Books.zip("pics/pack.zip", "p1.jpg", Books.image("jpg", 40, 60, RED), "p2.jpg", Books.image("jpg", 40, 60, GREEN),
-				"p3.jpg", Books.image("jpg", 40, 60, BLUE));
-		MainActivity main = Books.open(zip);
-		assertEquals(3, main.imageFiles.size());
+	public void aZipOfPicturesTappedOpensAsAnImageBookInTheChosenOrderAndStaysTheSelectedFile() {
+		File zip = Books.zip("packs/pack.zip", "z2.jpg", Books.image("jpg", 40, 60, GREEN), "z10.jpg", Books.image("jpg", 40, 60, BLUE),
+				"z1.jpg", Books.image("jpg", 40, 60, RED));
+		AppUtils.setSelectedFoler(RuntimeEnvironment.getApplication(), zip.getParent());
+		MainActivity main = Books.launch();
+		Books.tapRow(main, "pack.zip");
+		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && main.imageFiles.size() == 3);
+		assertEquals(FileKind.FILE_KIND_IMAGE, MainActivity.fileKind);
+		assertEquals(Arrays.asList("z1.jpg", "z2.jpg", "z10.jpg"), names(main));
 		assertTrue(near(RED, centre(main.renderPage(0))));
 		assertTrue(near(BLUE, centre(main.renderPage(2))));
+		main.findViewById(R.id.rbSmartSort0).performClick();
+		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && main.imageFiles.size() == 3);
+		assertEquals(Arrays.asList("z2.jpg", "z10.jpg", "z1.jpg"), names(main));
+		main.findViewById(R.id.rbSmartSort1).performClick();
+		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && main.imageFiles.size() == 3);
+		assertEquals(Arrays.asList("z1.jpg", "z10.jpg", "z2.jpg"), names(main));
+
+		SeekBar bar = main.findViewById(R.id.sbPage);
+		shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+		bar.setProgress(2);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		Books.settle();
+		assertEquals(2, main.curlView.getPageIndex());
+		assertEquals("pack.zip", AppUtils.getSelectedFile(main));
+	}
+
+	private static java.util.List<String> names(MainActivity main) {
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (String path : main.imageFiles) names.add(new File(path).getName());
+		return names;
 	}
 
 	@Test
@@ -77,12 +108,13 @@ public class ImageBookTest {
 
 		main.findViewById(R.id.btSingleView).performClick();
 		main.findViewById(R.id.btImageCrop).performClick();
-		Books.settle();
+		Books.pause(800);
 		CropImageSetView crop = main.findViewById(R.id.lyCropSetDraw);
 		float pictureWidth = crop.getWidth() * crop.getZoom();
 		float pictureLeft = (crop.getWidth() - pictureWidth) / 2;
 		drag(crop, pictureLeft + 1, crop.getHeight() / 2f, pictureLeft + pictureWidth * 0.4f);
-		main.applyCropChange();
+		Books.surface(main);
+		Books.tap(main, 0.3f, 0.2f);
 		Bitmap cropped = main.renderPage(0);
 		assertTrue(near(BLUE, cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2)));
 
