@@ -586,7 +586,7 @@ public class MainActivity extends Activity {
 		colorPreview = findViewById(R.id.vColorPreview);
 
 		ListView lvStorage = (ListView) findViewById(R.id.lvStorage);
-		storageRootAdapter = new ArrayAdapter<String>(this, R.layout.storageitem, storageRoots);
+		storageRootAdapter = new ArrayAdapter<String>(this, R.layout.listrow, storageRoots);
 		lvStorage.setAdapter(storageRootAdapter);
 		lvStorage.setOnItemClickListener((parent, view, position, id) -> {
 			fileListView.loadDirectory(new File(storageRoots.get(position)));
@@ -781,6 +781,7 @@ public class MainActivity extends Activity {
 		click(R.id.btToolsShare, new ToolsShareListener(this));
 		click(R.id.btToolsRecommend, new ToolsRecommendListener(this));
 		click(R.id.btHidePanel, new HidePanelClickListener(this));
+		click(R.id.btHidePanelImage, new HidePanelClickListener(this));
 		click(R.id.btToolsSetting, new ToolsSettingListener(this));
 		click(R.id.btToolsImageViewOption, new ToolsImageViewOptionListener(this));
 		click(R.id.btToolsImageViewZoom, new ToolsImageViewZoomListener(this));

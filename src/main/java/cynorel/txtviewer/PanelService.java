@@ -50,6 +50,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -709,6 +710,9 @@ public class PanelService extends Service{
 		tvDate.setText(DateFormat.getDateInstance(DateFormat.LONG).format(today));
 		
 		panelShowPending = true;
+		// A park still sliding and the clock of an earlier opening give way to this one.
+		if(slideLeftHandler != null) slideLeftHandler.removeMessages(0);
+		if(clockHandler != null) clockHandler.removeMessages(0);
 		
 		clockHandler = new RefreshHandler3(this);
 		clockHandler.sendEmptyMessageDelayed(0, 1000L);
@@ -1589,6 +1593,7 @@ public class PanelService extends Service{
 		// Posted with a 1 ms delay, so the slide runs from the handler instead of inside the
 		// caller.
 		panelShowPending = true;
+		if(slideRightHandler != null) slideRightHandler.removeMessages(0);
 		slideLeftHandler = new SlideLeftHandler(this, params);
 		slideLeftHandler.sendEmptyMessageDelayed(0, 1L);
 	}
@@ -2068,10 +2073,11 @@ public class PanelService extends Service{
 							if(charsPerPage < 0) {
 								charsPerPage = 5000;
 							}
-							// endPos is kept within 0 .. length - 1.
+							// endPos is kept within 0 .. length, so the last page reaches the end
+							// of the text (isLastPage looks for pageEndPos >= length).
 							int endPos = textPosition + charsPerPage;
-							if(endPos >= pageText.length()) {
-								endPos = pageText.length() - 1;
+							if(endPos > pageText.length()) {
+								endPos = pageText.length();
 							}
 							if(endPos < 0) {
 								endPos = 0;
@@ -2273,7 +2279,7 @@ public class PanelService extends Service{
 							if(endPos2 < 0) {
 								endPos2 = 0;
 							}
-							if(pageEndPos < pageText.length()) {
+							if(pageEndPos <= pageText.length()) {
 								endPos2 = pageEndPos;
 							}
 							pageText.substring(textPosition, endPos2);
@@ -2565,8 +2571,9 @@ public class PanelService extends Service{
 	}
 
 	/**
-	 * Resizes the panel for the current orientation, redraws the background and slides the panel
-	 * in again. x is set to -1 just before showPanelRight.
+	 * Resizes the panel for the current orientation, redraws the background and, unless the panel
+	 * is open already (as at the end of its slide), slides it in again. x is set to -1 just before
+	 * showPanelRight.
 	 */
 	final void relayoutPanel() {
 		LinearLayout lyPanel = (LinearLayout) panelLayout.findViewById(R.id.lyPanelContainer);
@@ -2607,8 +2614,10 @@ public class PanelService extends Service{
 		panelLayoutParams.y = 0;
 		windowManager.updateViewLayout(panelLayout, panelLayoutParams);
 		myLayout.moveViewTo(panelContainer, panelLayoutParams.x, 0);
-		panelLayoutParams.x = -1;
-		showPanelRight(panelLayoutParams);
+		if(!panelReady) {
+			panelLayoutParams.x = -1;
+			showPanelRight(panelLayoutParams);
+		}
 	}
 
 	private PageInfo findPagePosition(int position) {
@@ -3752,10 +3761,20 @@ public class PanelService extends Service{
 			panelLayout.findViewById(R.id.gvAppPanel);
 			panelLayout.findViewById(R.id.ivAddWeb);
 			ListView lvWeb = (ListView) panelLayout.findViewById(R.id.lvWebShortcut);
+			// The web tab's list: Add keeps the address of the page the browser shows.
+			final ArrayAdapter<PanelLink> links = new ArrayAdapter<PanelLink>(this, R.layout.listrow, panelLinks);
+			lvWeb.setAdapter(links);
+			panelLayout.findViewById(R.id.ivAddWeb).setOnClickListener(v -> {
+				if(webView == null || webView.getUrl() == null) return;
+				PanelLink link = new PanelLink();
+				link.url = webView.getUrl();
+				links.add(link);
+			});
 			lvWeb.setDivider(new ColorDrawable(0x99333333));
 			lvWeb.setDividerHeight(1);
 			((ImageView) panelLayout.findViewById(R.id.ivRemoveWeb)).setOnClickListener(new ShowWebButtonListener(this));
 			ListView lvTool = (ListView) panelLayout.findViewById(R.id.lvTool);
+			lvTool.setAdapter(new ArrayAdapter<String>(this, R.layout.listrow, getResources().getStringArray(R.array.panel_tool_items)));
 			lvTool.setDivider(new ColorDrawable(0x99333333));
 			lvTool.setDividerHeight(1);
 			lvTool.setOnItemClickListener(new ToolItemClickListener(this));
@@ -3863,6 +3882,10 @@ public class PanelService extends Service{
 		unregisterReceiver(screenReceiver);
 		unregisterReceiver(packageReceiver);
 		unregisterReceiver(wifiReceiver);
+		// A slide still running would move or re-add the window after it is gone.
+		for(Handler handler : new Handler[] { slideRightHandler, slideLeftHandler, clockHandler }) {
+			if(handler != null) handler.removeMessages(0);
+		}
 		if(panelLayout != null) {
 			windowManager.removeView(panelLayout);
 		}

@@ -205,6 +205,8 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						break;
 					}
 					
+					// The new page is rendered first, so the place saved below is the page shown.
+					service.refreshBackground();
 					if (service.fileKind == FileKind.FILE_KIND_TEXT) {
 						PageInfo pi = PanelService.findPagePositionOf(service, service.startPosition);
 						
@@ -286,15 +288,14 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						PanelService.saveReadingPosition(service, service.getApplicationContext(), 0, 0, 0, true);
 					}
 					
-					// A page turn always hides the option bar if it was showing, then redraws the
-					// background.
+					// A page turn always hides the option bar if it was showing (the page was redrawn
+					// above).
 					LinearLayout linear = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption2);
 					if (linear.getVisibility() == View.VISIBLE) {
 						linear.setVisibility(View.GONE);
 						linear.setAnimation(AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.fade_out));
 					}
 					
-					service.refreshBackground();
 				}
 				else if (swipeRight == true) {
 					service.startPosition--;
@@ -304,6 +305,8 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						break;
 					}
 					
+					// The new page is rendered first, so the place saved below is the page shown.
+					service.refreshBackground();
 					if (service.fileKind == FileKind.FILE_KIND_TEXT) {
 						PageInfo pi = PanelService.findPagePositionOf(service, service.startPosition);
 						
@@ -378,7 +381,6 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						linear.setAnimation(AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.fade_out));
 					}
 					
-					service.refreshBackground();
 				}
 				break;
 			}
@@ -522,6 +524,8 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						break;
 					}
 
+					// The new page is rendered first, so the place saved below is the page shown.
+					service.refreshBackground();
 					if (service.fileKind == FileKind.FILE_KIND_TEXT) {
 						PageInfo pi = PanelService.findPagePositionOf(service, service.startPosition);
 
@@ -595,7 +599,6 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						linear.setAnimation(AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.fade_out));
 					}
 
-					service.refreshBackground();
 				}
 				else if (swipeUp == true) {
 					service.startPosition--;
@@ -604,6 +607,8 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						break;
 					}
 
+					// The new page is rendered first, so the place saved below is the page shown.
+					service.refreshBackground();
 					if (service.fileKind == FileKind.FILE_KIND_TEXT) {
 						PageInfo pi = PanelService.findPagePositionOf(service, service.startPosition);
 
@@ -677,7 +682,6 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						linear.setAnimation(AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.fade_out));
 					}
 
-					service.refreshBackground();
 				}
 				break;
 			}

@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -110,6 +111,8 @@ final class SlideRightHandler extends Handler
 			PanelService.clearPanelShowPending(service, false);
 			
 			PanelService.panelReady = true;
+			// The option bar, hidden when the panel was parked, belongs to the open panel.
+			PanelService.panelLayout.findViewById(R.id.lyOption).setVisibility(View.VISIBLE);
 			
 			if (!service.hasBackground) service.refreshBackground(); //set background
 			

@@ -241,8 +241,8 @@ final class Books {
 	}
 
 	/**
-	 * From the reading screen of the selected file: the panel button, "yes", the panel screen, and
-	 * the service that it starts.
+	 * From the reading screen of the selected file: the panel button, "yes", the panel screen, the
+	 * service that it starts, and the panel dragged open.
 	 */
 	static PanelService openPanel(MainActivity main) {
 		ShadowSettings.setCanDrawOverlays(true);
@@ -255,7 +255,25 @@ final class Books {
 		Intent serviceIntent = shadowOf(starter).getNextStartedService();
 		PanelService service = Robolectric.buildService(PanelService.class, serviceIntent).create().startCommand(0, 1).get();
 		waitUntil(() -> service.hasBackground);
+		dragOpen();
 		return service;
+	}
+
+	/**
+	 * The parked strip dragged open as a user does it, the main thread running between the
+	 * touches, then running on until the slide is over.
+	 */
+	static void dragOpen() {
+		android.view.View strip = PanelService.panelLayout;
+		long down = android.os.SystemClock.uptimeMillis();
+		strip.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 300, 0));
+		settle();
+		for (int i = 1; i <= 4; i++) {
+			strip.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 20 * i, android.view.MotionEvent.ACTION_MOVE, 5 + 75 * i, 300, 0));
+			settle();
+		}
+		strip.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_UP, 305, 300, 0));
+		pause(1500);
 	}
 
 	/** Runs what is due on the main thread, including delayed messages up to a second ahead. */

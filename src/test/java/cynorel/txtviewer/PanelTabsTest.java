@@ -92,7 +92,10 @@ public class PanelTabsTest {
 	}
 
 	@Test
-	public void theWebTabLoadsAnAddressAndGoesBack() {
+	public void theWebModeShowsTheBrowserLoadsAnAddressGoesBackAndKeepsItInTheWebTab() {
+		find(R.id.tvMenuWeb).performClick();
+		Books.settle();
+		assertTrue(find(R.id.lyWeb).isShown());
 		WebView web = find(R.id.wvWeb);
 		((EditText) find(R.id.etUrl)).setText("example.com/first");
 		find(R.id.btUrlAdjust).performClick();
@@ -104,11 +107,22 @@ public class PanelTabsTest {
 		shadowOf(web).pushEntryToHistory("http://www.naver.com");
 		find(R.id.lyWebBack).performClick();
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
+
+		find(R.id.lyTabWebBtn).performClick();
+		find(R.id.ivAddWeb).performClick();
+		ListView links = find(R.id.lvWebShortcut);
+		assertEquals(1, links.getAdapter().getCount());
+		links.performItemClick(null, 0, 0);
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals(web.getUrl(), opened.getDataString());
 	}
 
 	@Test
 	public void aToolStartsWhatItNames() {
 		ListView tools = find(R.id.lvTool);
+		android.widget.TextView row = (android.widget.TextView) tools.getAdapter().getView(1, null, tools);
+		assertTrue(android.graphics.Color.luminance(row.getCurrentTextColor()) < 0.3f);
 		tools.performItemClick(null, 1, 1);
 		assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 	}
@@ -120,7 +134,9 @@ public class PanelTabsTest {
 		find(R.id.lySettingBtnPos).performClick();
 		Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
-		Activity screen = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+		Activity screen = Robolectric.buildActivity(SettingActivity.class, settings).setup().visible().get();
+		android.graphics.Rect shown = new android.graphics.Rect();
+		assertTrue(screen.findViewById(R.id.lyPanelBtnPosSet).getGlobalVisibleRect(shown));
 		screen.findViewById(R.id.lyPanelBtnPosSet).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -5,4 +5,10 @@ package cynorel.txtviewer.panel;
  */
 public final class PanelLink {
 	public String url = "";
+
+	/** The row's text in the list. */
+	@Override
+	public String toString() {
+		return url;
+	}
 }

@@ -12,6 +12,12 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
+	/** Takes no room: there is no banner to show. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	/** Asks for nothing and shows nothing. */
 	public void loadAd(AdRequest request) {
 	}
