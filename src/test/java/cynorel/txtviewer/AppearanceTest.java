@@ -47,6 +47,8 @@ public class AppearanceTest {
 		PageInfo larger = main.getPageInfo(main.curlView.getPageIndex());
 		assertTrue(larger.end - larger.start < before.end - before.start);
 		assertTrue(larger.start <= reading && reading < larger.end);
+		String percent = String.format("%.1f", 100f * larger.end / MainActivity.text.length()) + "%";
+		assertTrue(((TextView) main.findViewById(R.id.tvPageInfo)).getText().toString().endsWith(" " + percent));
 
 		setSeek(main, R.id.sbTextSize, 0);
 		PageInfo smaller = main.getPageInfo(main.curlView.getPageIndex());
