@@ -2,8 +2,6 @@ package cynorel.txtviewer;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cynorel.txtviewer.db.Book;
 import cynorel.txtviewer.db.Bookcase;
@@ -66,14 +64,9 @@ final class AddBookcaseListener implements DialogInterface.OnClickListener {
                     activity.toast.setText(R.string.added2);
                     activity.toast.show();
                 }
-                // Every bookcase's count is recomputed on the freshly loaded list.
-                for (int i = 0; i < activity.bookcases.size(); i++) {
-                    activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
-                }
-                // The list is then shown with 0 (VISIBLE) and the help panel hidden with 8 (GONE).
+                // The shelves are reloaded with their books and counts; the list shows and the help
+                // panel goes.
                 activity.refreshShelf();
-                ((ListView) activity.findViewById(R.id.lvBookcase)).setVisibility(0);
-                ((LinearLayout) activity.findViewById(R.id.lyBookcaseHelp)).setVisibility(8);
                 return;
             }
             // Reached only when the name is already taken.

@@ -31,9 +31,6 @@ final class AddBookmarkListener implements android.content.DialogInterface.OnCli
         Book book = activity.bookDao.findByDirectoryAndFileName(this.path, this.name, bookcase.id);
         activity.bookDao.deleteById(book.id);
         // The shelves are reloaded with their books and counts, so the book's row goes.
-        for (int i = 0; i < activity.bookcases.size(); i++) {
-            activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
-        }
         activity.refreshShelf();
     }
 }

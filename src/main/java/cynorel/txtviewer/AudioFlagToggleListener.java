@@ -19,6 +19,7 @@ final class AudioFlagToggleListener implements View.OnClickListener {
         }
         // The stored value is read back, so the activity's cached flag matches what was saved.
         activity.useCurlByShake = AppUtils.isUseCurlByShake(activity.getApplicationContext());
+        activity.listenForShake();
         activity.refreshOptionViews();
     }
 }

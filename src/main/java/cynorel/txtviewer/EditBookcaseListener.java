@@ -31,11 +31,7 @@ final class EditBookcaseListener implements DialogInterface.OnClickListener {
             activity.bookcaseDao.update(this.entry);
             activity.toast.setText(R.string.edit_done);
             activity.toast.show();
-            // Reloads the list and recomputes every count before the adapter is notified.
-            activity.bookcases = activity.bookcaseDao.listAll();
-            for (int i = 0; i < activity.bookcases.size(); i++) {
-                activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
-            }
+            // Reloads the shelves with their books and counts.
             activity.refreshShelf();
         }
     }

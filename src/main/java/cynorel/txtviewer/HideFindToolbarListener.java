@@ -24,6 +24,7 @@ final class HideFindToolbarListener implements View.OnClickListener {
         // The flag is cleared so that the activity's state matches the hidden toolbar.
         activity.findBarVisible = false;
         // The page is drawn again without the marks of the found word.
-        activity.updateDisplay();
+        activity.pageCache.clear();
+        activity.curlView.refresh();
     }
 }

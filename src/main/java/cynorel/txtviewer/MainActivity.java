@@ -452,12 +452,18 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		android.hardware.SensorManager sensors = (android.hardware.SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		android.hardware.Sensor accelerometer = sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER);
-		if (accelerometer != null) sensors.registerListener(shakeListener, accelerometer, android.hardware.SensorManager.SENSOR_DELAY_UI);
+		listenForShake();
 	}
 
-	/** A shake turns the page while shake paging is on. */
+	/** The accelerometer is listened to only while shake paging is on. */
+	final void listenForShake() {
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		sensors.unregisterListener(shakeListener);
+		android.hardware.Sensor accelerometer = sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER);
+		if (useCurlByShake && accelerometer != null) sensors.registerListener(shakeListener, accelerometer, android.hardware.SensorManager.SENSOR_DELAY_UI);
+	}
+
+	/** A shake turns the page. */
 	private final android.hardware.SensorEventListener shakeListener = new android.hardware.SensorEventListener() {
 		private long lastShake;
 
@@ -466,7 +472,7 @@ public class MainActivity extends Activity {
 			float x = event.values[0], y = event.values[1], z = event.values[2];
 			double force = Math.sqrt(x * x + y * y + z * z) / android.hardware.SensorManager.GRAVITY_EARTH;
 			long now = System.currentTimeMillis();
-			if (!useCurlByShake || force < 2.2 || now - lastShake < 1000 || curlView.isTurning()) return;
+			if (force < 2.2 || now - lastShake < 1000 || curlView.isTurning()) return;
 			lastShake = now;
 			if (!curlView.handleLastPage()) curlView.flipToNext(false);
 		}
@@ -522,12 +528,9 @@ public class MainActivity extends Activity {
 		periodicHandler = new PeriodicUpdateHandler(this);
 		loadStartHandler = new LoadingDialogHandler(this);
 		loadEndHandler = new MainRefreshHandler(this);
-		// After a text's page turn: the counter and the seek bar follow the page, the title stays.
-		// (An image page's title comes from PageUpdateHandler in loadPage.)
-		pageChangedHandler = new Handler(msg -> {
-			showPageState();
-			return true;
-		});
+		// After a text's page turn loadPage has set the counter and the seek bar, and the title
+		// stays: nothing is left to do. (An image page's title comes from PageUpdateHandler.)
+		pageChangedHandler = new Handler();
 		swipeHandler = new NextFileHandler(this);
 		tickHandler = new ScrollAnimationHandler(this);
 		delayHandler = new Handler(msg -> {
@@ -1426,8 +1429,8 @@ public class MainActivity extends Activity {
 		tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
 		textPaint = tv.getPaint();
 		// The lines of a page fit below the top bar; a touch on the page maps from there.
-		bottomOffset = pageTextTop() - (int) (34 * scale);
 		topMargin = pageTextTop();
+		bottomOffset = topMargin - (int) (34 * scale);
 		pageInfos.clear();
 		pageCache.clear();
 		curlView.clearPages();
@@ -1815,7 +1818,7 @@ public class MainActivity extends Activity {
 		paint.setFilterBitmap(AppUtils.isImageQuality1(ctx));
 		paint.setDither(AppUtils.isImageQuality2(ctx));
 		paint.setAntiAlias(AppUtils.isImageQuality3(ctx));
-		paint.setColorFilter(new ColorMatrixColorFilter(effectMatrix(AppUtils.getColorEffectValue(ctx), 50)));
+		paint.setColorFilter(new ColorMatrixColorFilter(effectMatrix(AppUtils.getColorEffectValue(ctx))));
 		canvas.drawBitmap(src, from, to, paint);
 		RectPair pair = new RectPair();
 		pair.dirtyRect.set(from);
@@ -1826,8 +1829,8 @@ public class MainActivity extends Activity {
 		cropPage = fileIndex;
 	}
 
-	/** Colour effect 0 none, 1 grey, 2 sepia, 3 negative, 4 contrast, 5 warm, 6 cool; brightness 50 is neutral. */
-	static ColorMatrix effectMatrix(int effect, int brightness) {
+	/** Colour effect 0 none, 1 grey, 2 sepia, 3 negative, 4 contrast, 5 warm, 6 cool. */
+	static ColorMatrix effectMatrix(int effect) {
 		ColorMatrix m = new ColorMatrix();
 		switch (effect) {
 		case 1:
@@ -1854,9 +1857,6 @@ public class MainActivity extends Activity {
 		default:
 			break;
 		}
-		float shift = (brightness - 50) * 2.55f;
-		ColorMatrix light = new ColorMatrix(new float[] { 1, 0, 0, 0, shift, 0, 1, 0, 0, shift, 0, 0, 1, 0, shift, 0, 0, 0, 1, 0 });
-		m.postConcat(light);
 		return m;
 	}
 

@@ -28,11 +28,7 @@ final class RemoveBookcaseListener implements DialogInterface.OnClickListener {
         activity.bookcaseDao.deleteById(bookcase.id);
         activity.toast.setText(R.string.bookcase_name_remove2);
         activity.toast.show();
-        // Reloads the list and recounts so the adapter shows current totals.
-        activity.bookcases = activity.bookcaseDao.listAll();
-        for (int i = 0; i < activity.bookcases.size(); i++) {
-            activity.bookcases.get(i).bookCount = activity.bookDao.countInBookcase(activity.bookcases.get(i).id);
-        }
+        // Reloads the shelves with their books and counts.
         activity.refreshShelf();
     }
 }
