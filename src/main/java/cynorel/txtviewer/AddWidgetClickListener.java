@@ -1,12 +1,12 @@
 package cynorel.txtviewer;
 
-import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the system's widget picker with a newly allocated widget id, then parks the panel.
+ * Opens the system's widget picker, through WidgetPickActivity, with a widget id newly allocated by
+ * the panel's widget host, then parks the panel.
  */
 final class AddWidgetClickListener implements View.OnClickListener {
 	/** The id under which the panel asks the system for widget ids. */
@@ -19,8 +19,8 @@ final class AddWidgetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
-		pick.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, new AppWidgetHost(service, HOST_ID).allocateAppWidgetId());
+		Intent pick = new Intent(service, WidgetPickActivity.class);
+		pick.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, service.widgetHost.allocateAppWidgetId());
 		pick.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		service.startActivity(pick);
 		if (PanelService.lockedPosition) {

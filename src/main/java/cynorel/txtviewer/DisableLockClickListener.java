@@ -15,5 +15,6 @@ final class DisableLockClickListener implements View.OnClickListener
 	{
 		// Clears busy, so VibrateClickListener clicks take effect again.
 		PanelService.busy = false;
+		PanelService.panelLayout.findViewById(R.id.btWidgetRemoveCancel).setVisibility(View.GONE);
 	}
 }

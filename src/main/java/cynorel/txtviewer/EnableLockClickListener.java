@@ -13,7 +13,9 @@ final class EnableLockClickListener implements View.OnClickListener
 	
 	public final void onClick(View v)
 	{
-		// Sets the static busy flag, which makes VibrateClickListener ignore clicks.
+		// Remove mode: sets the static busy flag, so a tap on a widget takes it off and
+		// VibrateClickListener ignores clicks, and shows the Cancel that leaves the mode.
 		PanelService.busy = true;
+		PanelService.panelLayout.findViewById(R.id.btWidgetRemoveCancel).setVisibility(View.VISIBLE);
 	}
 }

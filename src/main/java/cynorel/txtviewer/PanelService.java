@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -45,6 +48,7 @@ import android.util.SparseArray;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -362,6 +366,8 @@ public class PanelService extends Service{
 	int menuMode = 0;
 	String searchText = "";
 	private ArrayList<LinearLayout> widgetRows = new ArrayList<LinearLayout>();
+	/** Creates the widget tab's widgets; they last while the panel runs. */
+	AppWidgetHost widgetHost;
 	private ArrayList<LinearLayout> webRows = new ArrayList<LinearLayout>();
 	private SnowWiFiMonitor wifiMonitor = null;
 	int wifiAction = 0;
@@ -2575,6 +2581,34 @@ public class PanelService extends Service{
 	 * is open already (as at the end of its slide), slides it in again. x is set to -1 just before
 	 * showPanelRight.
 	 */
+	/**
+	 * Adds the widget with this id at the bottom of the widget tab's list. A tap on its row parks
+	 * the panel; in remove mode (busy) the row takes the tap before the widget does, and the tap
+	 * takes the widget off the list and frees its id.
+	 */
+	final void addWidget(final int widgetId) {
+		final LinearLayout row = new LinearLayout(this) {
+			@Override
+			public boolean onInterceptTouchEvent(MotionEvent event) {
+				return busy;
+			}
+		};
+		AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(widgetId);
+		row.addView(widgetHost.createView(this, widgetId, info), LinearLayout.LayoutParams.MATCH_PARENT, info.minHeight);
+		final VibrateClickListener park = new VibrateClickListener(this);
+		row.setOnClickListener(v -> {
+			if(!busy) {
+				park.onClick(v);
+				return;
+			}
+			widgetRows.remove(row);
+			((ViewGroup) row.getParent()).removeView(row);
+			widgetHost.deleteAppWidgetId(widgetId);
+		});
+		widgetRows.add(row);
+		((ViewGroup) ((ViewGroup) panelLayout.findViewById(R.id.svWidgetList)).getChildAt(0)).addView(row);
+	}
+
 	final void relayoutPanel() {
 		LinearLayout lyPanel = (LinearLayout) panelLayout.findViewById(R.id.lyPanelContainer);
 		int orientation = getResources().getConfiguration().orientation;
@@ -3744,6 +3778,8 @@ public class PanelService extends Service{
 			moveHandler = new MoveHandler(this);
 			removeHandler = new RemoveHandler(this);
 			widgetHandler = new PeriodicUpdateHandler2(this);
+			widgetHost = new AppWidgetHost(this, AddWidgetClickListener.HOST_ID);
+			widgetHost.startListening();
 			getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification.Builder builder = new Notification.Builder(this);
 			Intent stopIntent = new Intent(this, PanelService.class);
@@ -3888,6 +3924,9 @@ public class PanelService extends Service{
 		}
 		if(panelLayout != null) {
 			windowManager.removeView(panelLayout);
+		}
+		if(widgetHost != null) {
+			widgetHost.stopListening();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package cynorel.txtviewer;
 
+import android.appwidget.AppWidgetManager;
 import android.os.Handler;
 import android.os.Message;
 
@@ -15,6 +16,8 @@ final class PeriodicUpdateHandler2 extends Handler
 	public final void handleMessage(Message msg)
 	{
 		boolean needScrollBottom = msg.getData().getBoolean("added", false);
+		if (needScrollBottom)
+			service.addWidget(msg.getData().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID));
 		
 		// Relayout is skipped while refresh is paused, but the next refresh is still scheduled.
 		if (!PanelService.refreshPaused) {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,6 +17,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -78,17 +81,48 @@ public class PanelTabsTest {
 	}
 
 	@Test
-	public void theWidgetTabLocksItsListAndAsksForAWidget() {
+	public void theWidgetTabShowsAPickedWidgetAndRemovesATappedOne() {
+		AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+		clock.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
+		clock.minHeight = 120;
+		AppWidgetManager widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+		shadowOf(widgets).addInstalledProvider(clock);
 		find(R.id.lyTabWidgetBtn).performClick();
 		assertEquals(View.VISIBLE, find(R.id.lyTabWidget).getVisibility());
 		find(R.id.ivScrollLock).performClick();
 		assertTrue(service.scrollLocked);
+
 		find(R.id.ivAddWidget).performClick();
-		assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+		Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity picking = Robolectric.buildActivity(WidgetPickActivity.class, add).setup().get();
+		Intent picker = shadowOf(picking).getNextStartedActivityForResult().intent;
+		assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, picker.getAction());
+		int id = picker.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+		// What the system picker does: it binds the id to the chosen provider and answers OK.
+		shadowOf(widgets).bindAppWidgetId(id, clock.provider);
+		shadowOf(picking).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+		assertTrue(picking.isFinishing());
+		Books.settle();
+		ViewGroup list = find(R.id.svWidgetList);
+		ViewGroup column = (ViewGroup) list.getChildAt(0);
+		assertEquals(1, column.getChildCount());
+		View row = column.getChildAt(0);
+		assertEquals(id, ((AppWidgetHostView) ((ViewGroup) row).getChildAt(0)).getAppWidgetId());
+		// Outside remove mode a tap is the widget's own, and the panel steps aside.
+		tap(list, row.getWidth() / 2, row.getHeight() / 2);
+		Books.pause(1000);
+		assertEquals(1, column.getChildCount());
+		assertFalse(PanelService.panelReady);
+
 		find(R.id.ivRemoveWidget).performClick();
 		assertTrue(PanelService.busy);
+		assertEquals(View.VISIBLE, find(R.id.btWidgetRemoveCancel).getVisibility());
+		tap(list, row.getWidth() / 2, row.getHeight() / 2);
+		Books.settle();
+		assertEquals(0, column.getChildCount());
 		find(R.id.btWidgetRemoveCancel).performClick();
 		assertFalse(PanelService.busy);
+		assertEquals(View.GONE, find(R.id.btWidgetRemoveCancel).getVisibility());
 	}
 
 	@Test
