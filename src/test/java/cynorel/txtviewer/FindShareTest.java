@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.Selection;
 import android.text.Spannable;
@@ -17,10 +21,14 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindShareTest {
@@ -109,6 +117,28 @@ public class FindShareTest {
 
 		main.findViewById(R.id.btToolsShare).performClick();
 		assertEquals(main.getString(R.string.kakao_not_installed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aKakaoInviteCarriesTheAddressThatOpensTheApp() throws Exception {
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		ComponentName talk = new ComponentName("com.kakao.talk", "com.kakao.talk.Link");
+		packages.addActivityIfNotPresent(talk);
+		IntentFilter link = new IntentFilter(Intent.ACTION_SEND);
+		link.addCategory(Intent.CATEGORY_DEFAULT);
+		link.addDataScheme("kakaolink");
+		packages.addIntentFilterForActivity(talk, link);
+		MainActivity main = Books.open(Books.write("find/invite.txt", Books.lines(40)));
+		main.findViewById(R.id.btToolsShare).performClick();
+		Uri sent = shadowOf(main).getNextStartedActivity().getData();
+		assertEquals("kakaolink", sent.getScheme());
+		String execute = new JSONObject(sent.getQueryParameter("metainfo")).getJSONArray("metainfo").getJSONObject(0).getString("executeurl");
+
+		Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(execute)).addCategory(Intent.CATEGORY_BROWSABLE);
+		ResolveInfo found = main.getPackageManager().resolveActivity(open, PackageManager.MATCH_DEFAULT_ONLY);
+		assertEquals(MainActivity.class.getName(), found.activityInfo.name);
+		MainActivity started = Robolectric.buildActivity(MainActivity.class, open).setup().visible().get();
+		assertTrue(started.findViewById(R.id.lvFile).isShown());
 	}
 
 	private static void find(MainActivity main, String word) {
