@@ -54,6 +54,8 @@ public class PanelTabsTest {
 		ListView list = find(R.id.lvAppList);
 		assertTrue(service.appListAdapter.getCount() >= 1);
 		EditText search = find(R.id.etAppName);
+		assertTrue(android.graphics.Color.luminance(search.getCurrentTextColor()) < 0.3f);
+		assertTrue(android.graphics.Color.luminance(search.getCurrentHintTextColor()) < 0.5f);
 		search.setText("cal");
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(1, list.getAdapter().getCount());
