@@ -3925,8 +3925,10 @@ public class PanelService extends Service{
 		if(panelLayout != null) {
 			windowManager.removeView(panelLayout);
 		}
+		// The widgets last while the panel runs: their ids are given back with it.
 		if(widgetHost != null) {
 			widgetHost.stopListening();
+			widgetHost.deleteHost();
 		}
 	}
 
