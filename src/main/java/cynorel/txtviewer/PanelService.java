@@ -2577,11 +2577,6 @@ public class PanelService extends Service{
 	}
 
 	/**
-	 * Resizes the panel for the current orientation, redraws the background and, unless the panel
-	 * is open already (as at the end of its slide), slides it in again. x is set to -1 just before
-	 * showPanelRight.
-	 */
-	/**
 	 * Adds the widget with this id at the bottom of the widget tab's list. A tap on its row parks
 	 * the panel; in remove mode (busy) the row takes the tap before the widget does, and the tap
 	 * takes the widget off the list and frees its id.
@@ -2609,6 +2604,11 @@ public class PanelService extends Service{
 		((ViewGroup) ((ViewGroup) panelLayout.findViewById(R.id.svWidgetList)).getChildAt(0)).addView(row);
 	}
 
+	/**
+	 * Resizes the panel for the current orientation, redraws the background and, unless the panel
+	 * is open already (as at the end of its slide), slides it in again. x is set to -1 just before
+	 * showPanelRight.
+	 */
 	final void relayoutPanel() {
 		LinearLayout lyPanel = (LinearLayout) panelLayout.findViewById(R.id.lyPanelContainer);
 		int orientation = getResources().getConfiguration().orientation;
