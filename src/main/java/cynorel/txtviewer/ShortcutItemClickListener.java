@@ -4,9 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import cynorel.txtviewer.panel.PanelLink;
 
 /**
- * Opens the clicked web shortcut in a browser and moves the panel back first.
+ * Opens the clicked web shortcut in a browser and moves the panel back first; in the web tab's
+ * remove mode it takes the shortcut off the list instead.
  */
 final class ShortcutItemClickListener implements AdapterView.OnItemClickListener 
 {
@@ -22,7 +26,12 @@ final class ShortcutItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		// Clicks are ignored entirely while the service is busy.
-		if(!PanelService.busy)
+		if(!PanelService.busy && PanelService.webButtonShown)
+		{
+			// While the Remove bar shows, a tap takes the shortcut off instead of opening it.
+			((ArrayAdapter<PanelLink>) parent.getAdapter()).remove(owner.service.panelLinks.get(position));
+		}
+		else if(!PanelService.busy)
 		{
            	if(PanelService.lockedPosition)
            	{

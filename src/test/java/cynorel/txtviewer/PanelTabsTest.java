@@ -146,12 +146,20 @@ public class PanelTabsTest {
 
 		find(R.id.lyTabWebBtn).performClick();
 		find(R.id.ivAddWeb).performClick();
+		((EditText) find(R.id.etUrl)).setText("example.com/second");
+		find(R.id.btUrlAdjust).performClick();
+		find(R.id.ivAddWeb).performClick();
 		ListView links = find(R.id.lvWebShortcut);
+		assertEquals(2, links.getAdapter().getCount());
+		find(R.id.ivRemoveWeb).performClick();
+		links.performItemClick(null, 0, 0);
 		assertEquals(1, links.getAdapter().getCount());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		find(R.id.btWebRemoveCancel).performClick();
 		links.performItemClick(null, 0, 0);
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
-		assertEquals(web.getUrl(), opened.getDataString());
+		assertEquals("http://example.com/second", opened.getDataString());
 	}
 
 	@Test
