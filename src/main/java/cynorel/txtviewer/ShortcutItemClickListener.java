@@ -26,13 +26,14 @@ final class ShortcutItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		// Clicks are ignored entirely while the service is busy.
-		if(!PanelService.busy && PanelService.webButtonShown)
+		if(!PanelService.busy)
 		{
 			// While the Remove bar shows, a tap takes the shortcut off instead of opening it.
-			((ArrayAdapter<PanelLink>) parent.getAdapter()).remove(owner.service.panelLinks.get(position));
-		}
-		else if(!PanelService.busy)
-		{
+			if(PanelService.webButtonShown)
+			{
+				((ArrayAdapter<PanelLink>) parent.getAdapter()).remove(owner.service.panelLinks.get(position));
+				return;
+			}
            	if(PanelService.lockedPosition)
            	{
 				PanelService.slideLeft(owner.service, owner.service.panelLayoutParams);
