@@ -15,10 +15,13 @@ final class AppItem {
     public AppItem(PanelService paramPanelService, ResolveInfo paramResolveInfo) {
         this.service = paramPanelService;
         this.resolveInfo = paramResolveInfo;
-        // Splits on single spaces. Every word must be non-empty, since substring(0, 1) throws on
-        // an empty one, as produced by two spaces in a row.
+        // Splits on single spaces. The empty words that a leading space or two spaces in a row
+        // produce are skipped.
         String[] localObject = this.resolveInfo.loadLabel(this.service.packageManager).toString().split(" ");
         for (int i = 0; i < localObject.length; i++) {
+            if (localObject[i].isEmpty()) {
+                continue;
+            }
             String p_sString = ((String) localObject[i]).substring(0, 1);
             boolean[] booleans = new boolean[1];
             booleans[0] = true;
