@@ -65,7 +65,7 @@ public final class AppUtils
 	{
 		SharedPreferences pref = con.getSharedPreferences("saveoptiondata", 0);
 		Editor ed=pref.edit();
-		ed.putBoolean("MakeHistoryUpdateDB", true);
+		ed.putBoolean("MakeHistoryUpdateDB", ischeck);
 		ed.commit();
 	}
 	
@@ -530,13 +530,17 @@ public final class AppUtils
     public static String getDisplayName(ContentResolver contentResolver, Uri uri) {
         Cursor cursor = contentResolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME},
                 null, null, null);
-        cursor.moveToFirst();
+        try {
+            if (!cursor.moveToFirst()) return null;
 
-        int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        if (nameIndex >= 0) {
-            return cursor.getString(nameIndex);
-        } else {
-            return null;
+            int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            if (nameIndex >= 0) {
+                return cursor.getString(nameIndex);
+            } else {
+                return null;
+            }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -1303,9 +1307,14 @@ public final class AppUtils
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				null, "_data=?",
 				new String[]{totalpath}, null);
-		cursor.moveToNext();
+		int dataId;
+		try {
+			if (!cursor.moveToNext()) return false;
 
-		int dataId = cursor.getInt(0);
+			dataId = cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 		Uri deleteUri = ContentUris.withAppendedId(
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, dataId);
 
@@ -1826,7 +1835,7 @@ public final class AppUtils
 	{
 		SharedPreferences pref= con.getSharedPreferences("saveoptiondata", 0);
 		Editor ed=pref.edit();
-		ed.putBoolean("OpenNextFileFromPanel", false);
+		ed.putBoolean("OpenNextFileFromPanel", ischeck);
 		ed.commit();
 	}
 
