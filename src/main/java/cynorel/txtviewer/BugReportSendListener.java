@@ -2,6 +2,7 @@ package cynorel.txtviewer;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 /**
  * Positive button of the bug-report dialog. It opens a send intent addressed to the feedback
@@ -23,10 +24,11 @@ final class BugReportSendListener implements android.content.DialogInterface.OnC
             emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@app.example"});
             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
             emailIntent.addFlags(268435456);
-            // Any exception from starting the intent is caught and ignored, so the dialog just
-            // closes.
+            // Any exception from starting the intent is caught and the user is told that the
+            // report could not be sent.
             this.parent.activity.startActivity(emailIntent);
         } catch (Exception e) {
+            Toast.makeText(this.parent.activity, R.string.bug_report_no_app, Toast.LENGTH_LONG).show();
         }
     }
 }
