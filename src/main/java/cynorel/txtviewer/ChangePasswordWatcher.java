@@ -27,11 +27,16 @@ final class ChangePasswordWatcher implements TextWatcher {
             if (this.activity.editFields[3].getText().toString().length() == 1) {
                 new AppUtils();
                 // Digits combine as d0×1000 + d1×100 + d2×10 + d3, so 1,2,3,4 gives 1234 and
-                // 0,1,2,3 gives 123. Any empty box makes parseInt throw.
-                int password = Integer.parseInt(this.activity.editFields[0].getText().toString()) * 1000 +
-                        Integer.parseInt(this.activity.editFields[1].getText().toString()) * 100 +
-                        Integer.parseInt(this.activity.editFields[2].getText().toString()) * 10 +
-                        Integer.parseInt(this.activity.editFields[3].getText().toString());
+                // 0,1,2,3 gives 123. An incomplete PIN is not checked.
+                int password;
+                try {
+                    password = Integer.parseInt(this.activity.editFields[0].getText().toString()) * 1000 +
+                            Integer.parseInt(this.activity.editFields[1].getText().toString()) * 100 +
+                            Integer.parseInt(this.activity.editFields[2].getText().toString()) * 10 +
+                            Integer.parseInt(this.activity.editFields[3].getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (AppUtils.getPassword(this.activity.getApplicationContext()) == password) {
                     int length = this.activity.editFields[this.index].getText().toString().length();
                     if (length == 1) {
