@@ -25,8 +25,13 @@ final class CheckPasswordWatcher implements TextWatcher {
         if (this.index == 3) {
             if (this.activity.editFields[3].getText().toString().length() == 1) {
                 new AppUtils();
-                // Same weighting as elsewhere: 4,0,0,7 gives 4007. An empty earlier box makes
-                // parseInt throw.
+                // Same weighting as elsewhere: 4,0,0,7 gives 4007. An incomplete PIN is not
+                // checked.
+                if (this.activity.editFields[0].getText().length() == 0
+                        || this.activity.editFields[1].getText().length() == 0
+                        || this.activity.editFields[2].getText().length() == 0) {
+                    return;
+                }
                 int nPassword = Integer.parseInt(this.activity.editFields[0].getText().toString()) *
                         1000 + Integer.parseInt(this.activity.editFields[1].getText().toString()) *
                         100 + Integer.parseInt(this.activity.editFields[2].getText().toString()) * 10 +
