@@ -2,6 +2,7 @@ package cynorel.txtviewer;
 
 import android.os.AsyncTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -20,9 +21,11 @@ final class FileDownloadTask extends AsyncTask {
 	}
 
 	private Integer downloadFile() {
+		InputStream content = null;
+		OutputStream fileOutputStream2 = null;
 		try {
-			InputStream content = MainActivity.driveService.getRequestFactory().buildGetRequest(new com.google.api.client.http.GenericUrl(this.url)).execute().getContent();
-			OutputStream fileOutputStream2 = new FileOutputStream(this.file);
+			content = MainActivity.driveService.getRequestFactory().buildGetRequest(new com.google.api.client.http.GenericUrl(this.url)).execute().getContent();
+			fileOutputStream2 = new FileOutputStream(this.file);
 			// Copies in 1024-byte chunks until read returns -1 at end of stream.
 			byte[] bArr = new byte[1024];
 			while (true) {
@@ -37,8 +40,23 @@ final class FileDownloadTask extends AsyncTask {
 			content.close();
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			closeQuietly(fileOutputStream2);
+			closeQuietly(content);
+			if (fileOutputStream2 != null) {
+				this.file.delete();
+			}
 		}
 		return null;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (Exception ignored) {
+		}
 	}
 
 	@Override
