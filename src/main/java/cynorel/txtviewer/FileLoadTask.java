@@ -43,7 +43,11 @@ final class FileLoadTask extends AsyncTask {
             activity.isEpub = true;
             try {
                 FileInputStream inputStream = new FileInputStream(new File(file.getAbsolutePath()));
-                activity.epubBook = new EpubReader().readEpub(inputStream);
+                try {
+                    activity.epubBook = new EpubReader().readEpub(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 activity.epubContents.clear();
                 activity.epubContents = activity.loadEpubContents();
                 StringBuilder sb = new StringBuilder(String.valueOf(AppUtils.getSelectedFolder(activity.getApplicationContext())));
@@ -109,8 +113,10 @@ final class FileLoadTask extends AsyncTask {
             }
             Log.d("jsptest2", "charset = " + charsetName);
             InputStreamReader isr = null;
+            FileInputStream fis = null;
             try {
-                isr = new InputStreamReader(new FileInputStream(file), charsetName);
+                fis = new FileInputStream(file);
+                isr = new InputStreamReader(fis, charsetName);
                 reader = new BufferedReader(isr);
                 // Files without a history record are read in blocks, the others line by line
                 if (activity.historyDb.findByPath(file.getAbsolutePath()).id < 0) {
@@ -140,11 +146,12 @@ final class FileLoadTask extends AsyncTask {
                 }
                 isr.close();
                 reader.close();
-            } catch (IOException e10) {
-            } catch (OutOfMemoryError e11) {
+            } catch (IOException | OutOfMemoryError e11) {
                 try {
                     if (isr != null) {
                         isr.close();
+                    } else if (fis != null) {
+                        fis.close();
                     }
                     if (reader != null) {
                         reader.close();
@@ -199,8 +206,9 @@ final class FileLoadTask extends AsyncTask {
                 tempTextView.setTextColor(AppUtils.getTextColor(activity.getApplicationContext()));
                 tempTextView.setText(MainActivity.text.substring(0));
                 int lineHeight = tempTextView.getLineHeight();
-                // getHeight reports the height from the last layout pass.
-                int tvHeight = tempTextView.getHeight();
+                // The height is measured for the new text at the available width.
+                tempTextView.measure(android.view.View.MeasureSpec.makeMeasureSpec(availWidth, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+                int tvHeight = tempTextView.getMeasuredHeight();
                 int topGap = activity.viewHeight;
                 int i = activity.barsHeight;
                 // Uses integer division, for example (1920 - 320) / 50 = 32 lines. pageHeight is
