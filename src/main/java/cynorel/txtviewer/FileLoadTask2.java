@@ -49,7 +49,11 @@ final class FileLoadTask2 extends AsyncTask {
             this.service.isEpub = true;
             try {
                 FileInputStream fileInputStream = new FileInputStream(new File(this.file.getAbsolutePath()));
-                service.epubBook = new nl.siegmann.epublib.epub.EpubReader().readEpub(fileInputStream);
+                try {
+                    service.epubBook = new nl.siegmann.epublib.epub.EpubReader().readEpub(fileInputStream);
+                } finally {
+                    fileInputStream.close();
+                }
                 service.chapterTitles.clear();
                 service.chapterTitles = service.buildChapterTitles();
                 // The history lookup key is built from the selected folder and file in settings,
@@ -75,6 +79,7 @@ final class FileLoadTask2 extends AsyncTask {
                 PanelService.resetChapterReloaded(service, false);
                 PanelService.requestChapter(service, this.service.chapterCursor);
             } catch (IOException e) {
+                this.service.isEpub = false;
                 Log.e("epublib", e.getMessage());
             }
         } else {
@@ -96,6 +101,7 @@ final class FileLoadTask2 extends AsyncTask {
                     exception.printStackTrace();
 
                 } catch (Error error) {
+                    error.printStackTrace();
                 }
 
             } else if (this.service.appUtils.isPdfFile(this.service.getApplicationContext(), this.file.getAbsolutePath())) {
@@ -165,6 +171,14 @@ final class FileLoadTask2 extends AsyncTask {
                     inputStreamReader.close();
                     reader.close();
                 } catch (IOException e) {
+                    e.printStackTrace();
+                    try {
+                        if (inputStreamReader != null) {
+                            inputStreamReader.close();
+                        }
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
                 } catch (OutOfMemoryError e) {
                     try {
                         if (inputStreamReader != null) {
