@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.Toast;
 
+import java.io.File;
+
 import cynorel.txtviewer.AppUtils;
 import cynorel.txtviewer.MainActivity;
 import cynorel.txtviewer.R;
@@ -47,7 +49,8 @@ final class ConfirmDeleteReadingFileListener implements DialogInterface.OnClickL
 				AppUtils localAppUtils = new AppUtils();
 				if (arrayOfString != null) {
 					for (int i = 0; i < arrayOfString.length; i++)
-						localAppUtils.deleteAudioFile(this.confirm.folder.context, arrayOfString[i]);
+						localAppUtils.deleteAudioFile(this.confirm.folder.context,
+								new File(this.confirm.folder.file, arrayOfString[i]).getAbsolutePath());
 				}
 			} catch (Exception localException2) {
 			}
