@@ -46,7 +46,8 @@ final class ConfirmDeleteReadingFolderListener implements DialogInterface.OnClic
 				AppUtils localAppUtils2 = new AppUtils();
 				if (arrayOfString != null) {
 					for (int i = 0; i < arrayOfString.length; i++)
-						localAppUtils2.deleteAudioFile(this.confirm.folder.context, arrayOfString[i]);
+						localAppUtils2.deleteAudioFile(this.confirm.folder.context,
+								this.confirm.folder.file.getAbsolutePath() + "/" + arrayOfString[i]);
 				}
 			} catch (Exception localException2) {
 			}
