@@ -33,7 +33,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 					+ "/" + AppUtils.getSelectedFile(this.folder.context);
 
 			String str2 = this.folder.file.getAbsolutePath();
-			String str3 = this.folder.file.getParent();
 			if (str1.equals(str2)) {
 				ConfirmDeleteReadingFileListener confirmFileDelete= new ConfirmDeleteReadingFileListener(this, str2);
 				CancelDeleteReadingFileListener cancelFileDelete = new CancelDeleteReadingFileListener(this) ;
@@ -44,11 +43,10 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 						.setPositiveButton(R.string.yes, confirmFileDelete )
 						.setNegativeButton(R.string.no, cancelFileDelete).create().show();
 			} else if ((this.folder.file.isDirectory())
-					&& (AppUtils.getSelectedFolder(this.folder.context).indexOf(str3) == 0)) {
+					&& (AppUtils.getSelectedFolder(this.folder.context).indexOf(str2) == 0)) {
 				
-				// A directory counts when the selected folder starts with the directory's parent
-				// path. With parent /sdcard, a selected /sdcard/books matches, so any sibling
-				// directory under /sdcard also prompts.
+				// A directory counts when the selected folder starts with the directory's own
+				// path.
 				ConfirmDeleteReadingFolderListener confirmFolderDelete= new ConfirmDeleteReadingFolderListener(this, str2);
 				CancelDeleteReadingFolderListener cancelFolderDelete = new CancelDeleteReadingFolderListener(this) ;
 				new AlertDialog.Builder(this.folder.context)
@@ -95,7 +93,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 					try {
 						if (arrayOfString != null) {
 							for (int i = 0; i < arrayOfString.length; i++)
-								AppUtils.deleteAudioFile(this.folder.context, arrayOfString[i]);
+								AppUtils.deleteAudioFile(this.folder.context, str2 + "/" + arrayOfString[i]);
 						}
 					} catch (Exception localException2) {
 					}
