@@ -39,7 +39,7 @@ final class ConfirmDeleteReadingFolderListener implements DialogInterface.OnClic
 				}
 			}
 		} else if (this.confirm.folder.file.isDirectory()) {
-			// Children are listed before rm runs; rm itself finishes asynchronously.
+			// Children are listed before rm runs, and deleteFile waits for rm to finish.
 			String[] arrayOfString = this.confirm.folder.file.list();
 			FolderItemView.deleteFile(this.confirm.folder.file.getAbsolutePath());
 			try {

@@ -79,10 +79,20 @@ public final class FolderItemView extends LinearLayout {
 			Runtime localRuntime = Runtime.getRuntime();
 
 			try {
-				// exec starts rm and returns without waiting, so the path may still exist when
-				// this returns. An IOException is dropped.
-				localRuntime.exec(command);
+				// exec starts rm and this waits for it to finish, then releases the process.
+				// An IOException is dropped.
+				Process process = localRuntime.exec(command);
+				try {
+					process.waitFor();
+				} finally {
+					process.getOutputStream().close();
+					process.getInputStream().close();
+					process.getErrorStream().close();
+					process.destroy();
+				}
 			} catch (IOException localIOException) {
+			} catch (InterruptedException localInterruptedException) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
