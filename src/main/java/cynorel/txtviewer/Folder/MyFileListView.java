@@ -345,9 +345,10 @@ public class MyFileListView extends ListView {
         {
             if (currentDir.getParent() != null)
             {
-                // Directory rows carry a leading "/", so this name lets the list scroll back to
-                // the folder just left.
-                pendingSelectPath = "/" + currentDir.getName();
+                // Directory rows are named relative to the parent path, so this name lets the list
+                // scroll back to the folder just left.
+                pendingSelectPath = currentDir.getAbsolutePath().substring(
+                        currentDir.getParentFile().getAbsolutePath().length());
             	loadDirectory(currentDir.getParentFile());
             	setSelectionFromTop(indexOfPath(pendingSelectPath), 0);
             }            
