@@ -25,6 +25,7 @@ public final class GalleryAdapter extends BaseAdapter {
 		TypedArray a = activity.obtainStyledAttributes(StyleIds.GALLERY_ITEM);
 
         backgroundRes = a.getResourceId(0, 0);
+        a.recycle();
 	}
 	
 	@Override
