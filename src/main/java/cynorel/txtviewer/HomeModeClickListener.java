@@ -18,7 +18,7 @@ final class HomeModeClickListener implements View.OnClickListener {
 	  if(!this.panel.updatePending) {
 	     String homeUrl = AppUtils.getHomeUrl(this.panel.getApplicationContext());
 	     if(homeUrl.length() > 0) {
-	        if(homeUrl.indexOf("http://") != 0) {
+	        if(homeUrl.indexOf("http://") != 0 && homeUrl.indexOf("https://") != 0) {
 	           homeUrl = "http://" + homeUrl;
 	        }
 
