@@ -24,7 +24,7 @@ final class HomeUrlEditorActionListener implements TextView.OnEditorActionListen
 	     AppUtils.setHomeUrl(this.panel.getApplicationContext(), homeUrlText.getText().toString());
 	     String homeUrl = AppUtils.getHomeUrl(this.panel.getApplicationContext());
 	     if(homeUrl.length() > 0) {
-	        if(homeUrl.indexOf("http://") != 0) {
+	        if(homeUrl.indexOf("http://") != 0 && homeUrl.indexOf("https://") != 0) {
 	           homeUrl = "http://" + homeUrl;
 	        }
 
