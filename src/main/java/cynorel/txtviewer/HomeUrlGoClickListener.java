@@ -16,7 +16,7 @@ final class HomeUrlGoClickListener implements View.OnClickListener {
 	  AppUtils.setHomeUrl(this.panel.getApplicationContext(), homeUrlText.getText().toString());
 	  String homeUrl = AppUtils.getHomeUrl(this.panel.getApplicationContext());
 	  if(homeUrl.length() > 0) {
-	     if(homeUrl.indexOf("http://") != 0) {
+	     if(homeUrl.indexOf("http://") != 0 && homeUrl.indexOf("https://") != 0) {
 	        homeUrl = "http://" + homeUrl;
 	     }
 
