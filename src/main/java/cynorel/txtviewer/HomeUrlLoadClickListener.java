@@ -14,7 +14,7 @@ final class HomeUrlLoadClickListener implements View.OnClickListener {
       String homeUrl = AppUtils.getHomeUrl(this.panel.getApplicationContext());
       // Loads the saved home URL without changing it; an empty value does nothing.
       if(homeUrl.length() > 0) {
-        if(homeUrl.indexOf("http://") != 0) {
+        if(homeUrl.indexOf("http://") != 0 && homeUrl.indexOf("https://") != 0) {
           homeUrl = "http://" + homeUrl;
         }
 
