@@ -13,6 +13,8 @@ final class LineGapDelayHandler extends Handler {
 
 	final LineGapSeekListener outer;
 
+	private Timer timer;
+
 	LineGapDelayHandler(LineGapSeekListener owner) {
 		outer = owner;
 	}
@@ -27,7 +29,7 @@ final class LineGapDelayHandler extends Handler {
 		// With layout paging, pages are counted only after polling finds a layout.
 		if (MainActivity.layoutPaging) {
 			final Handler newsphandle = new LineGapRepaginateHandler(this);
-			Timer timer = new Timer();
+			if (timer == null) timer = new Timer();
 			timer.scheduleAtFixedRate(new LineGapLayoutPollTask(this, newsphandle), 100, 100l);
 		}
 		else {
