@@ -75,7 +75,7 @@ public final class NameTable
 				if (m == 0)
 					str1 = "US-ASCII";
 				else if (m == 1) {
-					str1 = "UTF-32";
+					str1 = "UTF-16";
 				}
 			}
 
