@@ -29,9 +29,9 @@ final class NaturalFileNameComparator implements Comparator<Object> {
 	        int i = name1.length() - 1;
 	        while (true) {
 	            if (i < 0) {
-	                // If the digits reach the start of the name, i becomes 0 and the prefix is
+	                // If the digits reach the start of the name, i becomes -1 and the prefix is
 	                // empty.
-	                i = 0;
+	                i = -1;
 	                break;
 	            }
 	            if (name1.substring(i, i + 1).equals("0") || name1.substring(i, i + 1).equals("1") || name1.substring(i, i + 1).equals("2") || name1.substring(i, i + 1).equals("3") || name1.substring(i, i + 1).equals("4") || name1.substring(i, i + 1).equals("5") || name1.substring(i, i + 1).equals("6") || name1.substring(i, i + 1).equals("7") || name1.substring(i, i + 1).equals("8") || name1.substring(i, i + 1).equals("9")) {
@@ -46,19 +46,24 @@ final class NaturalFileNameComparator implements Comparator<Object> {
 	        if (s.length() == 0) {
 	            return file1.getName().compareToIgnoreCase(file2.getName());
 	        }
-	        // The prefix excludes the character just before the digits, so for "ch12.txt" it is
-	        // "c". With "ch3.txt", 12 > 3 gives 1.
-	        if (name2.indexOf(name1.substring(0, i)) == 0) {
+	        // The prefix includes the character just before the digits, so for "ch12.txt" it is
+	        // "ch". With "ch3.txt", 12 > 3 gives 1.
+	        if (name2.indexOf(name1.substring(0, i + 1)) == 0) {
 	            int num1 = Integer.parseInt(s);
 	            String s2 = "";
 	            boolean found2 = false;
-	            for (int j = name2.length() - 1; j >= 0; j--) {
+	            int j;
+	            for (j = name2.length() - 1; j >= 0; j--) {
 	                if (name2.substring(j, j + 1).equals("0") || name2.substring(j, j + 1).equals("1") || name2.substring(j, j + 1).equals("2") || name2.substring(j, j + 1).equals("3") || name2.substring(j, j + 1).equals("4") || name2.substring(j, j + 1).equals("5") || name2.substring(j, j + 1).equals("6") || name2.substring(j, j + 1).equals("7") || name2.substring(j, j + 1).equals("8") || name2.substring(j, j + 1).equals("9")) {
 	                    s2 = name2.substring(j, j + 1) + s2;
 	                    found2 = true;
 	                } else if (found2) {
 	                    break;
 	                }
+	            }
+	            // Numbers are only compared when each name starts with the other's prefix.
+	            if (name1.indexOf(name2.substring(0, j + 1)) != 0) {
+	                return file1.getName().compareToIgnoreCase(file2.getName());
 	            }
 	            // If name2 has no digits, s2 is empty and parseInt throws, as it does for numbers
 	            // beyond int range. Both cases fall to the name compare.
