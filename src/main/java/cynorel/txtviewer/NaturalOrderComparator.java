@@ -15,7 +15,8 @@ final class NaturalOrderComparator
 	/**
 	 * Compares the last run of digits in each string as an int. Example: "ab10" yields 10, and its
 	 * prefix is "a", which excludes the character just before the digits. For "a10" the prefix is
-	 * empty, so any second string qualifies. Equal numbers return 0 even when the text differs.
+	 * empty, so any second string whose own prefix starts "a10" qualifies. Equal numbers return 0
+	 * even when the text differs.
 	 */
 	private static int compareNumericSuffix(String first, String second) {
 		int result = 1;
@@ -42,7 +43,7 @@ final class NaturalOrderComparator
 			// A first string with no digits falls back to case-insensitive text order.
 			if (str1.length() == 0)
 				return first.compareToIgnoreCase(second);
-			// numbers are only compared when the second string starts with the same prefix
+			// numbers are only compared when each string starts with the other's prefix
 			if (second.indexOf(first.substring(0, i)) == 0) {
 				int k = Integer.parseInt(str1);
 				String str2 = "";
@@ -58,6 +59,10 @@ final class NaturalOrderComparator
 					}
 					j--;
 				}
+				if (j < 0)
+					j = 0;
+				if (first.indexOf(second.substring(0, j)) != 0)
+					return first.compareToIgnoreCase(second);
 				// If the second string has no digits, or a run is too long for an int, parseInt
 				// throws and the catch falls back to text order.
 				int m = Integer.parseInt(str2);
