@@ -32,9 +32,9 @@ final class NextFileConfirmListener implements DialogInterface.OnClickListener {
         // can offer it.
         AppUtils.setSelectedFile(owner.activity.getApplicationContext(), nextFileName);
         AppUtils.setSelectedNextFile(owner.activity.getApplicationContext(), owner.activity.fileListView.getNextFileName(nextFileName));
-        // Only image mode stores nextFilePath as the selected folder; in other modes the folder
-        // stays as it was.
-        if (!owner.activity.fileListMode && !owner.activity.chapterMode && MainActivity.fileKind == FileKind.FILE_KIND_IMAGE) {
+        // A next file found in another folder comes with that folder as nextFilePath, which is
+        // stored as the selected folder; otherwise the folder stays as it was.
+        if (!owner.activity.fileListMode && !owner.activity.chapterMode && nextFilePath.length() > 0) {
         	new AppUtils();
         	AppUtils.setSelectedFoler(owner.activity.getApplicationContext(), nextFilePath);
         }
