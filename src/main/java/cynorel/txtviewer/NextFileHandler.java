@@ -177,6 +177,7 @@ final class NextFileHandler extends Handler {
                                 }
                             } else {
                                 s1 = "";
+                                s2 = "";
                             }
                         } else {
                             s1 = "";
@@ -187,6 +188,7 @@ final class NextFileHandler extends Handler {
                         // A root-level or empty folder path has no numbered parent to advance, so
                         // s1 stays empty.
                         s1 = "";
+                        s2 = "";
                         flag2 = true;
                     }
                 } else {
