@@ -13,6 +13,8 @@ final class PaddingDelayHandler extends Handler {
 
 	final PaddingSeekListener outer;
 
+	private Timer timer;
+
 	PaddingDelayHandler(PaddingSeekListener owner) {
 		outer = owner;
 	}
@@ -25,7 +27,9 @@ final class PaddingDelayHandler extends Handler {
 		}
 		if (MainActivity.layoutPaging) {
 			final Handler newsphandle = new PaddingRepaginateHandler(this);
-			Timer timer = new Timer();
+			if (timer == null) {
+				timer = new Timer();
+			}
 			timer.scheduleAtFixedRate(new PaddingLayoutPollTask(this, newsphandle), 100, 100l);
 		}
 		else {
