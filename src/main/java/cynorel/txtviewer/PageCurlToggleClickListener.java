@@ -94,7 +94,7 @@ final class PageCurlToggleClickListener implements View.OnClickListener
 					if(MainActivity.appUtils.isReversed(activity.getApplicationContext()))
 					{
 						canvas.drawBitmap(bitmap0, 0, 0, null);
-						canvas.drawBitmap(bitmap1, bitmap1.getWidth(), 0, null);
+						canvas.drawBitmap(bitmap1, bitmap0.getWidth(), 0, null);
 					}
 					else
 					{
