@@ -49,6 +49,7 @@ final class PageTurnListener implements EditMode {
 					int line = 1;
 					while(tmpStr.length() < 50 && activity.lineCount > (pageIndex - 1) * activity.linesPerPage + line) {
 						ndPos = tvView.getLayout().getLineEnd(((pageIndex - 1) * activity.linesPerPage) + line);
+						tmpStr = tvView.getText().subSequence(reload, ndPos).toString();
 						line++;
 					}
 					activity.loadPage(activity.getApplicationContext(), pageIndex, reload, ndPos, true);
@@ -62,7 +63,7 @@ final class PageTurnListener implements EditMode {
 			if (MainActivity.ttsPlaying) {
 				if (MainActivity.ttsSpeakHandler != null) MainActivity.ttsSpeakHandler.removeMessages(0);
 				PageInfo pi = activity.getPageInfo(pageIndex);
-				activity.speak(MainActivity.text.substring(pi.start, pi.end));
+				if (pi != null) activity.speak(MainActivity.text.substring(pi.start, pi.end));
 			}
 			if (activity.isAutoScrolling()) activity.autoScrollHandler.sendEmptyMessage(0);
 		}
@@ -83,11 +84,11 @@ final class PageTurnListener implements EditMode {
 			if (MainActivity.appUtils.getImageSplit(activity.getApplicationContext()) == 1) {
 				// With keepCurrentFile set, the current selection is saved again instead of the
 				// file under the page.
-				if (activity.keepCurrentFile == false) MainActivity.appUtils.setSelectedFile(activity.getApplicationContext(), MainActivity.appUtils.getFileName(activity.imageFiles.get(activity.currentPage / 2)));
+				if (activity.keepCurrentFile == false && activity.imageFiles.size() > 0) MainActivity.appUtils.setSelectedFile(activity.getApplicationContext(), MainActivity.appUtils.getFileName(activity.imageFiles.get(activity.currentPage / 2)));
 				else MainActivity.appUtils.setSelectedFile(activity.getApplicationContext(), MainActivity.appUtils.getSelectedFile(activity.getApplicationContext()));
 			}
 			else {
-				if (activity.keepCurrentFile == false) MainActivity.appUtils.setSelectedFile(activity.getApplicationContext(), MainActivity.appUtils.getFileName(activity.imageFiles.get(activity.currentPage)));
+				if (activity.keepCurrentFile == false && activity.imageFiles.size() > 0) MainActivity.appUtils.setSelectedFile(activity.getApplicationContext(), MainActivity.appUtils.getFileName(activity.imageFiles.get(activity.currentPage)));
 				else MainActivity.appUtils.setSelectedFile(activity.getApplicationContext(), MainActivity.appUtils.getSelectedFile(activity.getApplicationContext()));
 			}
 			activity.loadPage(activity.getApplicationContext(), 0, 0, 0, true);
