@@ -34,6 +34,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.pdf.PdfRenderer;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
@@ -487,7 +488,7 @@ public class PanelService extends Service{
 		// it into. Auto fit chooses width fitting for images proportionally wider than the page
 		// and height fitting for taller ones. Stretch leaves fitHeight true and forces fitWidth,
 		// which maps the whole image onto the whole page. Example of width fitting on a 480x800
-		// page with a 600x1200 image: scaledHeight = 1000 and scale = 0.8, so 80 is cut from the
+		// page with a 600x1200 image: scaledHeight = 1000, so 100 is cut from the
 		// top and from the bottom of the source rect. When neither flag ends up set, both fields
 		// are returned as FitRects leaves them.
 		boolean fitHeight = true;
@@ -521,7 +522,7 @@ public class PanelService extends Service{
 				float scaledHeight = height * 1.0F / (width * 1.0F) * (imageWidth * 1.0F);
 				float scale = width * 1.0F / (imageWidth * 1.0F);
 				if(imageHeight > scaledHeight) {
-					rects.dirtyRect = new Rect(0, (int) ((imageHeight - scaledHeight) / 2.0F * scale), imageWidth, imageHeight - (int) ((imageHeight - scaledHeight) / 2.0F * scale));
+					rects.dirtyRect = new Rect(0, (int) ((imageHeight - scaledHeight) / 2.0F), imageWidth, imageHeight - (int) ((imageHeight - scaledHeight) / 2.0F));
 					rects.clipRect = new Rect(0, 0, width, height);
 				} else if(imageHeight < scaledHeight) {
 					rects.dirtyRect = new Rect(0, 0, imageWidth, imageHeight);
@@ -534,7 +535,7 @@ public class PanelService extends Service{
 				float scaledWidth = width * 1.0F / (height * 1.0F) * (imageHeight * 1.0F);
 				float scale = height * 1.0F / (imageHeight * 1.0F);
 				if(imageWidth > scaledWidth) {
-					rects.dirtyRect = new Rect((int) ((imageWidth - scaledWidth) / 2.0F * scale), 0, imageWidth - (int) ((imageWidth - scaledWidth) / 2.0F * scale), imageHeight);
+					rects.dirtyRect = new Rect((int) ((imageWidth - scaledWidth) / 2.0F), 0, imageWidth - (int) ((imageWidth - scaledWidth) / 2.0F), imageHeight);
 					rects.clipRect = new Rect(0, 0, width, height);
 				} else if(imageWidth < scaledWidth) {
 					rects.dirtyRect = new Rect(0, 0, imageWidth, imageHeight);
@@ -587,6 +588,7 @@ public class PanelService extends Service{
 			if(fileKind == FileKind.FILE_KIND_TEXT) {
 				// A missing or empty text leaves the history unchanged.
 				if(pageText == null || pageText.length() <= 0) {
+					db.close();
 					return;
 				}
 				new AppUtils();
@@ -762,8 +764,27 @@ public class PanelService extends Service{
 	 * renderPdfPage draws any PDF page.
 	 */
 	static void openPdf(PanelService service, File file) throws IOException {
+		service.closePdf();
 		service.pdfFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
 		service.pdfRenderer = new PdfRenderer(service.pdfFileDescriptor);
+	}
+
+	private void closePdf() {
+		if(currentPdfPage != null) {
+			currentPdfPage.close();
+			currentPdfPage = null;
+		}
+		if(pdfRenderer != null) {
+			pdfRenderer.close();
+			pdfRenderer = null;
+		}
+		if(pdfFileDescriptor != null) {
+			try {
+				pdfFileDescriptor.close();
+			} catch(IOException e) {
+			}
+			pdfFileDescriptor = null;
+		}
 	}
 
 	/**
@@ -1058,9 +1079,8 @@ public class PanelService extends Service{
 			if(s.length() > 0) {
 				AppUtils.setSelectedFile(service.getApplicationContext(), s);
 				AppUtils.setSelectedNextFile(service.getApplicationContext(), service.findNextFileName(s));
-				// Only the image-folder route changes folders, so only that route writes the new
-				// folder path.
-				if(!service.isArchive && !service.isEpub && service.fileKind == FileKind.FILE_KIND_IMAGE) {
+				// The image-folder route and the numbered-folder route write the new folder path.
+				if(!service.isArchive && !service.isEpub && service.fileKind == FileKind.FILE_KIND_IMAGE || absolutePath.length() > 0) {
 					new AppUtils();
 					AppUtils.setSelectedFoler(service.getApplicationContext(), absolutePath);
 				}
@@ -1076,7 +1096,7 @@ public class PanelService extends Service{
 				service.openCurrentFile();
 			}
 		} else if(service.getString(R.string.lng).equals("kor") && textPosition == service.pageEndPos
-				&& pageText.length() - 1 == textPosition && service.chapterCursor < service.chapterTitles.size()) {
+				&& pageText.length() - 1 == textPosition && service.chapterCursor < service.chapterTitles.size() - 1) {
 			// An EPUB moves to the next chapter only when the page has reached the final character
 			// of the text and the app language string is "kor". History is saved with -1 page,
 			// position and offset before the chapter reloads.
@@ -1351,6 +1371,7 @@ public class PanelService extends Service{
 								pageText.append(Html.fromHtml(line));
 								pageText.append('\n');
 							}
+							reader.close();
 						}
 						return;
 					} catch(IOException e) {
@@ -1383,7 +1404,7 @@ public class PanelService extends Service{
 						int index = 0;
 						// Walks the flattened table of contents. index counts top-level entries
 						// and their children together.
-						chapters: while(iterator.hasNext()) {
+						while(iterator.hasNext()) {
 							nl.siegmann.epublib.domain.TOCReference reference = iterator.next();
 							if(index == chapter) {
 								try {
@@ -1392,6 +1413,7 @@ public class PanelService extends Service{
 									while(true) {
 										String line = reader.readLine();
 										if(line == null) {
+											reader.close();
 											return;
 										}
 										pageText.append(Html.fromHtml(line));
@@ -1415,6 +1437,7 @@ public class PanelService extends Service{
 										while(true) {
 											String line = reader.readLine();
 											if(line == null) {
+												reader.close();
 												// 이 챕터 제목부터 다음 챕터 제목 직전까지만 잘라낸다
 												String title = child.getFragmentId();
 												String nextTitle;
@@ -1525,13 +1548,13 @@ public class PanelService extends Service{
 													}
 													if(start >= 0 && end >= 0 && start < end) {
 														pageText.append(Html.fromHtml(html.substring(start, end)));
-														continue chapters;
+														return;
 													}
 													pageText.append(Html.fromHtml(html.toString()));
-													continue chapters;
+													return;
 												}
 												pageText.append(Html.fromHtml(html.toString()));
-												continue chapters;
+												return;
 											}
 											html.append(line);
 										}
@@ -1558,6 +1581,7 @@ public class PanelService extends Service{
 							while(true) {
 								String line = reader.readLine();
 								if(line == null) {
+									reader.close();
 									pageText.append(Html.fromHtml(content));
 									return;
 								}
@@ -3472,8 +3496,8 @@ public class PanelService extends Service{
 				File file = new File(targetDir, name);
 				if(!entry.isDirectory()) {
 					if(appUtils.isImageFile(getApplicationContext(), name)) {
-						imageFiles.add(file.getAbsolutePath());
 						if(name.indexOf("__MACOSX") != 0) {
+							imageFiles.add(file.getAbsolutePath());
 							imageEntryNames.add(name);
 						}
 						continue;
@@ -3587,7 +3611,8 @@ public class PanelService extends Service{
 			if(AppUtils.getBackgroundImagePath(getApplicationContext()).length() > 0) {
 				try {
 					getApplicationContext();
-					customBackground = AppUtils.loadScaledBitmap(AppUtils.getBackgroundImagePath(getApplicationContext()), shortSide, (int) (shortSide * 1.6F));
+					int side = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+					customBackground = AppUtils.loadScaledBitmap(AppUtils.getBackgroundImagePath(getApplicationContext()), side, (int) (side * 1.6F));
 				} catch(OutOfMemoryError e) {
 					customBackground = null;
 					e.printStackTrace();
@@ -3832,7 +3857,8 @@ public class PanelService extends Service{
 				botLayouts[i].setBackgroundDrawable(d);
 			}
 			connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			if(!connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+			NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			if(wifiInfo == null || !wifiInfo.isConnected()) {
 				((ImageView) panelLayout.findViewById(R.id.ivWifi)).setVisibility(View.GONE);
 			}
 			fakeScreenLayout = (FrameLayout) panelLayout.findViewById(R.id.lyFakeScreen);
@@ -3930,6 +3956,13 @@ public class PanelService extends Service{
 			widgetHost.stopListening();
 			widgetHost.deleteHost();
 		}
+		if(camera != null) {
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+			flashOn = false;
+		}
+		closePdf();
 	}
 
 	@Override
