@@ -177,7 +177,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						swipeRight = true;
 					}
 				}
-				else if (event.getEventTime() - eventTimes[0] < 300) {
+				else if (System.currentTimeMillis() - eventTimes[0] < 300) {
 					if (touchXs[0] - event.getX() > 30) {
 						swipeLeft = true;
 					}
@@ -496,7 +496,7 @@ final class PanelTouchListener3 implements View.OnTouchListener
 						swipeDown = true;
 					}
 				}
-				else if (event.getEventTime() - eventTimes[0] < 300) {
+				else if (System.currentTimeMillis() - eventTimes[0] < 300) {
 					if (touchXs[0] - event.getY() > 30) {
 						swipeUp = true;
 					}
