@@ -48,14 +48,15 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         TextView tvTempText = (TextView) activity.findViewById(R.id.tvTempText);
         // Pages count from 1, so page p starts at line linesPerPage * (p - 1). With 30 lines per
         // page, page 3 starts at line 60.
-        int cutBegin = tvTempText.getLayout().getLineStart(activity.linesPerPage * (activity.curlView.getPageIndex() - 1));
-        int cutEnd = tvTempText.getLayout().getLineEnd(activity.linesPerPage * (activity.curlView.getPageIndex() - 1));
+        int pageIndex = Math.max(activity.curlView.getPageIndex(), 1);
+        int cutBegin = tvTempText.getLayout().getLineStart(activity.linesPerPage * (pageIndex - 1));
+        int cutEnd = tvTempText.getLayout().getLineEnd(activity.linesPerPage * (pageIndex - 1));
         String cutString = tvTempText.getText().subSequence(cutBegin, cutEnd).toString();
         // extraLines counts lines after the page's first line, and the loop stops at lineCount.
         int extraLines = 1;
         // Extend the snippet line by line until it holds at least 50 characters
-        while (cutString.length() < 50 && activity.lineCount > activity.linesPerPage * (activity.curlView.getPageIndex() - 1) + extraLines) {
-            cutEnd = tvTempText.getLayout().getLineEnd((activity.linesPerPage * (activity.curlView.getPageIndex() - 1)) + extraLines);
+        while (cutString.length() < 50 && activity.lineCount > activity.linesPerPage * (pageIndex - 1) + extraLines) {
+            cutEnd = tvTempText.getLayout().getLineEnd((activity.linesPerPage * (pageIndex - 1)) + extraLines);
             cutString = tvTempText.getText().subSequence(cutBegin, cutEnd).toString();
             extraLines++;
         }
