@@ -49,7 +49,7 @@ public final class RandomAccessReader {
 	}
 
 	public String readIsoString(int length) throws IOException {
-		byte[] buff = readBytes(4);
+		byte[] buff = readBytes(length);
 		return new String(buff, "ISO-8859-1");
 	}
 
