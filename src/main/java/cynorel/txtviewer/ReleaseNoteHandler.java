@@ -58,8 +58,8 @@ final class ReleaseNoteHandler extends Handler {
 		noticeList += "<font color='#ffffff'>4. 읽은 파일 표시 아이콘 추가</font><br>";
 		noticeList += "<font color='#ffffff'>5. 마시멜로우(6.0) 버전에서 외장 메모리 접근 안되는 문제점 수정</font><br>";
 		noticeList += "<font color='#ffffff'>6. 즐겨찾기 탭에 SDCard 경로 추가</font><br><br><br>";
-		// 1.0.3.8 릴리스 노트
-		noticeList += "<b><font color='#ffffff'>업데이트 사항 (Ver 1.0.3.8)</font></b><br><br>";
+		// 1.0.3.9 릴리스 노트
+		noticeList += "<b><font color='#ffffff'>업데이트 사항 (Ver 1.0.3.9)</font></b><br><br>";
 		noticeList += "<font color='#ffffff'>1. 몇몇 단말에서 앱 종료되는 문제점 수정</font><br><br><br>";
 		// 1.0.3.8 릴리스 노트
 		noticeList += "<b><font color='#ffffff'>업데이트 사항 (Ver 1.0.3.8)</font></b><br><br>";
