@@ -60,6 +60,7 @@ final class StorageRootsHandler extends Handler{
                 // Index 0 is skipped because getExternalFilesDirs lists primary storage first, and
                 // step 1 already added it.
                 for (int i = 1; i < storageLocations.length; i++) {
+                    if (storageLocations[i] == null) continue;
                     String s = storageLocations[i].getAbsolutePath();
 
                     // Android 폴더 앞까지를 루트로 사용
