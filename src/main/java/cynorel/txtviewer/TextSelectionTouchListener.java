@@ -60,6 +60,7 @@ final class TextSelectionTouchListener implements View.OnTouchListener {
                 // heightScale 1.0 is 30 px, so y 95 falls on line 3.
                 float nLineHeight = ((((float) tviewer.getLayout().getHeight()) / ((float) tviewer.getLayout().getLineCount())) * this.activity.heightScale);
                 int nLine = (int) (((float) y) / nLineHeight);
+                nLine = Math.max(0, Math.min(nLine, tviewer.getLayout().getLineCount() - 1));
                 int lineStart = tviewer.getLayout().getLineStart(nLine);
                 int lineEnd = tviewer.getLayout().getLineEnd(nLine);
                 if (lineStart < lineEnd && lineStart >= 0 && lineEnd >= 0) {
@@ -68,7 +69,7 @@ final class TextSelectionTouchListener implements View.OnTouchListener {
                     String sLine = tviewer.getText().toString().substring(lineStart, lineEnd);
                     Paint paint = tviewer.getPaint();
                     int xA = 0;
-                    int xB = 0;
+                    int xB = sLine.length();
                     // find the word under the touched x position: xA is its start, xB the delimiter after it
                     for (i = 0; i < sLine.length(); i++) {
                         float len = paint.measureText(sLine.substring(0, i + 1));
@@ -90,8 +91,9 @@ final class TextSelectionTouchListener implements View.OnTouchListener {
                     i = xA;
                     String sSel = "";
                     String sWord = sLine;
-                    // Without a closing delimiter, sWord stays the whole line. If that line
-                    // contains a space, nothing is selected.
+                    // Without a closing delimiter, the word runs to the line end. If the touch lies
+                    // past the line's text, sWord stays the whole line. If that line contains a
+                    // space, nothing is selected.
                     if (!(!bend || xA < 0 || xB < 0 || xA >= xB || xB > sLine.length())) {
                         sWord = sLine.substring(xA, xB);
                     }
