@@ -12,6 +12,7 @@ import java.util.Timer;
 final class TextSizeDelayHandler extends Handler {
 
 	final TextSizeSeekListener outer;
+	private Timer timer;
 	
 	TextSizeDelayHandler(TextSizeSeekListener owner) { outer = owner; }
 		
@@ -25,7 +26,7 @@ final class TextSizeDelayHandler extends Handler {
 		// With layout paging, the new layout is polled every 100 ms before pages are counted.
 		if (MainActivity.layoutPaging) {
 			final Handler newsphandle = new TextSizeRepaginateHandler(this);
-			Timer timer = new Timer();
+			if (timer == null) timer = new Timer();
 			timer.scheduleAtFixedRate(new TextSizeLayoutPollTask(this, newsphandle), 100, 100l);
 		}
 		else {
