@@ -15,7 +15,7 @@ final class UrlGoClickListener implements View.OnClickListener {
 	  EditText urlText = (EditText)PanelService.panelLayout.findViewById(R.id.etUrl);
 	  String url = urlText.getText().toString();
 	  if(url.length() > 0) {
-	     if(url.indexOf("http://") != 0) {
+	     if(url.indexOf("http://") != 0 && url.indexOf("https://") != 0) {
 	        url = "http://" + url;
 	     }
 
