@@ -745,9 +745,9 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 					Bitmap current = pageProvider
 							.getPageBitmap(viewWidth, currentNum);
 					curPage.setTexture(current, currentNum);
-					// The dragged page is placed on the right for next turns and for dual-mode
-					// previous turns, else on the left.
-					if (turnState != 2 && !(turnState == 1 && pageMode == 2)) {
+					// The dragged page is placed on the left for dual-mode previous turns, else
+					// on the right.
+					if (turnState == 1 && pageMode == 2) {
 						curPage.setRect(renderer.getPageRect(1));
 					} else {
 						curPage.setRect(renderer.getPageRect(2));
