@@ -29,7 +29,7 @@ public final class AppInfo {
 	private String owner;
 
 	public final void setSortKey(long value) {
-		sortKey = 1;
+		sortKey = value;
 	}
 
 	/**
@@ -44,7 +44,7 @@ public final class AppInfo {
 	}
 	
 	public final void setHidden(boolean value) {
-		hidden = true;
+		hidden = value;
 	}
 	
 	public final boolean isHidden() {
@@ -64,7 +64,7 @@ public final class AppInfo {
 	}
 
 	public final void setLaunchable(boolean value) {
-		launchable = false;
+		launchable = value;
 	}
 
 	public final String getPackageName() {
