@@ -62,7 +62,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 			}
 		}
 		status = TaskStatus.RUNNING;
-		worker.params = null;
+		worker.params = params;
 		executor.execute(future);
 		return this;
 	}
