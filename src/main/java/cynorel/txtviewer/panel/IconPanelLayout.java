@@ -335,9 +335,9 @@ public class IconPanelLayout extends FrameLayout {
 			}
 		}
 		
-		// The layout still sees the old edit mode, because the mode is reset afterwards.
-		layoutItems();
+		// The mode is reset first, so the layout sees the normal mode.
 		editMode = EditMode.EDIT_NONE;
+		layoutItems();
 	}
 	
 	/** Add a new item at the first empty slot. 
@@ -516,8 +516,9 @@ public class IconPanelLayout extends FrameLayout {
 				((ImageView) i.view.findViewById(R.id.ivCheck)).setBackgroundResource(R.drawable.skip_s);
 			
 			if (editMode == EditMode.EDIT_REMOVE_APP) {
-				// Here the remove badge depends on the timestamp alone.
-				if (i.app.getTimestamp() <= 0) {
+				// As in layoutItems, the badge shows only on items with no timestamp that are not the add button.
+				if (i.app.getTimestamp() <= 0
+						&& !"add app button".equals(i.app.getIconUri())) {
 					i.view.findViewById(R.id.ivRemove).setVisibility(View.VISIBLE);
 				} else {
 					i.view.findViewById(R.id.ivRemove).setVisibility(View.GONE);
@@ -613,7 +614,9 @@ public class IconPanelLayout extends FrameLayout {
 			if (index < savedItems.size())
 				savedItems.remove(index);
 			pageLayout.removeView(item.view);
-			pageCount = ((items.size() - 1) / itemsPerPage) + 1;
+			pageCount = 1;
+			for (IconItem other : items)
+				pageCount = Math.max(pageCount, other.row + 1);
 			if (PanelService.removeHandler != null)
 				PanelService.removeHandler.sendMessage(Message.obtain(PanelService.removeHandler, 0, item.app));
 		} else if (addButton) {
