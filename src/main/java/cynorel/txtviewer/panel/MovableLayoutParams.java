@@ -12,5 +12,7 @@ public final class MovableLayoutParams extends LinearLayout.LayoutParams {
 
     public MovableLayoutParams(int w, int h, int x, int y) {
         super(w, h);
+        this.x = x;
+        this.y = y;
     }
 }
