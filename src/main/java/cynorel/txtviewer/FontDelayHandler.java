@@ -12,6 +12,8 @@ final class FontDelayHandler extends Handler {
 
 	final FontSeekListener outer;
 
+	private Timer timer;
+
 	FontDelayHandler(FontSeekListener owner) { outer = owner; }
 
 	@Override
@@ -21,7 +23,7 @@ final class FontDelayHandler extends Handler {
 		}
 
 		final Handler newsphandle = new FontRefreshHandler(this);
-		Timer timer = new Timer();
+		if (timer == null) timer = new Timer();
 		timer.scheduleAtFixedRate(new FontLayoutPollTask(this, newsphandle), 100, 100l);
 	}
 };
