@@ -214,7 +214,7 @@ final class NextFileHandler extends Handler {
                     (new AlertDialog.Builder(activity)).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.alart).setMessage(R.string.want_to_read_next_file).setPositiveButton(R.string.ok, new NextFileConfirmListener(this, s2, s1, flag1)).setNegativeButton(R.string.cancel, new NextFileCancelListener(this)).create().show();
             }
         } else
-        if (activity.getString(R.string.lng).equals("kor") && MainActivity.currentPosition == activity.pagePosition && MainActivity.text.length() - 1 == MainActivity.currentPosition && activity.chapterIndex < activity.chapterTitles.size())
+        if (activity.getString(R.string.lng).equals("kor") && MainActivity.currentPosition == activity.pagePosition && MainActivity.text.length() - 1 == MainActivity.currentPosition && activity.chapterIndex < activity.chapterTitles.size() - 1)
             (new AlertDialog.Builder(activity)).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.alart).setMessage(R.string.want_to_read_next_chapter).setPositiveButton(R.string.ok, new NextChapterConfirmListener(this)).setNegativeButton(R.string.cancel, new NextChapterCancelListener(this)).create().show();
         super.handleMessage(message);
     }
