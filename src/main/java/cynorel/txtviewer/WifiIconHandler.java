@@ -22,7 +22,7 @@ final class WifiIconHandler extends Handler
 		// Icon visibility follows the wifi network's connected state, checked on each message.
 		ImageView icon = (ImageView)PanelService.panelLayout.findViewById(R.id.ivWifi);
 		
-		if (!info.isConnected())
+		if (info == null || !info.isConnected())
 			icon.setVisibility(View.GONE);
 		else
 			icon.setVisibility(View.VISIBLE);
