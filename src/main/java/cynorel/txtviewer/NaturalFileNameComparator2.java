@@ -56,7 +56,6 @@ final class NaturalFileNameComparator2 implements Comparator
 			}	
 			// i is -1 when the name starts with the digit run. That gives an empty prefix, which
 			// matches every name.
-			if(i<0) i=0;
 			
 			if(astrnum.length()==0) //数字が入っていない場合は単純な比較
 			{
@@ -66,9 +65,9 @@ final class NaturalFileNameComparator2 implements Comparator
 			{
 				
 				
-				// The prefix excludes the character at i. For "vol12.txt" the prefix is "vo", so
+				// The prefix ends with the character at i. For "vol12.txt" the prefix is "vol", so
 				// "vol3.txt" qualifies.
-				if(bs.indexOf(as.substring(0, i))==0)	//数字の前の部分までは同じ事が分かった場合だけ、数値の比較を行う
+				if(bs.indexOf(as.substring(0, i + 1))==0)	//数字の前の部分までは同じ事が分かった場合だけ、数値の比較を行う
 				{
 					int anum = Integer.parseInt(astrnum);
 					
@@ -96,6 +95,9 @@ final class NaturalFileNameComparator2 implements Comparator
 								break;
 					}
 					
+					// Numbers are only compared when each name starts with the other's prefix.
+					if(as.indexOf(bs.substring(0, i + 1))!=0)
+						return f1.getName().compareToIgnoreCase(f2.getName());
 					// If b has no digits, or either number exceeds the int range, parseInt throws
 					// and the catch falls back to a name comparison.
 					int bnum = Integer.parseInt(bstrnum);
