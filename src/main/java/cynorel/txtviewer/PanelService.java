@@ -1058,6 +1058,7 @@ public class PanelService extends Service{
 								absolutePath = "";
 							}
 						} else {
+							s = "";
 							absolutePath = "";
 						}
 					} else {
@@ -1065,6 +1066,7 @@ public class PanelService extends Service{
 						absolutePath = "";
 					}
 				} else {
+					s = "";
 					absolutePath = "";
 				}
 			} else {
@@ -1665,8 +1667,8 @@ public class PanelService extends Service{
 						if(!file.exists()) {
 							extractEntry(zipStream, file);
 						}
-						imageFiles.add(file.getAbsolutePath());
 						if(name.indexOf("__MACOSX") != 0) {
+							imageFiles.add(file.getAbsolutePath());
 							imageEntryNames.add(name);
 						}
 						continue;
@@ -3896,7 +3898,7 @@ public class PanelService extends Service{
 		webView.setWebViewClient(new PanelWebViewClient(this, (byte) 0));
 		webView.setScrollListener(new OptionPanelScrollListener(this));
 		String homeUrl = AppUtils.getHomeUrl(getApplicationContext());
-		String url = homeUrl.length() > 0 && homeUrl.indexOf("http://") != 0 ? "http://" + homeUrl : homeUrl;
+		String url = homeUrl.length() > 0 && homeUrl.indexOf("http://") != 0 && homeUrl.indexOf("https://") != 0 ? "http://" + homeUrl : homeUrl;
 		EditText etHomeUrl = (EditText) panelLayout.findViewById(R.id.etHomeUrl);
 		etHomeUrl.setText(url);
 		etHomeUrl.setOnEditorActionListener(new HomeUrlEditorActionListener(this));
