@@ -127,6 +127,8 @@ public class AppearanceTest {
 
 		hex.setText("zzzzzz");
 		assertEquals(0xFFCC0000, AppUtils.getTextColor(main));
+		hex.setText("#0000CC");
+		assertEquals(0xFF0000CC, AppUtils.getTextColor(main));
 
 		main.findViewById(R.id.btToolBackground).performClick();
 		android.widget.Gallery presets = main.findViewById(R.id.gaBackground);

@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.SystemClock;
@@ -43,6 +44,12 @@ public class PanelTabsTest {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(calc, launcher);
+		// A label with a leading space and two spaces in a row.
+		ComponentName pad = new ComponentName("com.example.pad", "com.example.pad.Main");
+		ActivityInfo padInfo = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(pad);
+		padInfo.nonLocalizedLabel = " Note  Pad";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(padInfo);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(pad, launcher);
 		Books.select(Books.write("books/tabs.txt", Books.lines(60)));
 		service = Books.openPanel(Books.launch());
 		tap(find(R.id.flFakeScreenTouch), 10, 10);
@@ -52,12 +59,14 @@ public class PanelTabsTest {
 	@Test
 	public void theAppTabListsSearchesPinsAndStartsApps() {
 		ListView list = find(R.id.lvAppList);
-		assertTrue(service.appListAdapter.getCount() >= 1);
+		assertTrue(service.appListAdapter.getCount() >= 2);
 		EditText search = find(R.id.etAppName);
 		assertTrue(android.graphics.Color.luminance(search.getCurrentTextColor()) < 0.3f);
 		assertTrue(android.graphics.Color.luminance(search.getCurrentHintTextColor()) < 0.5f);
 		search.setText("cal");
 		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(1, list.getAdapter().getCount());
+		search.setText("pad");
 		assertEquals(1, list.getAdapter().getCount());
 		search.setText("");
 		assertEquals(View.GONE, list.getVisibility());
@@ -146,7 +155,7 @@ public class PanelTabsTest {
 
 		find(R.id.lyTabWebBtn).performClick();
 		find(R.id.ivAddWeb).performClick();
-		((EditText) find(R.id.etUrl)).setText("example.com/second");
+		((EditText) find(R.id.etUrl)).setText("https://example.com/second");
 		find(R.id.btUrlAdjust).performClick();
 		find(R.id.ivAddWeb).performClick();
 		ListView links = find(R.id.lvWebShortcut);
@@ -159,7 +168,7 @@ public class PanelTabsTest {
 		links.performItemClick(null, 0, 0);
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
-		assertEquals("http://example.com/second", opened.getDataString());
+		assertEquals("https://example.com/second", opened.getDataString());
 	}
 
 	@Test

@@ -42,6 +42,11 @@ public class SecurityTest {
 		Intent check = shadowOf(locked).getNextStartedActivity();
 		assertEquals(PasswordCheckActivity.class.getName(), check.getComponent().getClassName());
 		Activity checker = Robolectric.buildActivity(PasswordCheckActivity.class, check).setup().visible().get();
+		checker.findViewById(R.id.et4).requestFocus();
+		type(checker, "7");
+		assertFalse(checker.isFinishing());
+		((EditText) checker.findViewById(R.id.et4)).setText("");
+		checker.findViewById(R.id.et1).requestFocus();
 		type(checker, "1111");
 		assertFalse(checker.isFinishing());
 		erase(checker, 4);
