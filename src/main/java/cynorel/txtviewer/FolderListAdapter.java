@@ -76,7 +76,7 @@ public final class FolderListAdapter extends BaseAdapter {
 				imageView2.setImageResource(R.drawable.folder);
 			} else {
 				String localDir = MainActivity.buildDrivePath(this.activity, item);
-				// The mark shows when a file with this title exists in the folder access$3000
+				// The mark shows when a file with this title exists in the folder buildDrivePath
 				// gives for the item.
 				if (new File(localDir + "/" + item.title).exists()) {
 					imageView.setVisibility(ImageView.VISIBLE);

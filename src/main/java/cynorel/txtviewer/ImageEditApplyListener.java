@@ -11,7 +11,7 @@ final class ImageEditApplyListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        // Sets toolMode to 1 before calling access$000. Afterwards the drawing has both draw mode
+        // Sets toolMode to 1 before calling updateToolSelection. Afterwards the drawing has both draw mode
         // and erase mode switched off.
         this.activity.toolMode = 1;
         this.activity.updateToolSelection();

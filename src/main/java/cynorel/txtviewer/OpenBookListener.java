@@ -3,7 +3,7 @@ package cynorel.txtviewer;
 import android.content.DialogInterface;
 
 /**
- * Opens a book through MainActivity.access$5700 with true.
+ * Opens a book through MainActivity.showMakeBookcaseDialog with true.
  */
 final class OpenBookListener implements DialogInterface.OnClickListener {
     final MainActivity activity;

@@ -3,7 +3,7 @@ package cynorel.txtviewer;
 import android.view.View;
 
 /**
- * Delegates every click to MainActivity.access$7700 with the owning activity.
+ * Delegates every click to MainActivity.refreshFileList.
  */
 final class RefreshClickListener implements View.OnClickListener {
     final MainActivity activity;

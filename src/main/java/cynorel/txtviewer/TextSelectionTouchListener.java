@@ -122,7 +122,7 @@ final class TextSelectionTouchListener implements View.OnTouchListener {
                     y = xB - i;
                     i = lineStart + i;
                     if (AppUtils.isArrangeLineFeed(this.activity.getApplicationContext())) {
-                        // With line-feed arranging on, the offset is passed through access$2900
+                        // With line-feed arranging on, the offset is passed through convPosFromEncToOrg
                         // along with the page text.
                         i = this.activity.convPosFromEncToOrg(pageText, i);
                     }

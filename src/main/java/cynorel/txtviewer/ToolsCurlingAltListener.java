@@ -3,7 +3,7 @@ package cynorel.txtviewer;
 import android.view.View;
 
 /**
- * Passes ToolType.TOOLS_CURLING to MainActivity.access$18200. ToolsCurlingListener makes the
+ * Passes ToolType.TOOLS_CURLING to MainActivity.showTool. ToolsCurlingListener makes the
  * identical call.
  */
 final class ToolsCurlingAltListener implements View.OnClickListener {

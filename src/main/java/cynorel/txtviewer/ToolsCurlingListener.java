@@ -3,7 +3,7 @@ package cynorel.txtviewer;
 import android.view.View;
 
 /**
- * Passes ToolType.TOOLS_CURLING to MainActivity.access$18200, the same call as
+ * Passes ToolType.TOOLS_CURLING to MainActivity.showTool, the same call as
  * ToolsCurlingAltListener.
  */
 final class ToolsCurlingListener implements View.OnClickListener {

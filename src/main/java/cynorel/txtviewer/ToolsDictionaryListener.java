@@ -3,7 +3,7 @@ package cynorel.txtviewer;
 import android.view.View;
 
 /**
- * Passes ToolType.TOOLS_DICTIONARY to MainActivity.access$18200, the entry point shared by the
+ * Passes ToolType.TOOLS_DICTIONARY to MainActivity.showTool, the entry point shared by the
  * tool buttons.
  */
 final class ToolsDictionaryListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package cynorel.txtviewer;
 import android.view.View;
 
 /**
- * Passes ToolType.TOOLS_IMAGE_VIEW_ZOOM to MainActivity.access$18200, the entry point shared by
+ * Passes ToolType.TOOLS_IMAGE_VIEW_ZOOM to MainActivity.showTool, the entry point shared by
  * the tool buttons.
  */
 final class ToolsImageViewZoomListener implements View.OnClickListener {

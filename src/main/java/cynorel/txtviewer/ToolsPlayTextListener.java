@@ -3,7 +3,7 @@ package cynorel.txtviewer;
 import android.view.View;
 
 /**
- * Passes ToolType.TOOLS_PLAY_TEXT to MainActivity.access$18200, the entry point shared by the tool
+ * Passes ToolType.TOOLS_PLAY_TEXT to MainActivity.showTool, the entry point shared by the tool
  * buttons.
  */
 final class ToolsPlayTextListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package cynorel.txtviewer;
 import android.view.View;
 
 /**
- * Passes ToolType.TOOLS_RECOMMAND to MainActivity.access$18200, the same call as
+ * Passes ToolType.TOOLS_RECOMMAND to MainActivity.showTool, the same call as
  * ToolsRecommendListener.
  */
 final class ToolsRecommendAltListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package cynorel.txtviewer;
 import android.view.View;
 
 /**
- * Passes ToolType.TOOLS_SETTING to MainActivity.access$18200, the same call as
+ * Passes ToolType.TOOLS_SETTING to MainActivity.showTool, the same call as
  * ToolsSettingListener.
  */
 final class ToolsSettingAltListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package cynorel.txtviewer;
 import android.view.View;
 
 /**
- * Passes ToolType.TOOLS_SHARE to MainActivity.access$18200, the same call as ToolsShareListener.
+ * Passes ToolType.TOOLS_SHARE to MainActivity.showTool, the same call as ToolsShareListener.
  */
 final class ToolsShareAltListener implements View.OnClickListener {
     final MainActivity activity;

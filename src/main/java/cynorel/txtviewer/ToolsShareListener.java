@@ -3,7 +3,7 @@ package cynorel.txtviewer;
 import android.view.View;
 
 /**
- * Passes ToolType.TOOLS_SHARE to MainActivity.access$18200, the same call as
+ * Passes ToolType.TOOLS_SHARE to MainActivity.showTool, the same call as
  * ToolsShareAltListener.
  */
 final class ToolsShareListener implements View.OnClickListener {
