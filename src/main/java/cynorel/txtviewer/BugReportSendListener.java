@@ -22,8 +22,7 @@ final class BugReportSendListener implements android.content.DialogInterface.OnC
             emailIntent.putExtra("android.intent.extra.SUBJECT", this.parent.activity.getString(R.string.bug_report));
             emailIntent.setType("application/vnd.test.com");
             emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@app.example"});
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            emailIntent.addFlags(268435456);
+            emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Any exception from starting the intent is caught and the user is told that the
             // report could not be sent.
             this.parent.activity.startActivity(emailIntent);

@@ -23,9 +23,9 @@ final class FavoriteAddListener implements DialogInterface.OnClickListener {
             }
             if (MainActivity.addFavorite(owner.activity, owner.activity.getApplicationContext(), 0, position, posLoc)) {
                 owner.activity.refreshBookmarks();
-                Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.added), 0).show();
+                Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.added), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.already_added), 0).show();
+                Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.already_added), Toast.LENGTH_SHORT).show();
             }
         } else {
             MainActivity.addFavoriteByName(owner.activity, "", "");

@@ -14,7 +14,7 @@ final class FavoriteClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (MainActivity.text == null || MainActivity.text.length() <= 0) {
-            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_file_opened), 1).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_file_opened), Toast.LENGTH_LONG).show();
         } else if (MainActivity.currentPosition != -1) {
             new AlertDialog.Builder(activity).setIcon(R.drawable.clip2).setTitle(R.string.menu_favorite).setSingleChoiceItems(R.array.favorite, 0, new FavoriteChoiceListener(this)).setPositiveButton(R.string.add, new FavoriteAddListener(this)).setNegativeButton(R.string.cancel, new FavoriteCancelListener(this)).create().show();
         }

@@ -17,7 +17,7 @@ final class FinishAfterStartHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        Toast.makeText(activity.getApplicationContext(), R.string.start_pad, 0).show();
+        Toast.makeText(activity.getApplicationContext(), R.string.start_pad, Toast.LENGTH_SHORT).show();
         activity.finish();
         super.handleMessage(message);
     }

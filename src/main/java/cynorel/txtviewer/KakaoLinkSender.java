@@ -3,6 +3,7 @@ package cynorel.txtviewer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
@@ -145,9 +146,8 @@ public final class KakaoLinkSender {
 
 		Intent intent = new Intent("android.intent.action.SEND", uri);
 
-		// 65536 = PackageManager.MATCH_DEFAULT_ONLY
 		List<ResolveInfo> resolveInfoList = context.getPackageManager()
-				.queryIntentActivities(intent, 65536);
+				.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
 		return resolveInfoList != null && resolveInfoList.size() > 0;
 	}

@@ -35,7 +35,7 @@ final class PanelTouchListener2 implements View.OnTouchListener
 		// Action 0 is down. An edge tap sets longPressHandled, so the following move events are
 		// ignored and the up event only resets the flag.
 		case 0:
-			this.service.fakeScreenLayout.setVisibility(0);
+			this.service.fakeScreenLayout.setVisibility(View.VISIBLE);
 
 			LinearLayout container;
 			// a touch on the right edge closes the panel

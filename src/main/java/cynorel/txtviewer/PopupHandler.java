@@ -2,6 +2,7 @@ package cynorel.txtviewer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
@@ -22,18 +23,18 @@ final class PopupHandler extends Handler
 	public final void handleMessage(Message message) {
 		LinearLayout popupLayout = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyPopup);
 		if (popupLayout.getVisibility() == 0) {
-			popupLayout.setVisibility(8);
+			popupLayout.setVisibility(View.GONE);
 			popupLayout.startAnimation(AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.fade_out));
 		} else {
 			LinearLayout popup2Layout = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyPopup2);
 			if (popup2Layout.getVisibility() == 0) {
-				popup2Layout.setVisibility(8);
+				popup2Layout.setVisibility(View.GONE);
 				popup2Layout.startAnimation(AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.fade_out));
 			} else {
 				// The remaining branches run only when both popups are already GONE (8).
 				LinearLayout option2Layout = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption2);
 				if (option2Layout.getVisibility() == 0) {
-					option2Layout.setVisibility(8);
+					option2Layout.setVisibility(View.GONE);
 					option2Layout.setAnimation(AnimationUtils.loadAnimation(this.service.getApplicationContext(), R.anim.fade_out));
 				} else if (this.service.menuSelect == MenuSelect.MENU_SELECT_APP_REMOVE)
 					PanelService.finishAppRemoveMode(this.service, true);
@@ -44,12 +45,12 @@ final class PopupHandler extends Handler
 				else {
 					LinearLayout optionLayout = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption);
 					if (optionLayout.getVisibility() == 0) {
-						optionLayout.setVisibility(8);
+						optionLayout.setVisibility(View.GONE);
 					}
 
 					LinearLayout secondOption2Layout = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption2);
 					if (secondOption2Layout.getVisibility() == 0) {
-						secondOption2Layout.setVisibility(8);
+						secondOption2Layout.setVisibility(View.GONE);
 					}
 
 					if (PanelService.lockedPosition) {

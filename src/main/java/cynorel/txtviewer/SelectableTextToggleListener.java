@@ -30,11 +30,10 @@ final class SelectableTextToggleListener implements View.OnClickListener {
                 TextView tviewer = (TextView) this.activity.findViewById(R.id.tvTempText);
                 if (this.activity.selectTextVisible) {
                     this.activity.selectTextVisible = false;
-                    // 8 is View.GONE and 0 below is View.VISIBLE.
-                    ly_edit.setVisibility(8);
+                    ly_edit.setVisibility(View.GONE);
                 } else {
                     this.activity.selectTextVisible = true;
-                    ly_edit.setVisibility(0);
+                    ly_edit.setVisibility(View.VISIBLE);
                     float size = AppUtils.getTextSize(this.activity.getApplicationContext());
                     // textScale is capped at 1.6. For example, size 16 with scale 2.0 gives 25.6,
                     // not 32.

@@ -2,6 +2,7 @@ package cynorel.txtviewer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -34,27 +35,27 @@ final class StartDoneHandler extends Handler {
         LinearLayout linearlayout3 = (LinearLayout) activity.findViewById(R.id.lyHelp4);
         LinearLayout linearlayout4 = (LinearLayout) activity.findViewById(R.id.lyHelp5);
         LinearLayout linearlayout5 = (LinearLayout) activity.findViewById(R.id.lyHelp6);
-        linearlayout.setVisibility(4);
-        linearlayout1.setVisibility(0);
-        linearlayout2.setVisibility(4);
-        linearlayout3.setVisibility(4);
-        linearlayout4.setVisibility(4);
-        linearlayout5.setVisibility(4);
+        linearlayout.setVisibility(View.INVISIBLE);
+        linearlayout1.setVisibility(View.VISIBLE);
+        linearlayout2.setVisibility(View.INVISIBLE);
+        linearlayout3.setVisibility(View.INVISIBLE);
+        linearlayout4.setVisibility(View.INVISIBLE);
+        linearlayout5.setVisibility(View.INVISIBLE);
        
         // Positions 0 to 3 map in reverse to help layouts 6 down to 3, so position 1 shows
         // lyHelp5. Any other value shows no extra layout.
         int i = AppUtils.getPanelButtonPosition(activity.getApplicationContext());
         if (i == 0)
-            linearlayout5.setVisibility(0);
+            linearlayout5.setVisibility(View.VISIBLE);
         else
         if (i == 1)
-            linearlayout4.setVisibility(0);
+            linearlayout4.setVisibility(View.VISIBLE);
         else
         if (i == 2)
-            linearlayout3.setVisibility(0);
+            linearlayout3.setVisibility(View.VISIBLE);
         else
         if (i == 3)
-            linearlayout2.setVisibility(0);
+            linearlayout2.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_out);
         Animation animation1 = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_in);
         linearlayout.setAnimation(animation);
@@ -77,9 +78,9 @@ final class StartDoneHandler extends Handler {
         // This is the opposite of StopPanelListener: 2x2 is disabled, 3x3 is enabled and the
         // settings button is shown.
         button1.setEnabled(false);
-        imagebutton.setVisibility(0);        
+        imagebutton.setVisibility(View.VISIBLE);        
         button2.setEnabled(true);
-        Toast.makeText(activity.getApplicationContext(), R.string.start_done, 0).show();
+        Toast.makeText(activity.getApplicationContext(), R.string.start_done, Toast.LENGTH_SHORT).show();
         super.handleMessage(message);
     }
 }

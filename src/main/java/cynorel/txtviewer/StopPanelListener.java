@@ -29,14 +29,13 @@ final class StopPanelListener implements View.OnClickListener {
         LinearLayout linearlayout3 = (LinearLayout) activity.findViewById(R.id.lyHelp4);
         LinearLayout linearlayout4 = (LinearLayout) activity.findViewById(R.id.lyHelp5);
         LinearLayout linearlayout5 = (LinearLayout) activity.findViewById(R.id.lyHelp6);
-        // 0 is View.VISIBLE and 4 is INVISIBLE. Hidden layouts keep their space, so the screen
-        // does not reflow.
-        linearlayout.setVisibility(0);
-        linearlayout1.setVisibility(4);
-        linearlayout2.setVisibility(4);
-        linearlayout3.setVisibility(4);
-        linearlayout4.setVisibility(4);
-        linearlayout5.setVisibility(4);
+        // Hidden layouts are INVISIBLE and keep their space, so the screen does not reflow.
+        linearlayout.setVisibility(View.VISIBLE);
+        linearlayout1.setVisibility(View.INVISIBLE);
+        linearlayout2.setVisibility(View.INVISIBLE);
+        linearlayout3.setVisibility(View.INVISIBLE);
+        linearlayout4.setVisibility(View.INVISIBLE);
+        linearlayout5.setVisibility(View.INVISIBLE);
         Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_out);
         Animation animation1 = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_in);
         // Only the first three help layouts are animated; the other three just disappear.
@@ -51,8 +50,8 @@ final class StopPanelListener implements View.OnClickListener {
         // These button states are the reverse of those StartDoneHandler sets when the panel
         // starts.
         button1.setEnabled(true);
-        imagebutton.setVisibility(8);
+        imagebutton.setVisibility(View.GONE);
         button2.setEnabled(false);
-        Toast.makeText(activity.getApplicationContext(), R.string.stop_done, 0).show();
+        Toast.makeText(activity.getApplicationContext(), R.string.stop_done, Toast.LENGTH_SHORT).show();
     }
 }

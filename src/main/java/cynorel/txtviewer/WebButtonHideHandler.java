@@ -2,6 +2,7 @@ package cynorel.txtviewer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -18,7 +19,7 @@ final class WebButtonHideHandler extends Handler
 	@Override
 	public final void handleMessage(Message message) {
 		LinearLayout webButtonLayout = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyWebBottomButton);
-		webButtonLayout.setVisibility(8);
+		webButtonLayout.setVisibility(View.GONE);
 		PanelService.webButtonShown = false;
 
 		super.handleMessage(message);

@@ -1,5 +1,6 @@
 package cynorel.txtviewer;
 
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
@@ -17,8 +18,7 @@ final class WifiIconHandler extends Handler
 	
 	public final void handleMessage(Message msg)
 	{
-		// 1 = ConnectivityManager.TYPE_WIFI
-		NetworkInfo info = service.connectivityManager.getNetworkInfo(1);
+		NetworkInfo info = service.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// Icon visibility follows the wifi network's connected state, checked on each message.
 		ImageView icon = (ImageView)PanelService.panelLayout.findViewById(R.id.ivWifi);
 		

@@ -57,7 +57,7 @@ final class ConfirmDeleteReadingFileListener implements DialogInterface.OnClickL
 		}
 
 		Toast.makeText(this.confirm.folder.context,
-				this.confirm.folder.context.getString(R.string.delete_done), 0).show();
+				this.confirm.folder.context.getString(R.string.delete_done), Toast.LENGTH_SHORT).show();
 		Message localMessage = new Message();
 		Bundle localBundle = new Bundle();
 		// path is the absolute path captured when the prompt was built.

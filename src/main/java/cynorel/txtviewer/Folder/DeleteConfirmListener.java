@@ -99,7 +99,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 					}
 				}
 
-				// 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(this.folder.context,
 						this.folder.context.getString(R.string.delete_done), 0)
 						.show();

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,8 +60,8 @@ public final class FolderItemView extends LinearLayout {
 		this.nameView.setText(entry.getName());
 
 		if (!entry.isDir()) {
-			// 8 is View.GONE. File rows never show the favorite toggle.
-			this.favoriteLayout.setVisibility(8);
+			// File rows never show the favorite toggle.
+			this.favoriteLayout.setVisibility(View.GONE);
 		}
 
 		// This binds the entry's file for display only. The click listeners read the file field,
@@ -102,18 +103,18 @@ public final class FolderItemView extends LinearLayout {
 	 * "." and ".." rows.
 	 */
 	private void bindFile(File paramFile) {
-		this.readingIcon.setVisibility(8);
+		this.readingIcon.setVisibility(View.GONE);
 		String str1 = this.nameView.getText().toString();
 
 		if ((str1.length() == 0) || (str1.equals(".")) || (str1.equals(".."))) {
-			this.removeLayout.setVisibility(8);
+			this.removeLayout.setVisibility(View.GONE);
 			this.sizeView.setText("");
 			return;
 		}
 
-		// 0 is View.VISIBLE. With a null file, the remove control stays visible but this method
-		// sets no listener on it.
-		this.removeLayout.setVisibility(0);
+		// With a null file, the remove control stays visible but this method sets no listener on
+		// it.
+		this.removeLayout.setVisibility(View.VISIBLE);
 		this.sizeView.setText("");
 
 		if (paramFile != null) {
@@ -125,7 +126,7 @@ public final class FolderItemView extends LinearLayout {
 							.getAbsolutePath())) {
 						continue;
 					}
-					this.readingIcon.setVisibility(0);
+					this.readingIcon.setVisibility(View.VISIBLE);
 					break;
 
 				}
@@ -139,13 +140,13 @@ public final class FolderItemView extends LinearLayout {
 					this.sizeView.setText(str2);
 				}
 
-				this.favoriteLayout.setVisibility(8);
+				this.favoriteLayout.setVisibility(View.GONE);
 				this.removeLayout.setOnClickListener(new DeleteRequestListener(
 						this));
 			} else {
 				// Directories get only the favorite toggle; deletion is offered on file rows.
-				this.removeLayout.setVisibility(8);
-				this.favoriteLayout.setVisibility(0);
+				this.removeLayout.setVisibility(View.GONE);
+				this.favoriteLayout.setVisibility(View.VISIBLE);
 				this.sizeView.setText("");
 				this.favoriteLayout.setOnClickListener(new FavoriteToggleListener(
 						this));
@@ -181,7 +182,7 @@ public final class FolderItemView extends LinearLayout {
 		this.nameView.setText(paramString);
 
 		if ((".".equals(paramString)) || ("..".equals(paramString))) {
-			this.favoriteLayout.setVisibility(8);
+			this.favoriteLayout.setVisibility(View.GONE);
 		}
 	}
 }
