@@ -25,7 +25,6 @@ final class ChangePasswordWatcher implements TextWatcher {
     public final void afterTextChanged(Editable paramEditable) {
         if (this.index == 3) {
             if (this.activity.editFields[3].getText().toString().length() == 1) {
-                new AppUtils();
                 // Digits combine as d0×1000 + d1×100 + d2×10 + d3, so 1,2,3,4 gives 1234 and
                 // 0,1,2,3 gives 123. An incomplete PIN is not checked.
                 int password;
@@ -72,7 +71,6 @@ final class ChangePasswordWatcher implements TextWatcher {
             if (this.activity.editFields[this.index].getText().toString().length() == 1) {
                 // The last box saves the PIN from boxes 4–7 when isPasswordConfirmed agrees.
                 if (this.activity.isNewPasswordConfirmed()) {
-                    new AppUtils();
                     AppUtils.setPassword(this.activity.getApplicationContext(), Integer.parseInt(this.activity.editFields[4].getText().toString()) * 1000 +
                             Integer.parseInt(this.activity.editFields[5].getText().toString()) * 100 +
                             Integer.parseInt(this.activity.editFields[6].getText().toString()) * 10 +

@@ -24,7 +24,6 @@ final class CheckPasswordWatcher implements TextWatcher {
         int length;
         if (this.index == 3) {
             if (this.activity.editFields[3].getText().toString().length() == 1) {
-                new AppUtils();
                 // Same weighting as elsewhere: 4,0,0,7 gives 4007. An incomplete PIN is not
                 // checked.
                 if (this.activity.editFields[0].getText().length() == 0

@@ -32,7 +32,6 @@ final class ColorInputWatcher implements TextWatcher {
 					// 0xff336699, which is fully opaque.
 					activity.initColorPicker(activity.getApplicationContext(), colorInt);
 
-                    new AppUtils();
                     if (activity.toolType == ToolType.TOOLS_TEXT_COLOR) {
                         AppUtils.setTextColor(activity.getApplicationContext(), colorInt);
                     } else if (activity.toolType == ToolType.TOOLS_BACKGROUND_COLOR) {

@@ -20,7 +20,6 @@ final class EncodingPickerClickListener implements View.OnClickListener {
 					.setNegativeButton(R.string.cancel, new EncodingPickerCancelListener(this))
 					.show();
 			
-			new AppUtils();
 			ListView lv = alertDialog.getListView();
 			lv.setSelection(AppUtils.getCharsetPosition(activity.getApplicationContext()));			
 		}

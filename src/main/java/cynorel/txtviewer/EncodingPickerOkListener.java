@@ -22,7 +22,6 @@ final class EncodingPickerOkListener implements DialogInterface.OnClickListener 
 			// so it must be a valid index. After that the file reopens in the new encoding.
 			int position = lv.getCheckedItemPosition();
 			
-			new AppUtils();
 			AppUtils.setCharsetPosition(parent.activity.getApplicationContext(), position);
 			
 			TextView tvEncording = (TextView) parent.activity.findViewById(R.id.tvEncording);

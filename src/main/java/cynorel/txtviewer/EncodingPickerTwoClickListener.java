@@ -20,7 +20,6 @@ final class EncodingPickerTwoClickListener implements View.OnClickListener {
 					.setNegativeButton(R.string.cancel, new EncodingPickerTwoCancelListener(this))
 					.show();
 			
-			new AppUtils();
 			ListView lv = alertDialog.getListView();
 			lv.setSelection(AppUtils.getCharsetPosition(activity.getApplicationContext()));			
 		}

@@ -22,7 +22,6 @@ final class EncodingPickerTwoOkListener implements DialogInterface.OnClickListen
 			// be in range. The label is underlined before the file reopens in that encoding.
 			int position = lv.getCheckedItemPosition();
 			
-			new AppUtils();
 			AppUtils.setCharsetPosition(parent.activity.getApplicationContext(), position);
 			
 			TextView tvEncording = (TextView) parent.activity.findViewById(R.id.tvEncording);

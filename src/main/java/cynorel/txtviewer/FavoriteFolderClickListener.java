@@ -16,7 +16,6 @@ final class FavoriteFolderClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		new AppUtils();
 		// Scroll is reset to the top before refreshing. The label adds a trailing slash, e.g.
 		// "/sdcard/Books/".
 		adapter.activity.fileListView.loadDirectory(new File((String) adapter.activity.favoriteFolders.get(position)));

@@ -12,7 +12,6 @@ final class FullScreenToggleListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        new AppUtils();
         AppUtils.setFullScreen(activity.getApplicationContext(), !AppUtils.isFullScreen(activity.getApplicationContext()));
         ImageView ivFullScreen = (ImageView) activity.findViewById(R.id.ivFullScreen);
         ImageView ivFullScreen2 = (ImageView) activity.findViewById(R.id.ivFullScreen2);

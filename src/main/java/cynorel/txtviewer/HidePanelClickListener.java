@@ -17,7 +17,6 @@ final class HidePanelClickListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 
-			new AppUtils();
 			String fullPath = AppUtils.getSelectedFolder(activity.getApplicationContext()) + "/" + AppUtils.getSelectedFile(activity.getApplicationContext());
 
             boolean isSelectedFileBook = true;

@@ -35,7 +35,6 @@ final class NextFileConfirmListener implements DialogInterface.OnClickListener {
         // A next file found in another folder comes with that folder as nextFilePath, which is
         // stored as the selected folder; otherwise the folder stays as it was.
         if (!owner.activity.fileListMode && !owner.activity.chapterMode && nextFilePath.length() > 0) {
-        	new AppUtils();
         	AppUtils.setSelectedFoler(owner.activity.getApplicationContext(), nextFilePath);
         }
         TextView textview = (TextView) owner.activity.findViewById(R.id.tvTitle);

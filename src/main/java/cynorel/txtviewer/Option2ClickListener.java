@@ -11,7 +11,6 @@ final class Option2ClickListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(View v) {
-            new AppUtils();
             AppUtils.setSpecialMenuPos(activity.getApplicationContext(), 2);
 			activity.updateSpecialOptions();
 		}

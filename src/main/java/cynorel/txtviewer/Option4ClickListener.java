@@ -11,7 +11,6 @@ final class Option4ClickListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(View v) {
-            new AppUtils();
             AppUtils.setSpecialMenuPos(activity.getApplicationContext(), 4);
 			activity.updateSpecialOptions();
 		}

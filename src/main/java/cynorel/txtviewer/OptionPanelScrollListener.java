@@ -58,7 +58,6 @@ final class OptionPanelScrollListener implements OnValueChangedListener {
         LinearLayout option2 = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption2);
         if(option2.getVisibility() == View.GONE && show) {
           Context context = panel.getApplicationContext();
-          new AppUtils();
           // A hidden lyOption2 stays hidden when any gap between the last five values is at most
           // 30 dp.
           int minGap = AppUtils.dpToPxInt(context, 30);

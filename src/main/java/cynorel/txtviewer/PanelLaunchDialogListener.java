@@ -21,7 +21,6 @@ final class PanelLaunchDialogListener implements DialogInterface.OnClickListener
                 // with nothing changed.
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        new AppUtils();
                         // Landscape is refused with a toast before any state is stored.
                         if (AppUtils.isPortrait(parent.activity.getApplicationContext()) == false) {
                             Toast.makeText(parent.activity.getApplicationContext(), R.string.not_support_landscape, Toast.LENGTH_SHORT).show();

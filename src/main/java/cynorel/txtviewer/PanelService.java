@@ -591,7 +591,6 @@ public class PanelService extends Service{
 					db.close();
 					return;
 				}
-				new AppUtils();
 				String path = AppUtils.getSelectedFolder(context) + "/" + AppUtils.getSelectedFile(context);
 				BookmarkRecord record = db.findByPath(path);
 				long currentTimeMillis = System.currentTimeMillis();
@@ -792,7 +791,6 @@ public class PanelService extends Service{
 	 * page. Images start at imageIndex, and other kinds leave startPosition unchanged.
 	 */
 	static void restorePosition(PanelService service, boolean flag) {
-		new AppUtils();
 		String path = AppUtils.getSelectedFolder(service.getApplicationContext()) + "/"
 				+ AppUtils.getSelectedFile(service.getApplicationContext());
 		HistoryDb db = new HistoryDb(service.getApplicationContext());
@@ -1083,7 +1081,6 @@ public class PanelService extends Service{
 				AppUtils.setSelectedNextFile(service.getApplicationContext(), service.findNextFileName(s));
 				// The image-folder route and the numbered-folder route write the new folder path.
 				if(!service.isArchive && !service.isEpub && service.fileKind == FileKind.FILE_KIND_IMAGE || absolutePath.length() > 0) {
-					new AppUtils();
 					AppUtils.setSelectedFoler(service.getApplicationContext(), absolutePath);
 				}
 				String path = AppUtils.getSelectedFolder(service.getApplicationContext()) + "/"
@@ -3243,7 +3240,6 @@ public class PanelService extends Service{
 			}
 		}
 		fontNames.add(getString(R.string.select_external_font));
-		new AppUtils();
 		fontPaths.add(AppUtils.getFontPath(getApplicationContext()));
 	}
 

@@ -24,7 +24,6 @@ final class RadioOneClickListener implements View.OnClickListener {
 			rb2.setChecked(true);
 			rb3.setChecked(false);
 			
-			new AppUtils();
 			// The file is reopened only when the stored smart sort value actually changes, so a
 			// repeat tap does nothing.
 			if ( AppUtils.getUseSmartSort(activity.getApplicationContext()) != 1 ) {

@@ -12,7 +12,6 @@ final class RestartAppListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        new AppUtils();
         AppUtils.setIsRestart(activity.getApplicationContext(), true);
         Intent intent = activity.getApplicationContext().getPackageManager().getLaunchIntentForPackage(activity.getApplicationContext().getPackageName());
         intent.addFlags(335544320);

@@ -25,7 +25,6 @@ final class ScrapSaveClickListener implements DialogInterface.OnClickListener {
                 // The database is opened for this one insert and closed right after it.
                 scrapDb.ensureOpen();
                 ScrapEntry scrap = new ScrapEntry();
-                new AppUtils();
                 scrap.filePath = AppUtils.getSelectedFolder(parent.activity.getApplicationContext()) + "/" + AppUtils.getSelectedFile(parent.activity.getApplicationContext());
                 scrap.scrap = scrapText;
                 // The page index is read when the button is tapped, not when the dialog opened.

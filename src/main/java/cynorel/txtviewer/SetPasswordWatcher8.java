@@ -23,7 +23,6 @@ final class SetPasswordWatcher8 implements TextWatcher {
             // The PIN is saved only when isPasswordConfirmed agrees. On a mismatch the screen
             // stays open.
             if (this.activity.isPasswordConfirmed()) {
-                new AppUtils();
                 // The saved PIN comes from boxes 1–4 only, so 9,0,1,2 gives 9012.
                 AppUtils.setPassword(this.activity.getApplicationContext(), Integer.parseInt(this.activity.passwordDigit1.getText().toString()) * 1000 + Integer.parseInt(this.activity.passwordDigit2.getText().toString()) * 100 + Integer.parseInt(this.activity.passwordDigit3.getText().toString()) * 10 + Integer.parseInt(this.activity.passwordDigit4.getText().toString()));
                 this.activity.toast.setText(R.string.password_set_done);

@@ -29,7 +29,6 @@ final class TextSelectionTouchListener implements View.OnTouchListener {
         int x = (int) event.getX();
         int y = (int) event.getY();
         PageInfo pi;
-        new AppUtils();
         TextView tviewer = (TextView) this.activity.findViewById(R.id.tvTempText);
         switch (curAction) {
             // 0 is ACTION_DOWN. It records the start point for the tap test, then converts x and y

@@ -30,7 +30,6 @@ final class ConfirmDeleteReadingFileListener implements DialogInterface.OnClickL
 		if (this.confirm.folder.file.isFile()) {
 			this.confirm.folder.file.delete();
 			try {
-				new AppUtils();
 				AppUtils.deleteAudioFile(this.confirm.folder.context, this.confirm.folder.file.getAbsolutePath());
 			} catch (Exception localException) {
 				try {
@@ -64,7 +63,6 @@ final class ConfirmDeleteReadingFileListener implements DialogInterface.OnClickL
 		localBundle.putString("delfile", this.path);
 		localMessage.setData(localBundle);
 		MainActivity.deleteHandler.sendMessage(localMessage);
-		new AppUtils();
 		// Both the selected file and the selected next file are cleared, after the handler message
 		// is sent.
 		AppUtils.setSelectedFile(this.confirm.folder.context, "");

@@ -25,7 +25,6 @@ final class ConfirmDeleteReadingFolderListener implements DialogInterface.OnClic
 		if (this.confirm.folder.file.isFile()) {
 			this.confirm.folder.file.delete();
 			try {
-				new AppUtils();
 				AppUtils.deleteAudioFile(this.confirm.folder.context,
 						this.confirm.folder.file.getAbsolutePath());
 
@@ -61,7 +60,6 @@ final class ConfirmDeleteReadingFolderListener implements DialogInterface.OnClic
 		localBundle.putString("delfile", this.path);
 		localMessage.setData(localBundle);
 		MainActivity.deleteHandler.sendMessage(localMessage);
-		new AppUtils();
 		// Only the selected file is cleared here. The selected next file is left unchanged, unlike
 		// ConfirmDeleteReadingFileListener.
 		AppUtils.setSelectedFile(this.confirm.folder.context, "");

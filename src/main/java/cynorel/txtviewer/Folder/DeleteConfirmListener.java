@@ -26,7 +26,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// Any exception silently ends the whole action, skipping the toast and the handler
 		// message.
 		try {
-			new AppUtils();
 			// Built as selected folder + "/" + selected file, so it only matches an absolute path
 			// joined with a single slash.
 			String str1 = AppUtils.getSelectedFolder(this.folder.context)

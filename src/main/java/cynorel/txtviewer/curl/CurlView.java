@@ -86,7 +86,6 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 
 	public CurlView(Context context) {
 		super(context);
-		new AppUtils();
 		// portrait must be set before setup(), which reads it to flip the left page.
 		if (!AppUtils.isPortrait(context)) {
 			portrait = true;
@@ -98,7 +97,6 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 
 	public CurlView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		new AppUtils();
 		if (!AppUtils.isPortrait(context)) {
 			portrait = true;
 		}
