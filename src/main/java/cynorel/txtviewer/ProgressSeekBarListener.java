@@ -39,8 +39,6 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         
     	TextView tvTitle = (TextView) activity.findViewById(R.id.tvTitle);
-        AppUtils appUtils = MainActivity.appUtils;
-        AppUtils appUtils2 = MainActivity.appUtils;
         // The title is reset from the current file name once dragging ends.
         tvTitle.setText(AppUtils.stripExtension(AppUtils.getSelectedFile(activity.getApplicationContext())));
         this.tracking = false;

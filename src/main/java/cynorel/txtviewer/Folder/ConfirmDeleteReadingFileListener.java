@@ -45,10 +45,9 @@ final class ConfirmDeleteReadingFileListener implements DialogInterface.OnClickL
 			String[] arrayOfString = this.confirm.folder.file.list();
 			FolderItemView.deleteFile(this.confirm.folder.file.getAbsolutePath());
 			try {
-				AppUtils localAppUtils = new AppUtils();
 				if (arrayOfString != null) {
 					for (int i = 0; i < arrayOfString.length; i++)
-						localAppUtils.deleteAudioFile(this.confirm.folder.context,
+						AppUtils.deleteAudioFile(this.confirm.folder.context,
 								new File(this.confirm.folder.file, arrayOfString[i]).getAbsolutePath());
 				}
 			} catch (Exception localException2) {

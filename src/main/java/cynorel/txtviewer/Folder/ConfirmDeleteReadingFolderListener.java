@@ -42,10 +42,9 @@ final class ConfirmDeleteReadingFolderListener implements DialogInterface.OnClic
 			String[] arrayOfString = this.confirm.folder.file.list();
 			FolderItemView.deleteFile(this.confirm.folder.file.getAbsolutePath());
 			try {
-				AppUtils localAppUtils2 = new AppUtils();
 				if (arrayOfString != null) {
 					for (int i = 0; i < arrayOfString.length; i++)
-						localAppUtils2.deleteAudioFile(this.confirm.folder.context,
+						AppUtils.deleteAudioFile(this.confirm.folder.context,
 								this.confirm.folder.file.getAbsolutePath() + "/" + arrayOfString[i]);
 				}
 			} catch (Exception localException2) {
