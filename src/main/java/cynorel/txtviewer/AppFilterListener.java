@@ -41,7 +41,6 @@ final class AppFilterListener implements View.OnClickListener
 		
 		service.appListAdapter.notifyDataSetInvalidated();
 		
-		PanelService.panelLayout.findViewById(R.id.lyAppPanel);
 		GridView grid = (GridView)PanelService.panelLayout.findViewById(R.id.gvAppPanel);
 		IconPanelLayout iconPanel = (IconPanelLayout)PanelService.panelLayout.findViewById(R.id.lyDeviceAppPanel);
 		ListView list = (ListView)PanelService.panelLayout.findViewById(R.id.lvAppList);

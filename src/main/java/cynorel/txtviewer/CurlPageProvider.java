@@ -52,9 +52,7 @@ final class CurlPageProvider implements PageProvider {
 			
 			int bottomGap = (int)(27*activity.scale);
 			
-			activity.findViewById(R.id.lyTextCapture);
 			final TextView tempText = (TextView) activity.findViewById(R.id.tvTempText);
-			activity.findViewById(R.id.svText);
 			
 		    int lineHeight = tempText.getLineHeight();
 		    // This holds the preview's pixel height, not a line count, and is used to count pages.

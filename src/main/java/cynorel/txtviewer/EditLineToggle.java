@@ -39,8 +39,6 @@ final class EditLineToggle implements View.OnClickListener {
             activity.selectTextVisible = true;
             mIvEditLineBtn.setBackgroundResource(R.drawable.editline);
             mLayEdit.setVisibility(View.VISIBLE);
-            activity.findViewById(R.id.tvSelectText);
-            activity.findViewById(R.id.tvTempText);
             activity.hideMenu();
             return;
         }

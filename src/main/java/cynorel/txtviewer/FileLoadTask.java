@@ -198,7 +198,6 @@ final class FileLoadTask extends AsyncTask {
             tvParams.width = availWidth;
             tempTextView.setLayoutParams(tvParams);
             if (MainActivity.fullTextMode) {
-                activity.findViewById(R.id.svText);
                 // Scale is capped at 1.6. Text size 18 at scale 2.0 gives 28.8; at scale 1.5 it
                 // gives 27.
                 tempTextView.setTextSize(AppUtils.getTextSize(activity.getApplicationContext()) * ((activity.scale >= textSizeFactor) ? textSizeFactor : activity.scale));
@@ -219,7 +218,6 @@ final class FileLoadTask extends AsyncTask {
                 activity.pageCount = (tvHeight / activity.pageHeight) + 1;
                 activity.lineCount = tempTextView.getLineCount();
             } else {
-                activity.findViewById(R.id.svText);
                 float textSize = AppUtils.getTextSize(activity.getApplicationContext());
                 if (!(activity.scale >= textSizeFactor)) {
                     textSizeFactor = activity.scale;

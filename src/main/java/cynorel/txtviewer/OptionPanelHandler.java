@@ -20,7 +20,6 @@ final class OptionPanelHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
       LinearLayout option3 = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption3);
-      PanelService.panelLayout.findViewById(R.id.lyOption3Ani);
       LinearLayout option2 = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption2);
       // Fades only when lyOption3 is visible, and lyOption2 is hidden along with it.
       if(option3.getVisibility() == View.VISIBLE) {

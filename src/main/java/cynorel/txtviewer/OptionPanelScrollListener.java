@@ -67,7 +67,6 @@ final class OptionPanelScrollListener implements OnValueChangedListener {
         }
 
         LinearLayout option3 = (LinearLayout)PanelService.panelLayout.findViewById(R.id.lyOption3);
-        PanelService.panelLayout.findViewById(R.id.lyOption3Ani);
         boolean wasVisible;
         if(show) {
           if(option3.getVisibility() == View.VISIBLE) {

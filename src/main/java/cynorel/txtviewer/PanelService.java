@@ -999,7 +999,6 @@ public class PanelService extends Service{
 							s = "";
 							absolutePath = "";
 						}
-						s.length();
 					} catch(Exception e) {
 						// Any failure in the folder search keeps the current folder and file.
 						absolutePath = AppUtils.getSelectedFolder(service.getApplicationContext());
@@ -1075,7 +1074,6 @@ public class PanelService extends Service{
 			if(s.length() == 0) {
 				s = AppUtils.getSelectedNextFile(service.getApplicationContext());
 			}
-			absolutePath.length();
 			if(s.length() > 0) {
 				AppUtils.setSelectedFile(service.getApplicationContext(), s);
 				AppUtils.setSelectedNextFile(service.getApplicationContext(), service.findNextFileName(s));
@@ -1381,7 +1379,6 @@ public class PanelService extends Service{
 					if(!useSpine) {
 						for(nl.siegmann.epublib.domain.TOCReference reference : references) {
 							if(reference.getFragmentId() != null && reference.getFragmentId().length() != 0) {
-								reference.getChildren().size();
 								continue;
 							}
 							useSpine = true;
@@ -2420,11 +2417,9 @@ public class PanelService extends Service{
 								if(isPdf) {
 									b = renderPdfPage(position / 2);
 								} else {
-									getApplicationContext();
 									b = AppUtils.loadScaledBitmap(imageFiles.get(position / 2), pageWidth, pageHeight);
 								}
 							} else if(useZipFallback) {
-								getApplicationContext();
 								b = AppUtils.loadScaledBitmap(AppUtils.getStoragePath() + "/TempTextViewer/"
 										+ AppUtils.getBaseName(imageEntryNames.get(position / 2)), 2000, 2000);
 							} else {
@@ -2494,7 +2489,6 @@ public class PanelService extends Service{
 								if(isPdf) {
 									b = renderPdfPage(position);
 								} else {
-									getApplicationContext();
 									b = AppUtils.loadScaledBitmap(imageFiles.get(position), pageWidth, pageHeight);
 								}
 							} else {
@@ -2915,7 +2909,6 @@ public class PanelService extends Service{
 		try {
 			int orientation = getResources().getConfiguration().orientation;
 			LinearLayout lyPanel = (LinearLayout) panelLayout.findViewById(R.id.lyPanelBackground);
-			panelLayout.findViewById(R.id.lyFakeScreen);
 			LinearLayout lyPortraitBack = (LinearLayout) panelLayout.findViewById(R.id.lyPortraitBack);
 			LinearLayout lyLandscapeBack = (LinearLayout) panelLayout.findViewById(R.id.lyLandscapeBack);
 			LinearLayout line = (LinearLayout) panelLayout.findViewById(R.id.lyMenuLine);
@@ -3118,7 +3111,6 @@ public class PanelService extends Service{
 					}
 					pageCache.clear();
 					pagePositions.clear();
-					getApplicationContext();
 					task.setFile(file);
 					task.execute(new String[]{""});
 					return;
@@ -3359,9 +3351,6 @@ public class PanelService extends Service{
 	final void updateWebNavButtons() {
 		ImageView ivWebBack = (ImageView) panelLayout.findViewById(R.id.ivWebBack);
 		ImageView ivWebForword = (ImageView) panelLayout.findViewById(R.id.ivWebForword);
-		panelLayout.findViewById(R.id.ivWebReflash);
-		panelLayout.findViewById(R.id.ivWebGoHome);
-		panelLayout.findViewById(R.id.ivWebToTop);
 		if(webView != null) {
 			if(webView.canGoBack()) {
 				ivWebBack.setBackgroundResource(R.drawable.web_back);
@@ -3451,7 +3440,6 @@ public class PanelService extends Service{
 	}
 
 	public final void showAppPanel() {
-		panelLayout.findViewById(R.id.lyAppPanel);
 		((GridView) panelLayout.findViewById(R.id.gvAppPanel)).setVisibility(View.VISIBLE);
 		IconPanelLayout appGrid = (IconPanelLayout) panelLayout.findViewById(R.id.lyDeviceAppPanel);
 		appGrid.setVisibility(View.GONE);
@@ -3608,7 +3596,6 @@ public class PanelService extends Service{
 			colorPaints[colorCount - 1].setColor(Color.WHITE);
 			if(AppUtils.getBackgroundImagePath(getApplicationContext()).length() > 0) {
 				try {
-					getApplicationContext();
 					int side = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
 					customBackground = AppUtils.loadScaledBitmap(AppUtils.getBackgroundImagePath(getApplicationContext()), side, (int) (side * 1.6F));
 				} catch(OutOfMemoryError e) {
@@ -3746,11 +3733,6 @@ public class PanelService extends Service{
 			settingHandler = new SettingHandler(this);
 			panelLayout.setOnTouchListener(new PanelTouchListener2(this));
 			new AppListTask(this, (byte) 0).execute();
-			panelLayout.findViewById(R.id.lyTabApp);
-			panelLayout.findViewById(R.id.lyTabWidget);
-			panelLayout.findViewById(R.id.lyTabWeb);
-			panelLayout.findViewById(R.id.lyTabTool);
-			panelLayout.findViewById(R.id.lyTabSetting);
 			LinearLayout lyTabAppBtn = (LinearLayout) panelLayout.findViewById(R.id.lyTabAppBtn);
 			LinearLayout lyTabWidgetBtn = (LinearLayout) panelLayout.findViewById(R.id.lyTabWidgetBtn);
 			LinearLayout lyTabWebBtn = (LinearLayout) panelLayout.findViewById(R.id.lyTabWebBtn);
@@ -3770,7 +3752,6 @@ public class PanelService extends Service{
 			lyTabToolBtn.setOnClickListener(new ToolTabClickListener(this));
 			lyTabSettingBtn.setOnClickListener(new SettingTabClickListener(this));
 			IconPanelLayout appPanel = (IconPanelLayout) panelLayout.findViewById(R.id.lyAppPanel);
-			panelLayout.findViewById(R.id.gvAppPanel);
 			appPanel.setScrollHandler(menuMessageHandler);
 			panelSizeHandler = new AppPanelSizeHandler(this);
 			panelSizeHandler.sendEmptyMessageDelayed(0, 50L);
@@ -3817,8 +3798,6 @@ public class PanelService extends Service{
 			// The service stays in the foreground until the stop action in onStart, or onUnbind,
 			// removes it.
 			startForeground(1000, builder.build());
-			panelLayout.findViewById(R.id.gvAppPanel);
-			panelLayout.findViewById(R.id.ivAddWeb);
 			ListView lvWeb = (ListView) panelLayout.findViewById(R.id.lvWebShortcut);
 			// The web tab's list: Add keeps the address of the page the browser shows.
 			final ArrayAdapter<PanelLink> links = new ArrayAdapter<PanelLink>(this, R.layout.listrow, panelLinks);
