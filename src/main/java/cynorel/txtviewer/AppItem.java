@@ -12,23 +12,23 @@ final class AppItem {
     private String pinyin = "";
     private String initials = "";
 
-    public AppItem(PanelService paramPanelService, ResolveInfo paramResolveInfo) {
-        this.service = paramPanelService;
-        this.resolveInfo = paramResolveInfo;
+    public AppItem(PanelService service, ResolveInfo resolveInfo) {
+        this.service = service;
+        this.resolveInfo = resolveInfo;
         // Splits on single spaces. The empty words that a leading space or two spaces in a row
         // produce are skipped.
-        String[] localObject = this.resolveInfo.loadLabel(this.service.packageManager).toString().split(" ");
-        for (int i = 0; i < localObject.length; i++) {
-            if (localObject[i].isEmpty()) {
+        String[] words = this.resolveInfo.loadLabel(this.service.packageManager).toString().split(" ");
+        for (int i = 0; i < words.length; i++) {
+            if (words[i].isEmpty()) {
                 continue;
             }
-            String p_sString = ((String) localObject[i]).substring(0, 1);
-            boolean[] booleans = new boolean[1];
-            booleans[0] = true;
+            String initial = words[i].substring(0, 1);
+            boolean[] isJamo = new boolean[1];
+            isJamo[0] = true;
 
-            this.pinyin = (this.pinyin + this.service.toSearchPattern(p_sString, booleans));
+            this.pinyin = (this.pinyin + this.service.toSearchPattern(initial, isJamo));
             // For example, "Text Viewer" gives initials "TV", lowercased to "tv" below.
-            this.initials = (this.initials + p_sString);
+            this.initials = (this.initials + initial);
         }
         this.pinyin = this.pinyin.toLowerCase();
         this.initials = this.initials.toLowerCase();

@@ -42,13 +42,13 @@ final class ConfirmDeleteReadingFileListener implements DialogInterface.OnClickL
 			}
 		} else if (this.confirm.folder.file.isDirectory()) {
 			// Children are listed before rm removes them; the names are bare, not full paths.
-			String[] arrayOfString = this.confirm.folder.file.list();
+			String[] children = this.confirm.folder.file.list();
 			FolderItemView.deleteFile(this.confirm.folder.file.getAbsolutePath());
 			try {
-				if (arrayOfString != null) {
-					for (int i = 0; i < arrayOfString.length; i++)
+				if (children != null) {
+					for (int i = 0; i < children.length; i++)
 						AppUtils.deleteAudioFile(this.confirm.folder.context,
-								new File(this.confirm.folder.file, arrayOfString[i]).getAbsolutePath());
+								new File(this.confirm.folder.file, children[i]).getAbsolutePath());
 				}
 			} catch (Exception localException2) {
 			}

@@ -39,13 +39,13 @@ final class ConfirmDeleteReadingFolderListener implements DialogInterface.OnClic
 			}
 		} else if (this.confirm.folder.file.isDirectory()) {
 			// Children are listed before rm runs, and deleteFile waits for rm to finish.
-			String[] arrayOfString = this.confirm.folder.file.list();
+			String[] children = this.confirm.folder.file.list();
 			FolderItemView.deleteFile(this.confirm.folder.file.getAbsolutePath());
 			try {
-				if (arrayOfString != null) {
-					for (int i = 0; i < arrayOfString.length; i++)
+				if (children != null) {
+					for (int i = 0; i < children.length; i++)
 						AppUtils.deleteAudioFile(this.confirm.folder.context,
-								this.confirm.folder.file.getAbsolutePath() + "/" + arrayOfString[i]);
+								this.confirm.folder.file.getAbsolutePath() + "/" + children[i]);
 				}
 			} catch (Exception localException2) {
 			}

@@ -28,12 +28,12 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		try {
 			// Built as selected folder + "/" + selected file, so it only matches an absolute path
 			// joined with a single slash.
-			String str1 = AppUtils.getSelectedFolder(this.folder.context)
+			String readingPath = AppUtils.getSelectedFolder(this.folder.context)
 					+ "/" + AppUtils.getSelectedFile(this.folder.context);
 
-			String str2 = this.folder.file.getAbsolutePath();
-			if (str1.equals(str2)) {
-				ConfirmDeleteReadingFileListener confirmFileDelete= new ConfirmDeleteReadingFileListener(this, str2);
+			String path = this.folder.file.getAbsolutePath();
+			if (readingPath.equals(path)) {
+				ConfirmDeleteReadingFileListener confirmFileDelete= new ConfirmDeleteReadingFileListener(this, path);
 				CancelDeleteReadingFileListener cancelFileDelete = new CancelDeleteReadingFileListener(this) ;
 				new AlertDialog.Builder(this.folder.context)
 				.setIcon(R.drawable.alert_dialog_icon)
@@ -42,11 +42,11 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 						.setPositiveButton(R.string.yes, confirmFileDelete )
 						.setNegativeButton(R.string.no, cancelFileDelete).create().show();
 			} else if ((this.folder.file.isDirectory())
-					&& (AppUtils.getSelectedFolder(this.folder.context).indexOf(str2) == 0)) {
+					&& (AppUtils.getSelectedFolder(this.folder.context).indexOf(path) == 0)) {
 				
 				// A directory counts when the selected folder starts with the directory's own
 				// path.
-				ConfirmDeleteReadingFolderListener confirmFolderDelete= new ConfirmDeleteReadingFolderListener(this, str2);
+				ConfirmDeleteReadingFolderListener confirmFolderDelete= new ConfirmDeleteReadingFolderListener(this, path);
 				CancelDeleteReadingFolderListener cancelFolderDelete = new CancelDeleteReadingFolderListener(this) ;
 				new AlertDialog.Builder(this.folder.context)
 				.setIcon(R.drawable.alert_dialog_icon)
@@ -87,12 +87,12 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 				} else if (this.folder.file.isDirectory()) {
 					// Children are listed before rm runs. list() gives bare names, not full paths.
-					String[] arrayOfString = this.folder.file.list();
+					String[] children = this.folder.file.list();
 					FolderItemView.deleteFile(this.folder.file.getAbsolutePath());
 					try {
-						if (arrayOfString != null) {
-							for (int i = 0; i < arrayOfString.length; i++)
-								AppUtils.deleteAudioFile(this.folder.context, str2 + "/" + arrayOfString[i]);
+						if (children != null) {
+							for (int i = 0; i < children.length; i++)
+								AppUtils.deleteAudioFile(this.folder.context, path + "/" + children[i]);
 						}
 					} catch (Exception localException2) {
 					}
@@ -104,7 +104,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 				Message localMessage = new Message();
 				Bundle localBundle = new Bundle();
 				// deleteHandler receives the deleted absolute path under "delfile".
-				localBundle.putString("delfile", str2);
+				localBundle.putString("delfile", path);
 				localMessage.setData(localBundle);
 				
 				

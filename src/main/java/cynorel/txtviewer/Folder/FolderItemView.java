@@ -72,17 +72,17 @@ public final class FolderItemView extends LinearLayout {
 	}
 
 	// Removes the path recursively with the rm command
-	public static void deleteFile(String paramString) {
-		File localFile = new File(paramString);
+	public static void deleteFile(String path) {
+		File file = new File(path);
 
-		if (localFile.exists()) {
-			String[] command = { "rm", "-r", paramString };
-			Runtime localRuntime = Runtime.getRuntime();
+		if (file.exists()) {
+			String[] command = { "rm", "-r", path };
+			Runtime runtime = Runtime.getRuntime();
 
 			try {
 				// exec starts rm and this waits for it to finish, then releases the process.
 				// An IOException is dropped.
-				Process process = localRuntime.exec(command);
+				Process process = runtime.exec(command);
 				try {
 					process.waitFor();
 				} finally {
