@@ -14,8 +14,8 @@ final class ColorInputWatcher implements TextWatcher {
 		@Override public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
 		/**
-		 * Only input of exactly six characters after an optional leading # is handled. Non-hex text makes parseInt throw, and
-		 * the catch below swallows it, so bad input changes nothing.
+		 * Only input of exactly six characters after an optional leading # is handled. Non-hex text
+		 * makes parseInt throw, and the catch below swallows it, so bad input changes nothing.
 		 */
 		@Override public final void onTextChanged(CharSequence s, int start, int before, int count) {
 			int textViewWidth = s.toString().replaceFirst("^#", "").length();

@@ -121,8 +121,8 @@ final class TextSelectionTouchListener implements View.OnTouchListener {
                     y = xB - i;
                     i = lineStart + i;
                     if (AppUtils.isArrangeLineFeed(this.activity.getApplicationContext())) {
-                        // With line-feed arranging on, the offset is passed through convPosFromEncToOrg
-                        // along with the page text.
+                        // With line-feed arranging on, the offset is passed through
+                        // convPosFromEncToOrg along with the page text.
                         i = this.activity.convPosFromEncToOrg(pageText, i);
                     }
                     // Without valid page info the selection is page-relative. Otherwise it is
