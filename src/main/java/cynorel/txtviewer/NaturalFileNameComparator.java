@@ -29,9 +29,7 @@ final class NaturalFileNameComparator implements Comparator<Object> {
 	        int i = name1.length() - 1;
 	        while (true) {
 	            if (i < 0) {
-	                // If the digits reach the start of the name, i becomes -1 and the prefix is
-	                // empty.
-	                i = -1;
+	                // If the digits reach the start of the name, i is -1 and the prefix is empty.
 	                break;
 	            }
 	            if (name1.substring(i, i + 1).equals("0") || name1.substring(i, i + 1).equals("1") || name1.substring(i, i + 1).equals("2") || name1.substring(i, i + 1).equals("3") || name1.substring(i, i + 1).equals("4") || name1.substring(i, i + 1).equals("5") || name1.substring(i, i + 1).equals("6") || name1.substring(i, i + 1).equals("7") || name1.substring(i, i + 1).equals("8") || name1.substring(i, i + 1).equals("9")) {

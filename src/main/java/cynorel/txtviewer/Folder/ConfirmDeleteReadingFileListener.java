@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.Toast;
 
-import java.io.File;
-
 import cynorel.txtviewer.AppUtils;
 import cynorel.txtviewer.MainActivity;
 import cynorel.txtviewer.R;
@@ -48,7 +46,7 @@ final class ConfirmDeleteReadingFileListener implements DialogInterface.OnClickL
 				if (children != null) {
 					for (int i = 0; i < children.length; i++)
 						AppUtils.deleteAudioFile(this.confirm.folder.context,
-								new File(this.confirm.folder.file, children[i]).getAbsolutePath());
+								this.confirm.folder.file.getAbsolutePath() + "/" + children[i]);
 				}
 			} catch (Exception localException2) {
 			}
