@@ -1178,6 +1178,7 @@ public class MainActivity extends Activity {
 		String entryName = zipEntries.get(selectedIndex);
 		File target = new File(fileListView.getCurrentPath() + "/" + entryName);
 		try {
+			if (!target.getCanonicalPath().startsWith(new File(fileListView.getCurrentPath()).getCanonicalPath() + File.separator)) throw new IOException(entryName);
 			ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile));
 			ZipEntry entry;
 			while ((entry = in.getNextEntry()) != null) {
@@ -2318,6 +2319,7 @@ public class MainActivity extends Activity {
 		found.note = entry.id >= 0 ? entry.meaning : "";
 		dictEntries.add(found);
 		if (AppUtils.isReadWord(getApplicationContext())) {
+			if (tts != null) tts.shutdown();
 			tts = new TextToSpeech(this, new SpeakOnInitListener(this, word));
 		}
 		if (found.note.length() > 0) {
@@ -2995,6 +2997,7 @@ public class MainActivity extends Activity {
 		            	try
 		            	{
 		            		this.tts.stop();	
+		            		this.tts.shutdown();
 		            	}
 		            	catch (Exception e){}
 	            		String message = intent.getStringExtra("message") ;

@@ -130,7 +130,7 @@ public class PanelService extends Service{
 	 * The parked panel's x is blankWidth - screenWidth.
 	 */
 	public static int blankWidth = 0;
-	public static int chapterIndex = 0;
+	public static int backgroundWidth = 0;
 	public static int unusedOffset = 0;
 	
 	public static Handler appPanelHandler = null; 
@@ -3869,7 +3869,8 @@ public class PanelService extends Service{
 		tvMenuWeb.setOnClickListener(new HomeModeClickListener(this));
 		webView = (ObservableWebView) panelLayout.findViewById(R.id.wvWeb);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new PanelServiceHolder(this, (byte) 0), "HTMLOUT");
+		// Below API 17 a page's scripts could reach every public method, getClass() included.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) webView.addJavascriptInterface(new PanelServiceHolder(this, (byte) 0), "HTMLOUT");
 		webView.setWebViewClient(new PanelWebViewClient(this, (byte) 0));
 		webView.setScrollListener(new OptionPanelScrollListener(this));
 		String homeUrl = AppUtils.getHomeUrl(getApplicationContext());

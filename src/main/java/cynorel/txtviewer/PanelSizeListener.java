@@ -16,7 +16,7 @@ final class PanelSizeListener implements View.OnClickListener {
 
 		// Records the panel background's current width and height; both are 0 before the first
 		// layout.
-		PanelService.chapterIndex = (int) linearLayout.getWidth();
+		PanelService.backgroundWidth = (int) linearLayout.getWidth();
 		PanelService.screenHeight = (int) linearLayout.getHeight();
 	}
 }

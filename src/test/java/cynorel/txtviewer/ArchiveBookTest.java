@@ -1,6 +1,7 @@
 package cynorel.txtviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveBookTest {
@@ -48,6 +50,15 @@ public class ArchiveBookTest {
 		Books.waitUntil(() -> AppUtils.isFileOpenSuccess(main) && "data.zip".equals(AppUtils.getSelectedFile(main)));
 		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.lvFileList) != null).count());
 		assertEquals(0, MainActivity.text.length());
+
+		Books.zip("arch/up.zip", "../up.txt", "Above the folder.\n");
+		main.findViewById(R.id.btRefresh).performClick();
+		Books.tapRow(main, "up.zip");
+		Dialog upPicker = ShadowDialog.getLatestDialog();
+		((ListView) upPicker.findViewById(R.id.lvFileList)).performItemClick(null, 0, 0);
+		upPicker.findViewById(R.id.btOK).performClick();
+		assertFalse(new File(zip.getParentFile().getParentFile(), "up.txt").exists());
+		assertEquals(main.getString(R.string.can_not_open_file), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

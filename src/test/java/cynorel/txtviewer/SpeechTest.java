@@ -31,12 +31,14 @@ public class SpeechTest {
 		deliver(service);
 		assertEquals(first, spoken(service));
 
+		TextToSpeech firstEngine = service.tts;
 		Books.sleep(250);
 		service.onUtteranceCompleted(MainActivity.ttsText);
 		Books.settle();
 		deliver(service);
 		assertEquals(2, main.curlView.getPageIndex());
 		assertEquals(Books.pageText(main), spoken(service));
+		assertTrue(shadowOf(firstEngine).isShutdown());
 
 		main.findViewById(R.id.ivTTSPlay).performClick();
 		deliver(service);
